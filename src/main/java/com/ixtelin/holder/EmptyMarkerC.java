@@ -1,0 +1,7 @@
+package com.ixtelin.holder;
+
+/**
+ * Has no fields or methods, so instances differ only by type.
+ */
+public class EmptyMarkerC {
+}

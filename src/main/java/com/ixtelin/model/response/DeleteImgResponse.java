@@ -1,0 +1,25 @@
+package com.ixtelin.model.response;
+
+/**
+ * Response for deleting an image. An unset isSucceed reads as 0.
+ */
+public class DeleteImgResponse {
+    private int isSucceed;
+    private String msg;
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

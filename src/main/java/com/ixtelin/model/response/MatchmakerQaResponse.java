@@ -1,0 +1,25 @@
+package com.ixtelin.model.response;
+
+/**
+ * Result flag and text only. The flag defaults to 0 and the text to null.
+ */
+public class MatchmakerQaResponse {
+    private int isSucceed;
+    private String msg;
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

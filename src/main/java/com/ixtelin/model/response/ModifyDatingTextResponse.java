@@ -1,0 +1,29 @@
+package com.ixtelin.model.response;
+
+/**
+ * @brief 修改约会文本框
+ */
+public class ModifyDatingTextResponse {
+    /**
+     * Result of editing the dating text. The flag defaults to 0 and the text to null.
+     */
+    private int isSucceed;
+    private String msg;
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

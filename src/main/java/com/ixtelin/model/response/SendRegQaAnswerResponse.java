@@ -1,0 +1,26 @@
+package com.ixtelin.model.response;
+
+/**
+ * Holds only the success flag and message for this answer request.
+ */
+public class SendRegQaAnswerResponse {
+	private int isSucceed;
+	private String msg;
+
+	public int getIsSucceed() {
+		return isSucceed;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setIsSucceed(int isSucceed) {
+		this.isSucceed = isSucceed;
+	}
+	
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+	
+}

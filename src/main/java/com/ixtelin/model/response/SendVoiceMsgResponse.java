@@ -1,0 +1,51 @@
+package com.ixtelin.model.response;
+
+/**
+ * Same shape as SendMsgResponse. A change to one may need to be made in the other.
+ */
+public class SendVoiceMsgResponse {
+
+	/**
+	 * errType : 300 isSucceed : 1 msg : 信息已经发出 url : 1000000
+	 */
+
+	private int errType;
+	private int isSucceed;
+	private String msg;
+	/**
+	 * Kept as a String, like in SendMsgResponse.
+	 */
+	private String url;
+
+	public int getErrType() {
+		return errType;
+	}
+
+	public int getIsSucceed() {
+		return isSucceed;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setErrType(int errType) {
+		this.errType = errType;
+	}
+
+	public void setIsSucceed(int isSucceed) {
+		this.isSucceed = isSucceed;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,11 @@
+package com.ixtelin.recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class EmptyViewHolder extends RecyclerView.ViewHolder {
+
+    protected EmptyViewHolder() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.ixtelin.third.googleplay;
+
+/**
+ * Exception thrown when something went wrong with in-app billing. An IabException has an associated
+ * IabResult (an error). To get the IAB result that caused this exception to be thrown, call
+ * {@link #getResult()}.
+ */
+public class IabException  extends Exception {
+	
+	IabResult mResult;
+
+	public IabException(IabResult r) {
+        this(r, null);
+    }
+	
+    public IabResult getResult() { return mResult; }
+	
+	public IabException(int response, String message) {
+        this(new IabResult(response, message));
+    }
+
+    public IabException(IabResult r, Exception cause) {
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+
+    public IabException(int response, String message, Exception cause) {
+        this(new IabResult(response, message), cause);
+    }
+
+}
