@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.base.BaseApplication;
 import com.base.util.AppLog;
 import com.base.http.HttpCallback;
-import com.base.util.http.HttpSender;
+import com.base.util.http.HttpExecutor;
 import com.base.text.InputUtils;
 import com.wbtech.ums.objects.PostObjEvent;
 
@@ -178,7 +178,7 @@ public class SessionAgent {
         BaseApplication.getInstance().onSessionExpired();
 
         activationInProgress = true;
-        HttpSender.send(appkey, null, null, new HttpCallback() {
+        HttpExecutor.send(appkey, null, null, new HttpCallback() {
 
             @Override
             public void onSuccess(String url, Object result) {

@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import b.a.a.m;
-import b.a.a.u.j_2;
-import b.a.a.u.o;
+import com.android.volley.RequestQueue;
+import com.base.util.image.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import com.base.util.AppLog;
 import com.base.crash.CrashHandler;
@@ -38,7 +38,7 @@ public abstract class BaseApplication extends Application {
      */
     private static BaseApplication instance = null;
 
-    public static Object sharedObject;
+    public static Object sharedLock;
 
     /**
      * Holds -1 until onCreate stores the value from the display metrics.
@@ -50,9 +50,9 @@ public abstract class BaseApplication extends Application {
      */
     private float density = -1;
 
-    private j_2 primaryLoader;
+    private ImageLoader primaryLoader;
 
-    private j_2 secondaryLoader;
+    private ImageLoader secondaryLoader;
 
     private BitmapCache diskCache;
 
@@ -60,9 +60,9 @@ public abstract class BaseApplication extends Application {
 
     private FlexibleBitmapCache secondaryCache;
 
-    private m helper;
+    private RequestQueue helper;
 
-    private j_2 tertiaryLoader;
+    private ImageLoader tertiaryLoader;
 
     /**
      * Starts at 0; only setMode changes it.
@@ -89,7 +89,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract String getChannel();
 
-    public abstract String getDeviceId();
+    public abstract String getApiBaseUrl();
 
     public abstract String getToken();
 
@@ -106,12 +106,12 @@ public abstract class BaseApplication extends Application {
      */
     private void initPrimaryLoader() {
         if (helper == null)
-            helper = o.a(instance);
+            helper = Volley.newRequestQueue(instance);
         if (diskCache == null)
             diskCache = new BitmapCache(BitmapCache.defaultCacheSize());
 
         if (primaryLoader == null)
-            primaryLoader = new j_2(helper, diskCache);
+            primaryLoader = new ImageLoader(helper, diskCache);
     }
 
     /**
@@ -120,12 +120,12 @@ public abstract class BaseApplication extends Application {
      */
     private void initSecondaryLoader() {
         if (helper == null)
-            helper = o.a(instance);
+            helper = Volley.newRequestQueue(instance);
         if (primaryCache == null)
             primaryCache = new FlexibleBitmapCache(
                     FlexibleBitmapCache.defaultCacheSize(), true);
         if (secondaryLoader == null)
-            secondaryLoader = new j_2(helper, primaryCache);
+            secondaryLoader = new ImageLoader(helper, primaryCache);
     }
 
     /**
@@ -133,12 +133,12 @@ public abstract class BaseApplication extends Application {
      */
     private void initTertiaryLoader() {
         if (helper == null)
-            helper = o.a(instance);
+            helper = Volley.newRequestQueue(instance);
         if (secondaryCache == null)
             secondaryCache = new FlexibleBitmapCache(
                     FlexibleBitmapCache.defaultCacheSize());
         if (tertiaryLoader == null)
-            tertiaryLoader = new j_2(helper, secondaryCache);
+            tertiaryLoader = new ImageLoader(helper, secondaryCache);
     }
 
     /**
@@ -177,11 +177,11 @@ public abstract class BaseApplication extends Application {
      */
     public void clearImageCaches() {
         if (secondaryCache != null) {
-            secondaryCache.clear();
+            secondaryCache.evictAll();
         }
 
         if (primaryCache != null) {
-            primaryCache.clear();
+            primaryCache.evictAll();
         }
     }
 
@@ -199,11 +199,11 @@ public abstract class BaseApplication extends Application {
             // request goes out without it.
             if (platformInfo != null)
                 try {
-                    request.addParam("platformInfo",
+                    request.add("platformInfo",
                             URLEncoder.encode(platformInfo.toString(), "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    request.addParam("platformInfo", platformInfo.toString());
+                    request.add("platformInfo", platformInfo.toString());
                 }
 
             result = request.buildEntity(unthreaded);
@@ -214,7 +214,7 @@ public abstract class BaseApplication extends Application {
     /**
      * 获取图片缓存loader
      */
-    public j_2 getTertiaryLoader() {
+    public ImageLoader getTertiaryLoader() {
         initTertiaryLoader();
         return tertiaryLoader;
     }
@@ -222,7 +222,7 @@ public abstract class BaseApplication extends Application {
     /**
      * 获取一级图片缓存loader
      */
-    public j_2 getPrimaryLoader() {
+    public ImageLoader getPrimaryLoader() {
         initPrimaryLoader();
         return primaryLoader;
     }
@@ -231,7 +231,7 @@ public abstract class BaseApplication extends Application {
      * Initializes the tertiary loader first so that the helper exists. The returned helper is the
      * one shared by all three loaders.
      */
-    public m getHelper() {
+    public RequestQueue getHelper() {
         initTertiaryLoader();
         return helper;
     }
@@ -240,7 +240,7 @@ public abstract class BaseApplication extends Application {
         return mode;
     }
 
-    public j_2 getSecondaryLoader() {
+    public ImageLoader getSecondaryLoader() {
         initSecondaryLoader();
         return secondaryLoader;
     }
@@ -315,6 +315,6 @@ public abstract class BaseApplication extends Application {
      */
     public void clearCache() {
         if (diskCache != null)
-            diskCache.clear();
+            diskCache.evictAll();
     }
 }

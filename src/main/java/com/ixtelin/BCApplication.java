@@ -22,10 +22,9 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
-import com.base.AppSettings;
 import com.base.BaseApplication;
 import com.base.util.AppLog;
-import com.base.util.AppUtils;
+import com.ixtelin.util.AppUtils;
 import com.base.util.TelephonyUtils;
 import com.base.http.DeviceUtil;
 import com.base.text.InputUtils;
@@ -53,8 +52,7 @@ import com.ixtelin.third.fackbook.FaceBookEventUtil;
 import com.ixtelin.third.fackbook.FaceBookLoginManager;
 import com.ixtelin.util.AnalyticsHelper;
 import com.ixtelin.util.StatisticsManager;
-import com.ixtelin.util.UserUtils;
-import com.ixtelin.util.prefs.AppPreferences;
+import com.ixtelin.util.settings.AppPreferences;
 
 import io.branch.referral.Branch;
 
@@ -96,13 +94,23 @@ public class BCApplication extends BaseApplication {
 
 	private int msgCount = 0;
 	private int verifyCount = 0;
-	private String appKey;
-	private String appSecret;
+	private String pendingWhoLikeYouContent;
+	private String pendingLoveYouContent;
 	private int releaseChannel;
 	private int sayHelloCount;
 	private String deviceModel = "";
 	private String deviceToken;
 	private LocationInfo location = null;
+	/** Server flags from the login response (UserReturnResponse), kept under their own names. */
+	private int auditReleaseFlag;
+	private int powerRecommendFlag;
+	private int exposureBetweenTime;
+	private int isShowNearByTab;
+	private int nearByTabFlag;
+	private boolean areaConfirmed = false;
+	private boolean updateFlag = false;
+	private int relationType;
+	private int loginType;
 
 	/**
 	 * Callbacks registered through addCallback; each one receives the login time every time
@@ -128,8 +136,8 @@ public class BCApplication extends BaseApplication {
                 // A null attribution is reported as an empty event and nothing is uploaded.
                 if(attribution != null) {
                     SessionAgent.sendEvent(BCApplication.getInstance(),"adJustAttrYes");
-                      AppLog.error("Test", "trackerToken:" + attribution.trackerToken);
-                      AppLog.error("Test", "trackerName:" + attribution.trackerName);
+                      AppLog.errorWithTag("Test", "trackerToken:" + attribution.trackerToken);
+                      AppLog.errorWithTag("Test", "trackerName:" + attribution.trackerName);
 
                     try {
                         // Blank attribution fields are sent as empty strings, so the upload never
@@ -278,7 +286,7 @@ public class BCApplication extends BaseApplication {
 	}
 
 	public String getMobile() {
-		User user = getUser();
+		User user = getCurrentUser();
 		if (user != null) {
 			return user.getMobile();
 		}
@@ -313,7 +321,7 @@ public class BCApplication extends BaseApplication {
 	 * Falls back to "2" when the "product" config value is blank.
 	 */
 	public String getProduct() {
-		String product = AppUtils.getConfigValue("product");
+		String product = AppUtils.getMetaDataString("product");
 		if (InputUtils.isBlankText(product)) {
 			product = "2";
 		}
@@ -325,19 +333,19 @@ public class BCApplication extends BaseApplication {
 	}
 
 	/**
-	 * Picks an index from randomInt(0, 4); a null or too-short list gives null rather than an
+	 * Picks an index from getRandomInt(0, 4); a null or too-short list gives null rather than an
 	 * exception.
 	 */
 	public UserBase getRandomUser() {
 		try {
-			return userList.get(AppUtils.randomInt(0, 4));
+			return userList.get(AppUtils.getRandomInt(0, 4));
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
 	public String getReleaseChannel() {
-		return AppUtils.getConfigValue("release");
+		return AppUtils.getMetaDataString("release");
 	}
 
 	public int getCurrentTab() {
@@ -405,8 +413,8 @@ public class BCApplication extends BaseApplication {
 		return AppConfig.activationPath;
 	}
 
-	public String getAppSecret() {
-		return appSecret;
+	public String getPendingLoveYouContent() {
+		return pendingLoveYouContent;
 	}
 
 	@Override
@@ -414,29 +422,29 @@ public class BCApplication extends BaseApplication {
 		return AppConfig.homeActivityClass;
 	}
 
-	public String getAppKey2() {
-		return appKey;
+	public String getPendingWhoLikeYouContent() {
+		return pendingWhoLikeYouContent;
 	}
 
-	public void setAppSecret(String appSecret) {
-		this.appSecret = appSecret;
+	public void setPendingLoveYouContent(String pendingLoveYouContent) {
+		this.pendingLoveYouContent = pendingLoveYouContent;
 	}
 
 	public boolean isSignedIn() {
 		return signedIn;
 	}
 
-	public void setAppKey(String appKey) {
-		this.appKey = appKey;
+	public void setPendingWhoLikeYouContent(String pendingWhoLikeYouContent) {
+		this.pendingWhoLikeYouContent = pendingWhoLikeYouContent;
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getApiBaseUrl() {
 		return AppConfig.resolveAdBaseUrl();
 	}
 
-	public int getVerifyCount() {
-		User user = getUser();
+	public int getIsVerifyIdentity() {
+		User user = getCurrentUser();
 		if (user != null) {
 			return user.getIsVerifyIdentity();
 		}
@@ -452,8 +460,8 @@ public class BCApplication extends BaseApplication {
 	 * empty strings.
 	 */
 	public void initPlatformInfo() {
-		int screenWidth = AppSettings.getInstance().getScreenWidth();
-		int screenHeight = AppSettings.getInstance().getScreenHeight();
+		int screenWidth = AppPreferences.getInstance().getScreenWidth();
+		int screenHeight = AppPreferences.getInstance().getScreenHeight();
 
 		String deviceId = null, subsciberId = null;
 		TelephonyManager telephonyManager = TelephonyUtils.getTelephonyManager(this);
@@ -598,7 +606,7 @@ public class BCApplication extends BaseApplication {
 		return verifyCount;
 	}
 
-	public User getUser() {
+	public User getCurrentUser() {
 		return this.user;
 	}
 
@@ -677,7 +685,7 @@ public class BCApplication extends BaseApplication {
 	public void setUser(User user) {
 		if (null != user) {
 			AppPreferences appPreferences = AppPreferences.getInstance();
-			appPreferences.setBgLoopTime(user.getGender());
+			appPreferences.setTagGender(user.getGender());
 		}
 		this.user = user;
 	}
@@ -793,7 +801,7 @@ public class BCApplication extends BaseApplication {
 		callbacks.add(callback);
 		if (InputUtils.isBlankText(loginTime)) {
 			final MessageDbManager dbManager = MessageDbManager.getInstance(instance2);
-			dbManager.getLoginTime(new ResultCallback<String>() {
+			dbManager.loadLoginTime(new ResultCallback<String>() {
 
 				@Override
 				public void callBack(String result) {
@@ -815,7 +823,7 @@ public class BCApplication extends BaseApplication {
 								}
 								// Broadcasts only when yesterday's task recorded zero or fewer
 								// dialog shows and the user is VIP.
-								if (count <= 0 && UserUtils.isVipUser()) {
+								if (count <= 0 && AppUtils.isVipUser()) {
 									sendBroadcast(new Intent("com.base.SHOW_YESTERDAY_SAYHELLO_DIALOG"));
 								}
 							}
@@ -826,7 +834,7 @@ public class BCApplication extends BaseApplication {
 						}
 						AppPreferences.getInstance().setShowMsgSetSayhelloDialog(true);
 
-						dbManager.clearLoginTasks();
+						dbManager.deleteAllTasks();
 						result = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 						dbManager.setLoginTime(result);
 
@@ -902,6 +910,55 @@ public class BCApplication extends BaseApplication {
 	}
 
 	public void setRegisterQAResponse(GetRegisterQAResponse registerQA) {
+	}
+
+	public void setAuditReleaseFlag(int auditReleaseFlag) {
+		this.auditReleaseFlag = auditReleaseFlag;
+	}
+
+	public void setPowerRecommendFlag(int powerRecommendFlag) {
+		this.powerRecommendFlag = powerRecommendFlag;
+	}
+
+	public void setExposureBetweenTime(int exposureBetweenTime) {
+		this.exposureBetweenTime = exposureBetweenTime;
+	}
+
+	public void setIsShowNearByTab(int isShowNearByTab) {
+		this.isShowNearByTab = isShowNearByTab;
+	}
+
+	public void setNearByTabFlag(int nearByTabFlag) {
+		this.nearByTabFlag = nearByTabFlag;
+	}
+
+	/**
+	 * Whether the member has confirmed the area the server located; nothing sets it yet, so the
+	 * checkPosition result is always compared.
+	 */
+	public boolean isAreaConfirmed() {
+		return areaConfirmed;
+	}
+
+	/** Set when /setting/checkVersion reports a newer version from the settings screen. */
+	public void setUpdateFlag(boolean updateFlag) {
+		this.updateFlag = updateFlag;
+	}
+
+	public void setRelationType(int relationType) {
+		this.relationType = relationType;
+	}
+
+	public void setLoginType(int loginType) {
+		this.loginType = loginType;
+	}
+
+	/**
+	 * Key of the current member in RecentlyVisitorBean.keyMap: the member id, or "0" with no user.
+	 */
+	public String getRecentlyVisitorKey() {
+		User user = getCurrentUser();
+		return user != null ? user.getId() : "0";
 	}
 
 }

@@ -228,11 +228,11 @@ public class HttpManager {
 	}
 
 	private HttpUriRequest buildPostRequest(String baseUrl, String url, String suffix,
-			HttpEntity entity, HttpCallback cb) {
+			HttpEntity entity, HttpCallback cb) throws HttpStatusException {
 		AppPreferences preferences = AppPreferences.getInstance();
 		String tempBaseUrl = baseUrl;
 		if (InputUtils.isBlankText(tempBaseUrl)) {
-			tempBaseUrl = BaseApplication.getInstance().getDeviceId();
+			tempBaseUrl = BaseApplication.getInstance().getApiBaseUrl();
 		}
 		StringBuilder fullUrl = new StringBuilder();
 		fullUrl.append(tempBaseUrl);

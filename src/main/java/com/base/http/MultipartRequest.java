@@ -40,7 +40,7 @@ public class MultipartRequest {
 		fileParams = new ConcurrentHashMap<String, FileParam>();
 	}
 
-	public void put(String key, String value) {
+	public void add(String key, String value) {
 		if (key != null && value != null) {
 			stringParams.put(key, value);
 		}
@@ -73,7 +73,7 @@ public class MultipartRequest {
 		return result.toString();
 	}
 
-	public void putFile(String key, InputStream inputStream, String fileName) {
+	public void add(String key, InputStream inputStream, String fileName) {
 		putFileWithType(key, inputStream, fileName, null);
 	}
 
@@ -84,7 +84,7 @@ public class MultipartRequest {
 		}
 	}
 
-	public HttpEntity toHttpEntity(boolean isNeedAddParam) {
+	public HttpEntity buildEntity(boolean isNeedAddParam) {
 		HttpEntity entity = null;
 		if (!fileParams.isEmpty()) {
 			MultipartBuilder multiparBuilder = new MultipartBuilder();

@@ -47,6 +47,13 @@ public class InputUtils {
 		return false;
 	}
     
+    /**
+     * Same as isBlankText.
+     */
+    public static boolean isEmpty(String input) {
+    	return isBlankText(input);
+    }
+
     public static boolean isBlankText(String input) {
     	// The literal strings "null" and "NULL" count as blank, as do null, empty and
     	// whitespace-only input.

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import agent.core.SessionAgent;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.base.AnimRes;
 import com.base.AppPreferences;
@@ -262,7 +262,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		if (isTrace()) {
-			SessionAgent.onPause(this);
+			SessionAgent.checkBackground(this);
 		}
 		super.onPause();
 	}
@@ -270,7 +270,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		if (isTrace()) {
-			SessionAgent.onResume((Context) this, (Fragment) null);
+			SessionAgent.trackPage((Context) this, (Fragment) null);
 		}
 		super.onResume();
 	}
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				ap.setRunningForeground(true);
 			}
 			
-			EventDispatcher.getDefault().post(new FlagHolder(true));
+			EventBus.getDefault().post(new FlagHolder(true));
 		}
 	}
 
@@ -334,7 +334,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				ap.setRunningForeground(false);
 			}
 			
-			EventDispatcher.getDefault().post(new FlagHolder(false));
+			EventBus.getDefault().post(new FlagHolder(false));
 		}
 	}
 	

@@ -58,6 +58,13 @@ public class AppLog {
 		instance.logInfo(msg);
 	}
 
+	/**
+	 * Same as infoWithTag.
+	 */
+	public static void log(String tag, String msg) {
+		infoWithTag(tag, msg);
+	}
+
 	public static void debug(String msg) {
 		instance.logDebug(msg);
 	}

@@ -161,6 +161,13 @@ public class AppUtils {
     }
 
     /**
+     * Same as showShortToast.
+     */
+    public static void showToast(String text) {
+        showShortToast(text);
+    }
+
+    /**
      * 获取应用名称
      *
      * @return

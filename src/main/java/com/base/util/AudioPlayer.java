@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import b.a.a.n;
-import b.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.base.BaseApplication;
 import com.base.media.PlayerListener;
@@ -27,7 +27,7 @@ public class AudioPlayer {
 	protected String dataSource;
 	protected final String audioDir = ApiInitializer.getStorageDir(
 			BaseApplication.getInstance()).getAbsolutePath() + "/audio/";
-	protected b.a.a.u.a_2 downloadTask;
+	protected DownloadRequest downloadTask;
 	private Handler handler = null;
 
 	public AudioPlayer() {
@@ -168,7 +168,7 @@ public class AudioPlayer {
 			mediaPlayer.release();
 		}
 		if (downloadTask != null) {
-			downloadTask.a();
+			downloadTask.cancel();
 			downloadTask = null;
 		}
 	}
@@ -209,7 +209,7 @@ public class AudioPlayer {
 			illegalStateException.printStackTrace();
 		}
 		if (downloadTask != null) {
-			downloadTask.a();
+			downloadTask.cancel();
 			downloadTask = null;
 		}
 	}
@@ -267,8 +267,8 @@ public class AudioPlayer {
 	protected void downloadAudio() {
 		// On success the response replaces dataSource with the cached file path. On error playback
 		// still starts from the original URL.
-		downloadTask = new b.a.a.u.a_2(BaseApplication.getInstance()
-				.getHelper(), dataSource, audioDir, new n.b_2<String>() {
+		downloadTask = new DownloadRequest(BaseApplication.getInstance()
+				.getHelper(), dataSource, audioDir, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -278,10 +278,10 @@ public class AudioPlayer {
 							downloadTask = null;
 						}
 					}
-				}, new n.a_2() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(s error) {
+					public void onErrorResponse(VolleyError error) {
 						startProgressTracking();
 						downloadTask = null;
 					}

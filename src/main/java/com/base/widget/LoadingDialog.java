@@ -213,4 +213,8 @@ public class LoadingDialog extends Dialog {
     public interface BackCancelListener {
         void onBackCancel(DialogInterface dialog);
     }
+
+    /** The back-cancel listener under the name some callers use. */
+    public interface OnBackCancelListener extends BackCancelListener {
+    }
 }

@@ -120,7 +120,7 @@ public class NotificationDialogFragment extends DialogFragment {
 
 			int iconWidth = (int) getResources().getDimension(DebugLog.dialog_icon_width);
 
-			BaseApplication.getInstance().getSecondaryLoader().load(notification.getToken(), new ImageLoader.ImageListener() {
+			BaseApplication.getInstance().getSecondaryLoader().get(notification.getToken(), new ImageLoader.ImageListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {

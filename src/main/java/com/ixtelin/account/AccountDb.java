@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.base.task.BaseTask;
 import com.base.util.AppLog;
 import com.base.util.AppUtils;
-import com.base.util.db.DbStore;
+import com.base.util.db.AppDatabase;
 import com.base.file.PathConstants;
 import com.ixtelin.model.AccountInfo;
 
@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class AccountDb {
     private static AccountDb instance;
-    private final DbStore db;
+    private final AppDatabase db;
     private String dbName = "account.db";
 
     public AccountDb(Context context) {
         // When internal memory is full, the database goes under the external storage cache
         // directory. Otherwise it uses the default location.
         if (AppUtils.isInternalMemoryFull(context, true)) {
-            db = DbStore.create(context, Environment.getExternalStorageDirectory().getPath() + PathConstants.cacheDir,
-                    dbName, true);
+            db = AppDatabase.createExternal(context, Environment.getExternalStorageDirectory().getPath() + PathConstants.cacheDir,
+                    dbName, true, 1, null);
         } else {
-            db = DbStore.create(context, dbName);
+            db = AppDatabase.create(context, dbName, AppLog.enabled, 1, null);
         }
         if (AppLog.enabled)
             AppLog.trace("isInternalMemoryFull ALWAccountDb db path " + db.getDbPath());
@@ -54,7 +54,7 @@ public class AccountDb {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                db.update(info, info.getMemberId(), AccountInfo.class);
+                db.save(info, info.getMemberId(), AccountInfo.class);
             }
         }).start();
     }
@@ -67,7 +67,7 @@ public class AccountDb {
         new BaseTask<Void, Void, List<AccountInfo>>() {
             @Override
             protected List<AccountInfo> doInBackground(Void... params) {
-                return db.query(AccountInfo.class, "time desc");
+                return db.findAll(AccountInfo.class, "time desc");
             }
 
             @Override
@@ -78,15 +78,13 @@ public class AccountDb {
     }
 
     /**
-     * Runs two deletes on a background thread, first by member id alone, then scoped to
-     * AccountInfo.
+     * Deletes the account row keyed by the member id on a background thread.
      */
     public void deleteByMemberId(String memberId) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                db.delete(memberId);
-                db.delete(AccountInfo.class, (Object) memberId);
+                db.deleteById(AccountInfo.class, memberId);
             }
         }).start();
     }

@@ -31,7 +31,7 @@ import com.ixtelin.model.UserBase;
 import com.ixtelin.model.db.DBCfg;
 import com.ixtelin.model.db.DBHeadMenu;
 import com.ixtelin.model.db.DBTask;
-import com.ixtelin.util.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.MsgBoxTypeThirteenFilter;
 import com.ixtelin.util.MsgBoxTypeTwelveFilter;
 import com.ixtelin.util.settings.AppPreferences;
@@ -61,7 +61,7 @@ public class MessageDbManager {
      */
     private MessageDbManager(Context context) {
         // 获取登录用户id
-        String currentMemberId = AppPreferences.getInstance().getMemberId();
+        String currentMemberId = AppPreferences.getInstance().getUserId();
         // With no stored member id this is the bare package name. The user check below replaces it
         // when an application user with an id is available.
         this.dbName = buildDbName(context, currentMemberId);
@@ -70,7 +70,7 @@ public class MessageDbManager {
         }
         BCApplication application = BCApplication.getInstance();
         if (application != null) {
-            UserBase user = application.getUser();
+            UserBase user = application.getCurrentUser();
             // The application user only takes over when preferences have no member id. A stored
             // member id always wins over the in-memory user.
             if (user != null && !InputUtils.isBlankText(user.getId()) && InputUtils.isBlankText(currentMemberId)) {
@@ -469,7 +469,7 @@ public class MessageDbManager {
      * @return
      */
     public String getCurrentMemberId() {
-        String currentMemberId = AppPreferences.getInstance().getMemberId();
+        String currentMemberId = AppPreferences.getInstance().getUserId();
         return currentMemberId;
     }
 
@@ -1045,7 +1045,7 @@ public class MessageDbManager {
                         box.setTime(time);
                     }
                     database.update(box);
-                    EventDispatcher.getInstance().post(new StateHolder(true));
+                    EventBus.getDefault().post(new StateHolder(true));
                 }
             }
         }).start();

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import b.a.a.l;
+import com.android.volley.Request;
 
 import com.base.util.AppLog;
 import com.base.util.date.DateUtils;
 import com.base.file.ApiInitializer;
 import com.base.http.HttpCallback;
 import com.base.util.http.HttpExecutor;
-import com.base.util.http.HttpTask;
+import com.base.http.HttpTask;
 import com.base.http.MultipartRequest;
 import com.base.util.http.RequestManager;
 import com.base.text.InputUtils;
@@ -361,14 +361,14 @@ public class ApiClient {
 
                         BCApplication application = BCApplication.getInstance();
                         // These setters copy server-driven flags into application-wide state.
-                        // Several of them are stored under names that do not match the response
-                        // field they come from. The pairings must be kept exactly as they are,
-                        // because other screens read the values through the setter names.
-                        application.setChannel(info.getAuditReleaseFlag());
+                        // showTabFlag, floatRedWrap and isOnlineTabFlag are stored under other
+                        // names (loginCount, requestCount, adapterMode), and the screens read
+                        // them back through those same names.
+                        application.setAuditReleaseFlag(info.getAuditReleaseFlag());
                         application.setPowerRecommendFlag(info.getPowerRecommendFlag());
                         application.setExposureBetweenTime(info.getExposureBetweenTime());
-                        application.setAppKey(info.getWhoLikeRemindContent());
-                        application.setAppSecret(info.getWhoLikeDialogContent());
+                        application.setPendingWhoLikeYouContent(info.getWhoLikeRemindContent());
+                        application.setPendingLoveYouContent(info.getWhoLikeDialogContent());
                         application.setLoginCount(info.getShowTabFlag());
                         application.setIsShowNearByTab(info.getIsShowNearByTab());
                         application.setRequestCount(info.getFloatRedWrap());
@@ -540,25 +540,25 @@ public class ApiClient {
     public void register(RegisterRequest request, Class<UserReturnResponse> responseClass,HttpCallback callBack){
         // IMMEDIATE is passed as a priority for login and other time-sensitive calls. Calls
         // without it use HttpExecutor's default.
-        HttpExecutor.send("/user/register", request, responseClass, wrapCallback("/user/register", callBack), buildTaskKey(callBack, "/user/register"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/user/register", request, responseClass, wrapCallback("/user/register", callBack), buildTaskKey(callBack, "/user/register"),Request.Priority.IMMEDIATE);
     }
 
     public void login(LoginRequest request, Class<UserReturnResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/user/login", request, responseClass, wrapCallback("/user/login", callBack), buildTaskKey(callBack, "/user/login"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/user/login", request, responseClass, wrapCallback("/user/login", callBack), buildTaskKey(callBack, "/user/login"),Request.Priority.IMMEDIATE);
     }
 
     public void fbLogin(LoginFbRequest request, Class<UserReturnResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/user/fbLogin", request, responseClass, wrapCallback("/user/fbLogin", callBack), buildTaskKey(callBack, "/user/fbLogin"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/user/fbLogin", request, responseClass, wrapCallback("/user/fbLogin", callBack), buildTaskKey(callBack, "/user/fbLogin"),Request.Priority.IMMEDIATE);
     }
 
     public void bgLogin(Class<UserReturnResponse> responseClass,HttpCallback callBack){
         // No task key is given, so a background login cannot be cancelled through the key-based
         // cancel methods.
-        HttpExecutor.send("/user/bgLogin",null,responseClass,wrapCallback("/user/bgLogin",callBack),null,l.b_2.IMMEDIATE);
+        HttpExecutor.send("/user/bgLogin",null,responseClass,wrapCallback("/user/bgLogin",callBack),null,Request.Priority.IMMEDIATE);
     }
 
     public void getMyInfo(Class<MyInfoResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/space/myInfo", null, responseClass, wrapCallback("/space/myInfo", callBack), buildTaskKey(callBack, "/space/myInfo"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/space/myInfo", null, responseClass, wrapCallback("/space/myInfo", callBack), buildTaskKey(callBack, "/space/myInfo"),Request.Priority.IMMEDIATE);
     }
 
     public void getMyRedPacket(Class<RedWrapMyselfResponse> responseClass,HttpCallback callBack){
@@ -572,7 +572,7 @@ public class ApiClient {
     }
 
     public void getMsgQA(GetMsgQARequest request, Class<GetMsgQAResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/msg/getMsgQA", request, responseClass, wrapCallback("/msg/getMsgQA", callBack), buildTaskKey(callBack, "/msg/getMsgQA"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/getMsgQA", request, responseClass, wrapCallback("/msg/getMsgQA", callBack), buildTaskKey(callBack, "/msg/getMsgQA"),Request.Priority.IMMEDIATE);
     }
 
     public void sendMsgAnswer(SendMsgAnswerRequest request, Class<SendMsgAnswerResponse> responseClass,HttpCallback callBack){
@@ -580,15 +580,15 @@ public class ApiClient {
     }
 
     public void getMsgBoxList(GetMsgBoxListRequest request, Class<GetMsgBoxListResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/msg/getMsgBoxList", request, responseClass, callBack, buildTaskKey(callBack, "/msg/getMsgBoxList"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/getMsgBoxList", request, responseClass, callBack, buildTaskKey(callBack, "/msg/getMsgBoxList"),Request.Priority.IMMEDIATE);
     }
 
     public void getMsgList(GetMsgListRequest request, Class<GetMsgListResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/msg/getMsgList", request, responseClass, callBack, buildTaskKey(callBack, "/msg/getMsgList"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/getMsgList", request, responseClass, callBack, buildTaskKey(callBack, "/msg/getMsgList"),Request.Priority.IMMEDIATE);
     }
 
     public void deleteMsg(DeleteMsgRequest request, Class<DeleteMsgResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/deleteMsg", request, responseClass, wrapCallback("/msg/deleteMsg", callBack), buildTaskKey(callBack, "/msg/deleteMsg"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/deleteMsg", request, responseClass, wrapCallback("/msg/deleteMsg", callBack), buildTaskKey(callBack, "/msg/deleteMsg"),Request.Priority.IMMEDIATE);
     }
 
     public void getReceiveGifts(Class<GetReceiveGiftsResponse> response, HttpCallback httpCallback) {
@@ -651,12 +651,12 @@ public class ApiClient {
      */
     private void clearSession(String memberId){
         AppPreferences appPreferences = AppPreferences.getInstance();
-        String lastMemberId = appPreferences.getLastLoginTime();
+        String lastMemberId = appPreferences.getUserId();
         if(!memberId.equals(lastMemberId)){
             //更换用户时重置消息记录
             appPreferences.setMessageTime("0");
             appPreferences.setMessageBoxId("0");
-            appPreferences.setLastUserId(memberId);
+            appPreferences.setUserId(memberId);
             appPreferences.setImageUrl("");
             appPreferences.setVideoMessageBoxId("0");
             appPreferences.setVideoMessageTime("0");
@@ -720,13 +720,13 @@ public class ApiClient {
             }
             //更新消息时间戳和用户id
             String memberId = user.getId();
-            // This must run before setLastUserId below, because clearSession compares against the
+            // This must run before setUserId below, because clearSession compares against the
             // stored previous value to decide whether the account changed.
             clearSession(memberId);
 
             //保存sessionId和修改登录时间
             AppPreferences appPreferences = AppPreferences.getInstance();
-            appPreferences.setLastUserId(memberId);
+            appPreferences.setUserId(memberId);
             appPreferences.setSessionId(sessionId);
             appPreferences.setLastLoginTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
             //更新登录用户信息
@@ -784,7 +784,7 @@ public class ApiClient {
             dbTask.setLastSayHelloTime(currentTime);
             int loadCount = dbTask.getShowSayHelloDialogCount();
             dbTask.setShowSayHelloDialogCount(loadCount + count);
-            instance.saveLoginTask(dbTask);
+            instance.updateLoginTask(dbTask);
         }
     }
 
@@ -1044,7 +1044,7 @@ public class ApiClient {
     }
 
     public void getFollowList(GetFollowListRequest request, Class<GetFollowListResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/space/getFollowList", request, responseClass, wrapCallback("/space/getFollowList", callBack), buildTaskKey(callBack, "/space/getFollowList"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/space/getFollowList", request, responseClass, wrapCallback("/space/getFollowList", callBack), buildTaskKey(callBack, "/space/getFollowList"),Request.Priority.IMMEDIATE);
     }
 
     public void getSeeMeList(GetSeeMeListRequest request, Class<GetSeeMeListResponse> responseClass, HttpCallback callBack) {
@@ -1057,7 +1057,7 @@ public class ApiClient {
     }
 
     public void searchUser(SearchUserRequest request,Class<SearchUserResponse> responseClass,HttpCallback callBack){
-        HttpExecutor.send("/search/searchUser", request, responseClass, wrapCallback("/search/searchUser", callBack), buildTaskKey(callBack, "/search/searchUser"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/search/searchUser", request, responseClass, wrapCallback("/search/searchUser", callBack), buildTaskKey(callBack, "/search/searchUser"),Request.Priority.IMMEDIATE);
     }
 
     public void getVideoUserList(PagingRequest request, Class<VideoTabUserResponse> responseClass, HttpCallback callBack) {
@@ -1065,7 +1065,7 @@ public class ApiClient {
     }
 
     public void getNearbyUser(GetNearbyUserRequest request, Class<GetNearbyUserResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/nearby/getNearbyUser", request, responseClass, wrapCallback("/nearby/getNearbyUser", callBack), buildTaskKey(callBack, "/nearby/getNearbyUser"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/nearby/getNearbyUser", request, responseClass, wrapCallback("/nearby/getNearbyUser", callBack), buildTaskKey(callBack, "/nearby/getNearbyUser"),Request.Priority.IMMEDIATE);
     }
 
     public void getGifts(Class<GetGiftsResponse> response, HttpCallback httpCallback) {
@@ -1149,27 +1149,27 @@ public class ApiClient {
     }
 
     public void sendVideoChat(VideoChatLaunchRequest request, Class<VideoChatLaunchResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/sendVideoChat", request, responseClass, wrapCallback("/msg/sendVideoChat", callBack), buildTaskKey(callBack, "/msg/sendVideoChat"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/sendVideoChat", request, responseClass, wrapCallback("/msg/sendVideoChat", callBack), buildTaskKey(callBack, "/msg/sendVideoChat"),Request.Priority.IMMEDIATE);
     }
 
     public void cancelVideoChat(VideoChatCancelRequest request, Class<ReturnMsgResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/cancelVideoChat", request, responseClass, wrapCallback("/msg/cancelVideoChat", callBack), buildTaskKey(callBack, "/msg/cancelVideoChat"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/cancelVideoChat", request, responseClass, wrapCallback("/msg/cancelVideoChat", callBack), buildTaskKey(callBack, "/msg/cancelVideoChat"),Request.Priority.IMMEDIATE);
     }
 
     public void acceptVideoChat(VideoChatAcceptRequest request, Class<VideoChatAcceptResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/acceptVideoChat", request, responseClass, wrapCallback("/msg/acceptVideoChat", callBack), buildTaskKey(callBack, "/msg/acceptVideoChat"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/acceptVideoChat", request, responseClass, wrapCallback("/msg/acceptVideoChat", callBack), buildTaskKey(callBack, "/msg/acceptVideoChat"),Request.Priority.IMMEDIATE);
     }
 
     public void refuseVideoChat(VideoChatRefuseRequest request, Class<ReturnMsgResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/refuseVideoChat", request, responseClass, wrapCallback("/msg/refuseVideoChat", callBack), buildTaskKey(callBack, "/msg/refuseVideoChat"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/refuseVideoChat", request, responseClass, wrapCallback("/msg/refuseVideoChat", callBack), buildTaskKey(callBack, "/msg/refuseVideoChat"),Request.Priority.IMMEDIATE);
     }
 
     public void endVideoChat(VideoChatEndRequest request, Class<VideoChatEndResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/endVideoChat", request, responseClass, wrapCallback("/msg/endVideoChat", callBack), buildTaskKey(callBack, "/msg/endVideoChat"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/endVideoChat", request, responseClass, wrapCallback("/msg/endVideoChat", callBack), buildTaskKey(callBack, "/msg/endVideoChat"),Request.Priority.IMMEDIATE);
     }
 
     public void getCanTalkTime(VideoCanTalkTimeRequest request, Class<VideoCanTalkTimeResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/msg/getCanTalkTime", request, responseClass, wrapCallback("/msg/getCanTalkTime", callBack), buildTaskKey(callBack, "/msg/getCanTalkTime"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/msg/getCanTalkTime", request, responseClass, wrapCallback("/msg/getCanTalkTime", callBack), buildTaskKey(callBack, "/msg/getCanTalkTime"),Request.Priority.IMMEDIATE);
     }
 
     public void mobileLogin(UserMobileLoginRequest request, Class<UserReturnResponse> responseClass, HttpCallback callBack) {
@@ -1181,7 +1181,7 @@ public class ApiClient {
     }
 
     public void getServiceConfig(ServiceConfigRequest request, Class<ServiceConfigResponse> responseClass, HttpCallback callBack) {
-        HttpExecutor.send("/pay/getServiceConfig", request, responseClass, callBack, buildTaskKey(callBack, "/pay/getServiceConfig"),l.b_2.IMMEDIATE);
+        HttpExecutor.send("/pay/getServiceConfig", request, responseClass, callBack, buildTaskKey(callBack, "/pay/getServiceConfig"),Request.Priority.IMMEDIATE);
     }
 
     public void matchImmediately(MatchLikeRequest request, Class<ReturnMsgResponse> responseClass, HttpCallback callBack) {

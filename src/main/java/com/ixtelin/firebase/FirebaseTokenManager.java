@@ -52,7 +52,7 @@ public class FirebaseTokenManager {
             AppLog.infoWithTag("PushSDK", "FCM--" + "Token:" + registrationid);
             // With no logged-in user the token is dropped; the upload has to be called again after
             // login.
-            if (BCApplication.getInstance().getUser() != null) {
+            if (BCApplication.getInstance().getCurrentUser() != null) {
                 FirebaseUploadTokenRequest firebaseUploadTokenRequest = new FirebaseUploadTokenRequest(registrationid);
                 ApiClient.getInstance().uploadToken(firebaseUploadTokenRequest);
             }

@@ -53,7 +53,7 @@ public class FloatCharmRemindView extends LinearLayout{
         // already showed.
         Image image=data.getImage();
         if (image!=null){
-            ImageLoader.getInstance().loadHeadImage(context, iv_float_remind_head, image.getThumbnailUrl());
+            ImageLoader.getInstance().displayImage(context, iv_float_remind_head, image.getThumbnailUrl());
         }
     }
 }

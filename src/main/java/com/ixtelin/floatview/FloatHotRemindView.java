@@ -39,8 +39,8 @@ public class FloatHotRemindView extends LinearLayout{
             // The text is parsed as HTML, so markup from the server is rendered rather than shown
             // as literal characters. A null data leaves the previous content in place.
             tv_float_remind_content.setText(Html.fromHtml(data.getText()));
-            ImageLoader.getInstance().loadHeadImage(context, iv_float_remind_head, data.getImageUrl());
-            ImageLoader.getInstance().loadImage(context, iv_float_remind_gift, data.getGiftUrl());
+            ImageLoader.getInstance().displayImage(context, iv_float_remind_head, data.getImageUrl());
+            ImageLoader.getInstance().displayImage(context, iv_float_remind_gift, data.getGiftUrl());
 
         }
 

@@ -46,19 +46,19 @@ public class FloatRemindView extends LinearLayout {
         tv_float_remind_content.setText(content);
         Image image=data.getImage();
         if (image!=null){
-            ImageLoader.getInstance().loadHeadImage(context, iv_float_remind_head, image.getThumbnailUrl());
+            ImageLoader.getInstance().displayImage(context, iv_float_remind_head, image.getThumbnailUrl());
         }
         if (rb_float_remind_ripplr!=null){
             // Starts the ripple on every call. Call stopRippleAnimation when the view is hidden to
             // pair with it.
-            rb_float_remind_ripplr.b();
+            rb_float_remind_ripplr.startRippleAnimation();
         }
     }
 
     public void stopRippleAnimation()
     {
         if (rb_float_remind_ripplr!=null){
-            rb_float_remind_ripplr.c();
+            rb_float_remind_ripplr.stopRippleAnimation();
         }
     }
 

@@ -41,7 +41,7 @@ public class FloatSuperLikeView extends LinearLayout {
         if (pushData != null) {
             Image image = pushData.getImage();
             if (image != null) {
-                ImageLoader.getInstance().loadImage(activity, iv_float_super_like_icon, image.getThumbnailUrl());
+                ImageLoader.getInstance().displayImage(activity, iv_float_super_like_icon, image.getThumbnailUrl());
 
             }
         }

@@ -58,7 +58,7 @@ public class FloatWhoLikeYouView extends LinearLayout {
             }
             // Logs the URL chosen for loading, which may be null when neither URL is set.
             AppLog.infoWithTag("Test","thumbnailUrl:"+imgUrl);
-            ImageLoader.getInstance().loadImage(context, mImgLoveYou, imgUrl);
+            ImageLoader.getInstance().displayImage(context, mImgLoveYou, imgUrl);
         }
     }
 }

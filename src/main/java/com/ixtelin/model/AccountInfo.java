@@ -1,14 +1,14 @@
 package com.ixtelin.model;
 
-import com.base.util.db.orm.annotation.DbColumn;
-import com.base.util.db.orm.annotation.DbTable;
+import com.base.util.db.orm.annotation.Column;
+import com.base.util.db.orm.annotation.Table;
 
 import java.io.Serializable;
 
 /**
  * 切换账号信息model
  */
-@DbTable(name = "yy_db_account")
+@Table(name = "yy_db_account")
 public class AccountInfo implements Serializable {
 	/**
 	 * Fixed so that serialized instances stay readable while fields keep their types.
@@ -19,7 +19,7 @@ public class AccountInfo implements Serializable {
 	/**
 	 * Field is stored in the member_id column; other fields use default column mapping.
 	 */
-	@DbColumn(column = "member_id")
+	@Column(column = "member_id")
 	private String memberId;
 	/**
 	 * Stored as given in the yy_db_account table; this class applies no transformation.

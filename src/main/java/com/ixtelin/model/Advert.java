@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.a.a.s;
-import b.a.a.u.j_2;
-import agent.core.a_2;
+import com.android.volley.VolleyError;
+import com.base.util.image.ImageLoader;
+import agent.core.SessionAgent;
 
 import com.base.ui.BaseActivity;
 import com.base.util.AppLog;
@@ -82,7 +82,7 @@ public class Advert implements Serializable {
 			String tmp = imgUrl.trim().toLowerCase();
 			if (!tmp.startsWith("http://")) {
 				try {
-					imgUrl = BCApplication.getInstance().getDeviceId() + "/" + imgUrl;
+					imgUrl = BCApplication.getInstance().getApiBaseUrl() + "/" + imgUrl;
 				} catch (Exception e) {
 					// Used only when building the prefix throws.
 					imgUrl = AppConfig.baseUrl + "/" + imgUrl;
@@ -291,24 +291,24 @@ public class Advert implements Serializable {
 					// An ImageView receives the bitmap as its content, while any other view
 					// receives it as a background.
 					if (target instanceof ImageView) {
-						instance.getSecondaryLoader().a(imgUrl,
+						instance.getSecondaryLoader().get(imgUrl,
 								BitmapLoader2.resetView(target), width, height);
 					} else {
-						instance.getSecondaryLoader().a(imgUrl,
-								new j_2.h_2() {
+						instance.getSecondaryLoader().get(imgUrl,
+								new ImageLoader.ImageListener() {
 
 									// Load errors are ignored and the view stays visible.
 									@Override
 									public void onErrorResponse(
-											s imageError) {
+											VolleyError imageError) {
 
 									}
 
 									@Override
 									public void onResponse(
-											j_2.g_2 response,
+											ImageLoader.ImageContainer response,
 											boolean isCache) {
-										Bitmap bytes = response.a();
+										Bitmap bytes = response.getBitmap();
 										// A null bitmap leaves the background unchanged.
 										if (bytes != null && target != null) {
 											@SuppressWarnings("deprecation")
@@ -409,7 +409,7 @@ public class Advert implements Serializable {
 								if (unreadNoImgCount > 0) {
 									// 如果有未读信息，会走到回调中
 									notImgDbManager
-											.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+											.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 												@Override
 												public void callBack(
 														Integer unReadCount) {
@@ -438,7 +438,7 @@ public class Advert implements Serializable {
 					public void callBack(final Integer sayhiCount) {
 						if (sayhiCount > 0) {
 							// 如果有未读信息，会走到回调中
-							handler.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+							handler.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 								@Override
 								public void callBack(Integer unReadCount) {
 									String hint = activity.getString(
@@ -459,13 +459,13 @@ public class Advert implements Serializable {
 				final MessageDbManager diffProvincesHandler = MessageDbManager
 						.getInstance();
 				diffProvincesHandler
-						.countDiffProvinces(new MessageDbManager.ResultCallback<Integer>() {
+						.countUnreadDiffProvinces(new MessageDbManager.ResultCallback<Integer>() {
 							@Override
 							public void callBack(
 									final Integer differentProvincesCount) {
 								if (differentProvincesCount > 0) {
 									diffProvincesHandler
-											.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+											.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 												@Override
 												public void callBack(
 														Integer unReadCount) {
@@ -490,13 +490,13 @@ public class Advert implements Serializable {
 				final MessageDbManager ageHandler = MessageDbManager
 						.getInstance();
 				ageHandler
-						.countUnreadUnconformAge(new MessageDbManager.ResultCallback<Integer>() {
+						.countUnreadNoAge(new MessageDbManager.ResultCallback<Integer>() {
 							@Override
 							public void callBack(
 									final Integer unreadUnconformAgeCount) {
 								if (unreadUnconformAgeCount > 0) {
 									ageHandler
-											.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+											.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 												@Override
 												public void callBack(
 														Integer unReadCount) {
@@ -527,7 +527,7 @@ public class Advert implements Serializable {
 									final Integer unverifiedIdentityCount) {
 								if (unverifiedIdentityCount > 0) {
 									verifyHandler
-											.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+											.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 												@Override
 												public void callBack(
 														Integer unReadCount) {
@@ -548,8 +548,8 @@ public class Advert implements Serializable {
 						});
 				break;
 			case Action.UPLOAD_VOICE:
-				a_2.e(BCApplication.getInstance(), "adVoiceChoiceGo");
-				a_2.e(BCApplication.getInstance(), "adVoiceClickCount");
+				SessionAgent.sendEvent(BCApplication.getInstance(), "adVoiceChoiceGo");
+				SessionAgent.sendEvent(BCApplication.getInstance(), "adVoiceClickCount");
 				break;
 			default:
 				break;

@@ -8,7 +8,7 @@ import android.os.PowerManager;
 
 import com.base.util.AppLog;
 import com.base.text.InputUtils;
-import com.base.util.AppUtils;
+import com.ixtelin.util.AppUtils;
 import com.google.gson.Gson;
 import com.ixtelin.BCApplication;
 import com.ixtelin.holder.PushCounter;
@@ -26,7 +26,6 @@ import com.ixtelin.ui.activity.CallChatActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
 import com.ixtelin.ui.activity.WindowActivity;
 import com.ixtelin.ui.activity.WindowTopActivity;
-import com.ixtelin.util.ActivityUtils;
 import com.ixtelin.util.AppEventBus;
 
 /**
@@ -270,13 +269,13 @@ public class PushDispatcher {
     private void showWindowTop(Context context, UserBase user, String content) {
         // The banner is suppressed while a chat, call, invite or another banner screen is on top,
         // so it never covers or stacks on them.
-        if (!ActivityUtils.isTopActivity(WindowTopActivity.class)
-                && !ActivityUtils.isTopActivity(MessageContentActivity.class)
-                && !ActivityUtils.isTopActivity(CallChatActivity.class)
-                && !ActivityUtils.isTopActivity(VideoInvitationActivity.class)
-                && !ActivityUtils.isTopActivity(VoiceChatActivity.class)
-                && !ActivityUtils.isTopActivity(VideoChatActivity.class)
-                && !ActivityUtils.isTopActivity(VoiceStrategyInviteActivity.class)) {
+        if (!AppUtils.isTopActivity(WindowTopActivity.class)
+                && !AppUtils.isTopActivity(MessageContentActivity.class)
+                && !AppUtils.isTopActivity(CallChatActivity.class)
+                && !AppUtils.isTopActivity(VideoInvitationActivity.class)
+                && !AppUtils.isTopActivity(VoiceChatActivity.class)
+                && !AppUtils.isTopActivity(VideoChatActivity.class)
+                && !AppUtils.isTopActivity(VoiceStrategyInviteActivity.class)) {
             Intent windowIntent = new Intent(context, WindowTopActivity.class);
             windowIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
@@ -301,21 +300,21 @@ public class PushDispatcher {
      * @return
      */
     public boolean isVoiceChatting(){
-        if ( ActivityUtils.isTopActivity(VideoInvitationActivity.class)
-                || ActivityUtils.isTopActivity(VideoChatActivity.class)
-                || ActivityUtils.isTopActivity(VoiceChatActivity.class)
-                || ActivityUtils.isTopActivity(VoiceStrategyInviteActivity.class)
-                || ActivityUtils.isTopActivity(CallChatActivity.class)) {
+        if ( AppUtils.isTopActivity(VideoInvitationActivity.class)
+                || AppUtils.isTopActivity(VideoChatActivity.class)
+                || AppUtils.isTopActivity(VoiceChatActivity.class)
+                || AppUtils.isTopActivity(VoiceStrategyInviteActivity.class)
+                || AppUtils.isTopActivity(CallChatActivity.class)) {
 
             AppLog.infoWithTag("PushSDK","isVoiceChating---isActivityTop");
             return true;
         } else {
-            if ( BCApplication.getInstance().getVoiceChattingFlag() == 1) {
+            if ( BCApplication.getInstance().getQuota() == 1) {
                 AppLog.infoWithTag("PushSDK","isVoiceChating---voiceChatingFlag==1");
                 return true;
             }
 
-            if ( BCApplication.getInstance().getVoiceInvitingFlag() == 1) {
+            if ( BCApplication.getInstance().getSayHelloCount() == 1) {
                 AppLog.infoWithTag("PushSDK","isVoiceChating---VoiceInvitaingFlag==1");
                 return true;
             }
@@ -331,7 +330,7 @@ public class PushDispatcher {
     private boolean isCurrentChannel( VideoChatPushMsg videoChatPushMsg) {
         if(videoChatPushMsg != null){
             String chennelId = videoChatPushMsg.getChannelId();
-            String currentChannelId = BCApplication.getInstance().getCurrentChannelId();
+            String currentChannelId = BCApplication.getInstance().getDeviceToken();
 
             // A blank channel id never matches, even when the current channel id is also blank.
             return (!InputUtils.isBlankText(chennelId) && chennelId.equals(currentChannelId));

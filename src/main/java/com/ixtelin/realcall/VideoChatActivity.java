@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import java.io.Serializable;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.base.media.PlayerListener;
 import com.base.util.AppLog;
@@ -160,7 +160,7 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 						ImageLoader.getInstance().displayImage(mContext, iv_video_big_head, imageUrl);
 					}
 					if(!InputUtils.isBlankText(thumbnailUrl)){
-						ImageLoader.getInstance().displayThumbnail(mContext, iv_video_userhead, thumbnailUrl,20);
+						ImageLoader.getInstance().displayImage(mContext, iv_video_userhead, thumbnailUrl,20);
 					}
 				}
 				tv_video_nick_name.setText(talkUser.getNickName());
@@ -733,7 +733,7 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 					// Equality on purpose: callTime rises by exactly 1 per tick, so the prompt
 					// fires once. With an allowance of 600, it fires when callTime is 480.
 					if(remainTalkTime == RENEW_TIME_WARN){
-						UserBase user=BCApplication.getInstance().getUser();
+						UserBase user=BCApplication.getInstance().getCurrentUser();
 						if(user!=null&&user.getGender()==0){
 							AppUtils.showShortToast(""+getString(StringRes.str_diamond_about_run));
 							showPayDiamondDialog("5");
@@ -756,7 +756,7 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 				}
 			}
 			tv_video_time.setText(callTimeStr);
-			EventDispatcher.getInstance().post(new LabelHolder(callTimeStr));
+			EventBus.getDefault().post(new LabelHolder(callTimeStr));
 			// callTime is advanced after the check, so it counts whole seconds already shown. It
 			// is used both for the allowance check and in the end and query requests.
 			callTime++;

@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.base.http.HttpCallback;
 import com.base.util.AppLog;
-import com.base.util.AppUtils;
+import com.ixtelin.util.AppUtils;
 import com.base.media.PlayerListener;
 import com.base.text.InputUtils;
 import com.ixtelin.BCApplication;
@@ -58,7 +58,6 @@ import com.ixtelin.model.response.VideoChatEndResponse;
 import com.ixtelin.ui.MediaPlayerActivity;
 import com.ixtelin.util.AnalyticsHelper;
 import com.ixtelin.util.ImageLoader;
-import com.ixtelin.util.UserUtils;
 import com.ixtelin.widget.dialog.GiftDialog;
 import com.ixtelin.widget.dialog.VoiceEndDialog;
 
@@ -102,10 +101,10 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
         super.setContentView(LayoutIds.activity_voice_chat_layout);
         videoConfig = (VideoConfig) getIntent().getSerializableExtra("videoConfig");
         if (videoConfig != null) {
-            BCApplication.getInstance().setChannelId(videoConfig.getChannelId());
+            BCApplication.getInstance().setDeviceToken(videoConfig.getChannelId());
         }
         // Status 1 marks a call in progress app-wide. callHangUp resets it to 0.
-        BCApplication.getInstance().setChatStatus(1);
+        BCApplication.getInstance().setQuota(1);
         isJoinedChat = false;
         initView();
         registVideoChatReceiver();
@@ -131,7 +130,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
     private void callHangUp() {
         AppLog.log(LOG_TAG, "callHangUp");
 
-        BCApplication.getInstance().setChatStatus(0);
+        BCApplication.getInstance().setQuota(0);
         leaveChannel();
         RtcEngine.destroy();
         this.mRtcEngine = null;
@@ -184,10 +183,10 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
                 }
                 if (!ChatFloatTool.getInstance().checkPermission(VoiceChatActivity.this)) {
                     AppUtils.showToast("" + getString(StringRes.str_permission_of_floating));
-                    c_2.a().a(new RankHolder(1));
+                    EventBus.getDefault().post(new RankHolder(1));
                 } else {
                     ChatFloatTool.getInstance().showFloatWidow(VoiceChatActivity.this);
-                    c_2.a().a(new RankHolder(0));
+                    EventBus.getDefault().post(new RankHolder(0));
                 }
                 showChatNotification();
             }
@@ -258,7 +257,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
                 }
                 tv_video_time.setText(callTimeStr);
                 //发送计时时间
-                c_2.a().a(new LabelHolder(callTimeStr));
+                EventBus.getDefault().post(new LabelHolder(callTimeStr));
                 // callTime is incremented after the limit check. A call granted N seconds
                 // therefore ends on the tick where callTime == N.
                 callTime++;
@@ -308,9 +307,9 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
                 if (image != null) {
                     String url = image.getImageUrl();
                     if (!InputUtils.isEmpty(url)) {
-                        ImageLoader.getInstance().loadImage(mContext, iv_video_userhead, url, 20);
+                        ImageLoader.getInstance().displayImage(mContext, iv_video_userhead, url, 20);
                     } else {
-                        ImageLoader.getInstance().loadImage(mContext, iv_video_userhead, image.getThumbnailUrl(), 20);
+                        ImageLoader.getInstance().displayImage(mContext, iv_video_userhead, image.getThumbnailUrl(), 20);
                     }
                 }
                 tv_video_nick_name.setText(talkUser.getNickName());
@@ -498,10 +497,10 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
         }
         if (talkUser.getIsFollow() == 1) {
             CanFollowRequest request = new CanFollowRequest(talkUser.getId());
-            ApiClient.getInstance().request(request, CanFollowResponse.class, this);
+            ApiClient.getInstance().canFollow(request, CanFollowResponse.class, this);
         } else {
             FollowRequest request = new FollowRequest(talkUser.getId());
-            ApiClient.getInstance().request(request, FollowResponse.class, this);
+            ApiClient.getInstance().follow(request, FollowResponse.class, this);
         }
     }
 
@@ -553,7 +552,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
             return;
         }
         VideoChatCancelRequest request = new VideoChatCancelRequest(channelId, type, talkUser.getId());
-        ApiClient.getInstance().request(request, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().cancelVideoChat(request, ReturnMsgResponse.class, this);
     }
 
     /**
@@ -564,7 +563,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
     private void videoChatEndApply(String channelId, int time, int type) {
         this.endTypePublic = type;
         VideoChatEndRequest request = new VideoChatEndRequest(channelId, time, type);
-        ApiClient.getInstance().request(request, VideoChatEndResponse.class, this);
+        ApiClient.getInstance().endVideoChat(request, VideoChatEndResponse.class, this);
         checkUmengClientAudioFinish(type);
     }
 
@@ -574,15 +573,15 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
      */
     private void checkUmengClientAudioFinish(int type) {
         if (type == 2) {
-            AnalyticsHelper.onEvent(this, "Client_Audio_Finish", "Type", "no_diamand", "Duration", String.valueOf(callTime));
+            AnalyticsHelper.trackEventWithPairs(this, "Client_Audio_Finish", "Type", "no_diamand", "Duration", String.valueOf(callTime));
         } else if (type == 1) {
-            AnalyticsHelper.onEvent(this, "Client_Audio_Finish", "Type", UserUtils.isMale() ? "man" : "women", "Duration", String.valueOf(callTime));
+            AnalyticsHelper.trackEventWithPairs(this, "Client_Audio_Finish", "Type", AppUtils.isMale() ? "man" : "women", "Duration", String.valueOf(callTime));
         }
     }
 
     private void videoCanTalkTimeApply(String channelId, int time) {
         VideoCanTalkTimeRequest request = new VideoCanTalkTimeRequest(channelId, time);
-        ApiClient.getInstance().request(request, VideoCanTalkTimeResponse.class, this);
+        ApiClient.getInstance().getCanTalkTime(request, VideoCanTalkTimeResponse.class, this);
     }
 
     /**
@@ -665,7 +664,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
      */
     private void getGiftList() {
         // Requests within 2000 ms of the previous click are dropped.
-        if (!AppUtils.isFastClick(2000)) {
+        if (!AppUtils.isWithinInterval(2000)) {
             ApiClient.getInstance().getGifts(GetGiftsResponse.class, this);
         }
     }
@@ -673,11 +672,11 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
     private void checkUmengClientAudioSuccess() {
         int fromSrc = videoConfig.getFromSrc();
         if (fromSrc == 3) {
-            AnalyticsHelper.onEvent(this, "Client_Audio_Success", "Source", "chat");
+            AnalyticsHelper.trackEvent(this, "Client_Audio_Success", "Source", "chat");
         } else if (fromSrc == 2) {
-            AnalyticsHelper.onEvent(this, "Client_Audio_Success", "Source", "user_information");
+            AnalyticsHelper.trackEvent(this, "Client_Audio_Success", "Source", "user_information");
         } else if (fromSrc == 15) {
-            AnalyticsHelper.onEvent(this, "Client_Audio_Success", "Source", "show");
+            AnalyticsHelper.trackEvent(this, "Client_Audio_Success", "Source", "show");
         }
     }
 
@@ -927,13 +926,13 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
     private void chatingSendGift(String talkUserId, Gift gift, int chatTime) {
         selectGift = gift;
         ChatingSendGiftRequest request = new ChatingSendGiftRequest(talkUserId, gift.getId(), chatTime);
-        ApiClient.getInstance().request(request, ChatingSendGiftResponse.class, this);
+        ApiClient.getInstance().costDiamondForGift(request, ChatingSendGiftResponse.class, this);
     }
 
     private void chatingConfirmGiveGift(String talkUserId) {
         if (selectGift != null) {
             ChatingConfirmGiveGiftRequest request = new ChatingConfirmGiveGiftRequest(talkUserId, selectGift.getId());
-            ApiClient.getInstance().request(request, ReturnMsgResponse.class, this);
+            ApiClient.getInstance().sendGiftForChat(request, ReturnMsgResponse.class, this);
         }
     }
 

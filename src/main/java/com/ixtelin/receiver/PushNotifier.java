@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.text.Html;
 import android.widget.RemoteViews;
 
-import b.a.a.s;
-import b.a.a.u.j_2;
+import com.android.volley.VolleyError;
+import com.base.util.image.ImageLoader;
 
 import com.base.file.ApiInitializer;
 import com.base.text.InputUtils;
@@ -213,7 +213,7 @@ public class PushNotifier {
 
 					@Override
 					public void onSaveOk() {
-						db.getNewReplyMsgCounts(new ResultCallback<int[]>() {
+						db.getNewReplyMsgCount(new ResultCallback<int[]>() {
 
 							@Override
 							public void callBack(int[] result) {
@@ -286,7 +286,7 @@ public class PushNotifier {
 						public void onSaveOk() {
 							// 计算未读消息数
 							if (type == 9 || type == 8) {
-								db.countUnReadMessages(new ResultCallback<Integer>() {
+								db.sumUnreadCount(new ResultCallback<Integer>() {
 
 									@Override
 									public void callBack(Integer result) {
@@ -297,7 +297,7 @@ public class PushNotifier {
 
 								});
 							} else {
-								db.countUnReadMessages(new ResultCallback<Integer>() {
+								db.sumUnreadCount(new ResultCallback<Integer>() {
 
 									@Override
 									public void callBack(Integer result) {
@@ -375,17 +375,17 @@ public class PushNotifier {
 			if (!InputUtils.isBlankText(finalIconUrl)) {
 				final UserBase userBase = tempUserBase;
 				int dimen = (int) BCApplication.getInstance().getResources().getDimension(DimenRes.notify_icon_width);
-				BCApplication.getInstance().getSecondaryLoader().a(finalIconUrl, new j_2.h_2() {
+				BCApplication.getInstance().getSecondaryLoader().get(finalIconUrl, new ImageLoader.ImageListener() {
 
 					@Override
-					public void onErrorResponse(s error) {
+					public void onErrorResponse(VolleyError error) {
 						// A failed load still posts the notification, just without the bitmap.
 						showNotification(type, title, text, userBase, null, code, msgType, iconUrl, url);
 					}
 
 					@Override
-					public void onResponse(j_2.g_2 response, boolean isImmediate) {
-						Bitmap bitmap = response.a();
+					public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+						Bitmap bitmap = response.getBitmap();
 						showNotification(type, title, text, userBase, bitmap, code, msgType, iconUrl, url);
 					}
 

@@ -50,7 +50,7 @@ public class GeTuiIntentService extends GTIntentService {
 		
 		AppLog.infoWithTag("PushSDK", "onReceiveClientId -> " + "clientid = " + clientid);
 		int bindType = 3;
-		UserBase user = BCApplication.getInstance().getUser();
+		UserBase user = BCApplication.getInstance().getCurrentUser();
 		if(!InputUtils.isBlankText(clientid)){
 			bindType = 4;
 			if(user != null){

@@ -26,7 +26,7 @@ public class ScreenListenerServer extends Service {
 
 		AlarmReceiver.cancelNotificationAlarm();
 		AlarmReceiver.scheduleLoop();
-		AlarmReceiver.setNearbyLoopAlarm();
+		AlarmReceiver.setVideoLoopAlarm();
 		AlarmReceiver.setLoopAlarm();
 		AlarmReceiver.cancelVideoLoopAlarm();
 		AlarmReceiver.setVideoLoopAlarm();
@@ -36,7 +36,7 @@ public class ScreenListenerServer extends Service {
 			public void onTimeChanged() {
 				AlarmReceiver.cancelNotificationAlarm();
 				AlarmReceiver.scheduleLoop();
-				AlarmReceiver.setNearbyLoopAlarm();
+				AlarmReceiver.setVideoLoopAlarm();
 				AlarmReceiver.setLoopAlarm();
 				AlarmReceiver.cancelVideoLoopAlarm();
 				AlarmReceiver.setVideoLoopAlarm();

@@ -30,9 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import agent.core.SessionAgent;
-import lib.statusbar.util.StatusBarUtils;
+import com.statusbar.library.StatusBarUtils;
 import com.base.BaseApplication;
-import com.base.BasePreferences;
 import com.base.model.ContentItem;
 import com.base.ui.BaseActivity;
 import com.base.util.AppLog;
@@ -117,7 +116,7 @@ import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.ui.activity.WhoLoveMeActivity;
 import com.ixtelin.ui.activity.WindowTopActivity;
 import com.ixtelin.util.AnalyticsHelper;
-import com.ixtelin.util.EventBusManager;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.widget.HeadMenuView;
@@ -176,7 +175,7 @@ public abstract class BCBaseActivity extends BaseActivity {
         text1.append(""+getString(StringRes.str_home_greet_tips_two));
         StringBuilder text2 = new StringBuilder();
         text2.append(""+getString(StringRes.str_home_greet_tips));
-        sayHiInterceptDialog.setTexts(title,text1.toString(),text2.toString());
+        sayHiInterceptDialog.setContent(title,text1.toString(),text2.toString());
         sayHiInterceptDialog.setListener(new PayInterceptDialog.PayInterceptListener() {
             @Override
             public void onClickOk() {
@@ -298,10 +297,10 @@ public abstract class BCBaseActivity extends BaseActivity {
                             } else if (respCode == 4) {
                                 AppUtils.showShortToast(errorMsg);
                             } else if (respCode == -1) {
-                                StatisticsManager.getInstance().recordEvent("InitVoVipIntercept");
+                                StatisticsManager.getInstance().onEvent("InitVoVipIntercept");
                                 jumpBuyService(0, 15);
                             } else if (respCode == 0) {
-                                StatisticsManager.getInstance().recordEvent("InitVoDiamondIntercept");
+                                StatisticsManager.getInstance().onEvent("InitVoDiamondIntercept");
                                 showPayDiamondDialog("3");
                             } else if (respCode == -2) {
                                 BCBaseActivityPermissionsDispatcher.needsWithPermissionCheck(BCBaseActivity.this);
@@ -794,7 +793,7 @@ public abstract class BCBaseActivity extends BaseActivity {
 
                 @Override
                 public void callBack(final List<DBHeadMenu> list) {
-                    db.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+                    db.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
                         @Override
                         public void callBack(Integer value) {
                             // 有未读消息时在首页显示头部菜单
@@ -874,9 +873,9 @@ public abstract class BCBaseActivity extends BaseActivity {
             // dark text.
             if(this instanceof CharmActivity
                  || this instanceof OnlinePrivateVideoPlayActivity  || this instanceof UserSpaceInfoActivity || this instanceof CallChatActivity || this instanceof VoiceChatActivity || this instanceof HomeActivity || this instanceof VideoInvitationActivity){
-                StatusBarUtils.setStatusBarDarkMode(this, false);
+                StatusBarUtils.setLightStatusBar(this, false);
             } else {
-                StatusBarUtils.setStatusBarDarkMode(this, true);
+                StatusBarUtils.setLightStatusBar(this, true);
             }
         }
 
@@ -917,7 +916,7 @@ public abstract class BCBaseActivity extends BaseActivity {
         if (outState != null) {
             BCApplication app = BCApplication.getInstance();
             outState.putSerializable("platformInfo", app.getPlatformInfo2());
-            outState.putSerializable("currentMember", app.getUser());
+            outState.putSerializable("currentMember", app.getCurrentUser());
             outState.putSerializable("configInfo", app.getConfigInfo());
             outState.putSerializable("apiGetYuanfen", app.initSecondaryLoader());
             outState.putSerializable("listRecmMember",app.getOnlineUsers());
@@ -927,7 +926,7 @@ public abstract class BCBaseActivity extends BaseActivity {
             outState.putSerializable("listMemberBase", app.getRecentVisitors());
             outState.putInt("lastSayHelloDialogUserIndex", app.getStatus());
             outState.putIntArray("defaultQuestionArray", app.getLocationArray());
-            outState.putInt("showSayHelloUserCount", app.getShowSayHelloUserCount());
+            outState.putInt("showSayHelloUserCount", app.getCurrentTab());
             outState.putSerializable("checkVersionResponse", app.getCheckVersion());
             outState.putSerializable("homeActivityFlag",app.getPageIndex());
             outState.putInt("voiceChatFlag", app.getQuota());
@@ -984,8 +983,8 @@ public abstract class BCBaseActivity extends BaseActivity {
             // The int keys are applied even when they are missing, so on an absent key the value
             // becomes 0 and a missing array becomes null.
             app.setStatus(savedInstanceState.getInt("lastSayHelloDialogUserIndex"));
-            // "showSayHelloUserCount" was saved from getShowSayHelloUserCount but is restored
-            // through setCurrentTab, so the two getters and setters must stay paired this way.
+            // "showSayHelloUserCount" holds the value of getCurrentTab, so it is restored
+            // through setCurrentTab.
             app.setCurrentTab(savedInstanceState.getInt("showSayHelloUserCount"));
             app.setLocationArray(savedInstanceState.getIntArray("defaultQuestionArray"));
             app.setPageIndex(savedInstanceState.getInt("homeActivityFlag"));
@@ -1039,7 +1038,7 @@ public abstract class BCBaseActivity extends BaseActivity {
                             jumpIdentityAuthActivity();
                         } else if(errorCode == -40){
                             //头像权限拦截（未上传头像 或 头像不通过审核）
-                            UserBase userBase = BCApplication.getInstance().getUser();
+                            UserBase userBase = BCApplication.getInstance().getCurrentUser();
                             if(userBase != null){
                                 Image image = userBase.getImage();
                                 if(image != null) {
@@ -1117,7 +1116,7 @@ public abstract class BCBaseActivity extends BaseActivity {
         app.setLoginType(0);
         ProfileOptionCache.reset();
         MessageDbManager.release();
-        app.setRegisterQA((GetRegisterQAResponse) null);
+        app.setRegisterQAResponse((GetRegisterQAResponse) null);
         app.setSignedIn(false);
         app.setMsgCount(0);
         app.setOnlineUsers((ArrayList<UserBase>) null);
@@ -1129,15 +1128,15 @@ public abstract class BCBaseActivity extends BaseActivity {
      * 需要重新登录
      */
     public void restartLogin() {
-        BCApplication.getInstance().setLoggedIn(false);
+        BCApplication.getInstance().setSignedIn(false);
         SessionAgent.endSession(mContext);
         AppPreferences pref = AppPreferences.getInstance();
         pref.setOpenNewMessagePush(false);
-        pref.setSessionKey("");
+        pref.setSessionId("");
         ApiClient.getInstance().cancelAll2();
         AppUtils.updateShortcutBadge(0);
         clearCurrentMember();
-        EventBusManager.getInstance().post(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         Intent intent = new Intent(mContext, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -1149,7 +1148,7 @@ public abstract class BCBaseActivity extends BaseActivity {
      * 检测是否登录
      */
     public boolean isCheckCurrentMember() {
-        UserBase user = BCApplication.getInstance().getUser();
+        UserBase user = BCApplication.getInstance().getCurrentUser();
         // A null user, an id of "0" or a blank id all count as not logged in.
         if (user == null || "0".equals(user.getId()) || InputUtils.isBlankText(user.getId())) {
             return false;
@@ -1298,7 +1297,7 @@ public abstract class BCBaseActivity extends BaseActivity {
                             String msg = redWrapReceiveResponse.getMsg();
                             if (isSucceed == 1) {
                                 if ("1".equals(fromSrc)) {
-                                    EventBusManager.getInstance().post(new IndexHolder(0));
+                                    EventBus.getDefault().post(new IndexHolder(0));
                                 }
                                 RedWrapGetDialog dialog = RedWrapGetDialog.newInstance("" + redWrapReceiveResponse.getAmount(), redWrapReceiveResponse.getDesc());
                                 dialog.setListener(new RedWrapGetDialog.RedWrapDialogListener() {
@@ -1472,7 +1471,7 @@ public abstract class BCBaseActivity extends BaseActivity {
             String vipText = "" + getString(StringRes.str_interaction_oh);
             String vipButtonText = "" + getString(StringRes.str_immediately_opened);
             VipOpenHintDialog vipDialog = VipOpenHintDialog.newInstance(userBase);
-            vipDialog.setListener(new VipOpenHintDialog.VipOpenHintListener() {
+            vipDialog.setCallback(new VipOpenHintDialog.VipHintListener() {
                 @Override
                 public void onOkClick() {
                     if (typeFlag == 1) {
@@ -1498,7 +1497,7 @@ public abstract class BCBaseActivity extends BaseActivity {
             buttonText = "";
         }
         PublicHintDialog hintDialog = PublicHintDialog.newInstance(userBase, content, buttonText, typeFlag);
-        hintDialog.setListener(new PublicHintDialog.PublicHintListener() {
+        hintDialog.setListener(new PublicHintDialog.HintDialogListener() {
             @Override
             public void onOkClick(int type) {
                 if (type == 2) {
@@ -1617,7 +1616,7 @@ public abstract class BCBaseActivity extends BaseActivity {
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        BasePreferences prefs = AppPreferences.getInstance();
+        AppPreferences prefs = AppPreferences.getInstance();
         float margin = wideMargin ? BCApplication.getInstance().getResources().getDimension(DimenRes.dp_75)
                 : BCApplication.getInstance().getResources().getDimension(DimenRes.dp_46);
         float widthOffset = getResources().getDimension(DimenRes.dp_80);
@@ -1917,7 +1916,7 @@ public abstract class BCBaseActivity extends BaseActivity {
                                     UploadImgResponse imgResp = (UploadImgResponse) object;
                                     if (imgResp != null && imgResp.getImage() != null) {
                                         Image image = imgResp.getImage();
-                                        UserBase usr = BCApplication.getInstance().getUser();
+                                        UserBase usr = BCApplication.getInstance().getCurrentUser();
                                         if (usr != null) {
                                             usr.setImage(image);
                                         }
@@ -1965,7 +1964,7 @@ public abstract class BCBaseActivity extends BaseActivity {
             return;
         }
         BCApplication application = BCApplication.getInstance();
-        UserBase _self = application.getUser();
+        UserBase _self = application.getCurrentUser();
         int curDiamond = 0;
         if (_self != null) {
             curDiamond = _self.getDiamondCount();

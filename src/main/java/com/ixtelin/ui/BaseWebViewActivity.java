@@ -90,11 +90,11 @@ public abstract class BaseWebViewActivity extends BCBaseActivity {
 			headers.put("sessionId", sessionId);
 		}
 
-		view.loadUrl(url.startsWith(BaseApplication.getInstance().getDeviceId())  ? urlFormat(url.startsWith(BaseApplication.getInstance().getDeviceId()),url): url, headers);
+		view.loadUrl(url.startsWith(BaseApplication.getInstance().getApiBaseUrl())  ? urlFormat(url.startsWith(BaseApplication.getInstance().getApiBaseUrl()),url): url, headers);
 	}
 
 	private boolean isAppServerUrl(String target) {
-		String base = BaseApplication.getInstance().getDeviceId();
+		String base = BaseApplication.getInstance().getApiBaseUrl();
 		if (InputUtils.isBlankText(base) || InputUtils.isBlankText(target)) {
 			return false;
 		}
@@ -203,7 +203,7 @@ public abstract class BaseWebViewActivity extends BCBaseActivity {
 		url = getUrl();
 		if (AppLog.enabled) AppLog.error("layoutIds = " + layoutIds + " wap url === " + url);
 		if (!InputUtils.isBlankText(url) && !url.trim().toLowerCase().startsWith("http://") && !url.trim().toLowerCase().startsWith("https://") && !url.trim().toLowerCase().startsWith("file://")){
-			url = BaseApplication.getInstance().getDeviceId() + url;
+			url = BaseApplication.getInstance().getApiBaseUrl() + url;
 		}
 		if (!InputUtils.isBlankText(url)) {
 			webview = (WebView) findViewById(ViewIds.webview);

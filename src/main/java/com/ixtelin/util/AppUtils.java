@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.base.BaseApplication;
-import com.base.util.BaseAppUtils;
 import com.base.text.InputUtils;
 import com.base.util.date.DateUtils;
 import com.ixtelin.BCApplication;
@@ -26,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class AppUtils extends BaseAppUtils {
+public class AppUtils extends com.base.util.AppUtils {
     
 	/**
 	 * The application context is used for the input method service, so it works from any caller. A
@@ -43,7 +42,7 @@ public class AppUtils extends BaseAppUtils {
 	 * Returns the reply configuration from the cached config response, or null if either is
 	 * missing.
 	 */
-	public static ReplyCfg getFreeInternalMemory() {
+	public static ReplyCfg getReplyCfg() {
 		BCApplication application = BCApplication.getInstance();
 		GetConfigInfoResponse response = application.getConfigInfo();
 		if (response != null && response.getReplyCfg() != null) {
@@ -62,13 +61,13 @@ public class AppUtils extends BaseAppUtils {
 		// Without an application instance, or unless logging is on and the session id is
 		// non-blank, the api_host manifest meta-data is used.
 		if (application == null) {
-			localUri = BaseAppUtils.getMetaDataString("api_host");
+			localUri = getMetaDataString("api_host");
 		} else {
 			localUri = application.getSessionId();
 			if (ConfigFlags.logEnabled && !InputUtils.isBlankText(localUri)) {
 				// pass
 			} else {
-				localUri = BaseAppUtils.getMetaDataString("api_host");
+				localUri = getMetaDataString("api_host");
 			}
 		}
 		return localUri;
@@ -137,8 +136,8 @@ public class AppUtils extends BaseAppUtils {
     /**
 	 * 判断性别设置是否为0
 	 */
-	public static boolean getAppName() {
-		return AppPreferences.getInstance().getGender() == 0;
+	public static boolean isMale() {
+		return AppPreferences.getInstance().getTagGender() == 0;
 	}
 
 	/**
@@ -181,7 +180,7 @@ public class AppUtils extends BaseAppUtils {
 	 * 判断当前有没有VIP
 	 */
 	public static boolean isVipUser(){
-		UserBase user = BCApplication.getInstance().getUser();
+		UserBase user = BCApplication.getInstance().getCurrentUser();
 		if(null!=user&&user.getIsVipUser()==1){
 			return true;
 		}

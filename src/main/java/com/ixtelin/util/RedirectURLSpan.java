@@ -64,7 +64,7 @@ public class RedirectURLSpan extends URLSpan {
                                                          Bitmap bitmap) {
 								// The chosen image url is broadcast as a TitleHolder event; the
 								// bitmap is not used.
-								EventDispatcher.getInstance().post(new TitleHolder(urlStr));
+								EventBus.getDefault().post(new TitleHolder(urlStr));
 
 							}
 						});
@@ -79,7 +79,7 @@ public class RedirectURLSpan extends URLSpan {
 							activity.getApplicationContext(),
 							PerfectInformationToLetter.class);
 					intent.putExtra("userBase", BCApplication.getInstance()
-							.getUser());
+							.getCurrentUser());
 					activity.startActivity(intent);
 
 				} else if (url.toLowerCase().indexOf("phone") > -1) {
@@ -104,7 +104,7 @@ public class RedirectURLSpan extends URLSpan {
 				} else if (url.toLowerCase().indexOf("page_diamond") > -1) {
 					activity.showPayDiamondDialog("11");
 				} else if (url.toLowerCase().indexOf("page_online") > -1) {
-					EventDispatcher.getInstance().post(new LevelHolder(2000));
+					EventBus.getDefault().post(new LevelHolder(2000));
 
 				} else {
 					// Any unmatched url is treated as a relative path. It is appended to the base

@@ -105,7 +105,7 @@ public class PopupTopMsgView extends RelativeLayout implements View.OnClickListe
 			if (!InputUtils.isBlankText(imgUrl)) {
 
 				BCApplication.getInstance().getSecondaryLoader()
-						.loadImage(imgUrl, new ImageLoader.ImageListener() {
+						.get(imgUrl, new ImageLoader.ImageListener() {
 							@Override
 							public void onResponse(ImageLoader.ImageContainer response,
 									boolean isImmediate) {

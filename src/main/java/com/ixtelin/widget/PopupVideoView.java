@@ -54,13 +54,13 @@ public class PopupVideoView extends RelativeLayout implements View.OnClickListen
 		// The tv_pop_video_one button greets and the tv_pop_video_two button chats. Both read the
 		// model set as a tag in bindContent, and every click hides the card.
 		if (id == ViewIds.tv_pop_video_one) {// 打招呼
-			AppLog.debug("Test", "打招呼");
+			AppLog.debugWithTag("Test", "打招呼");
 			UserBase model = (UserBase) v.getTag();// 拿到用户的信息
 			if (listener != null && model != null) {
 				listener.onClickMiss(model);
 			}
 		} else if (id == ViewIds.tv_pop_video_two) {
-			AppLog.debug("Test", "聊天");
+			AppLog.debugWithTag("Test", "聊天");
 			UserBase model = (UserBase) v.getTag();// 拿到用户的信息
 			if (listener != null && model != null) {
 				listener.onClickVideo(model);
@@ -176,7 +176,7 @@ public class PopupVideoView extends RelativeLayout implements View.OnClickListen
 			if (!InputUtils.isBlankText(imgUrl)) {
 
 				BCApplication.getInstance().getSecondaryLoader()
-						.loadImage(imgUrl, new ImageLoader.ImageListener() {
+						.get(imgUrl, new ImageLoader.ImageListener() {
 							@Override
 							public void onResponse(ImageLoader.ImageContainer response,
 									boolean isImmediate) {

@@ -53,7 +53,7 @@ public class RippleBackground extends RelativeLayout {
 	/**
 	 * Ends every animator at once; the circles' visibility flag is left as it is.
 	 */
-	public void stop() {
+	public void stopRippleAnimation() {
 		if (isRunning()) {
 			animatorSet.end();
 			animationRunning = false;
@@ -149,7 +149,7 @@ public class RippleBackground extends RelativeLayout {
 		return animationRunning;
 	}
 
-	public void start() {
+	public void startRippleAnimation() {
 		if (!isRunning()) {
 			// Circles stay hidden until the first start, so no still rings show before then.
 			for (RippleCircle rippleView : rippleViewList) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import agent.core.SessionAgent;
 import com.base.util.AppLog;
-import com.base.util.AppUtils;
+import com.ixtelin.util.AppUtils;
 import com.base.file.ApiInitializer;
 import com.base.http.HttpCallback;
 import com.base.text.InputUtils;
@@ -31,7 +31,6 @@ import com.ixtelin.model.UserBase;
 import com.ixtelin.model.request.UploadImgRequest;
 import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.ui.activity.HomeActivity;
-import com.ixtelin.util.ReplyCfgUtils;
 import com.ixtelin.util.settings.AppPreferences;
 
 import java.io.File;
@@ -67,7 +66,7 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
                 AppLog.trace("启动任务.........isTure ..." + isTure);
             }
 
-            UserBase user = BCApplication.getInstance().getUser();
+            UserBase user = BCApplication.getInstance().getCurrentUser();
             // Returning here without reposting ends the cycle, so gender 1 never sees the prompt
             // again until getTimerTask is called once more.
             if (user != null && user.getGender() == 1) {
@@ -127,7 +126,7 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
      * other gender counts as true, which stops the check cycle.
      */
     private boolean getUserIconStatus(){
-        UserBase user = BCApplication.getInstance().getUser();
+        UserBase user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             if (user.getGender() == 1) {
                 Image img = user.getImage();
@@ -169,6 +168,17 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
         return userImageShown;
     }
 
+    /**
+     * Checks the avatar again at once, as after an upload made elsewhere: a custom avatar stops
+     * the periodic check and hides the prompt.
+     */
+    public void refreshState() {
+        if (getUserIconStatus()) {
+            handler.removeCallbacks(statusCheckTask);
+            hide();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -182,7 +192,7 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
             homeActivity.showInsertCropHeadImageDialog(new ImageSelectDialog.ImageAddCallback() {
                 @Override
                 public void onAddImageFinish(String filepath, Bitmap fullBmp) {
-                    if (!InputUtils.isBlankText(filepath) && (BCApplication.getInstance().getUser() != null)) {
+                    if (!InputUtils.isBlankText(filepath) && (BCApplication.getInstance().getCurrentUser() != null)) {
                         String fileName = ApiInitializer.getFileName(filepath);
                         // The stream is handed to the upload request and is not closed here.
                         FileInputStream input = null;
@@ -278,7 +288,7 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
                     }
 
                     // 更新当前用户头像
-                    UserBase user = BCApplication.getInstance().getUser();
+                    UserBase user = BCApplication.getInstance().getCurrentUser();
                     if (user != null) {
                         user.setImage(img);
                     }
@@ -290,9 +300,9 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
                     }
                     // Keeps the stored avatar URL in step with the user object updated above.
                     AppPreferences.getInstance().setImageUrl(img.getThumbnailUrl());
-                    if (BCApplication.getInstance().getUser() != null) {
-                        ReplyCfg replyCfg = ReplyCfgUtils.getReplyCfg();
-                        if (replyCfg != null && replyCfg.getNoImgUploadVoice() == 1 && BCApplication.getInstance().getUser().getGender() == 1
+                    if (BCApplication.getInstance().getCurrentUser() != null) {
+                        ReplyCfg replyCfg = AppUtils.getReplyCfg();
+                        if (replyCfg != null && replyCfg.getNoImgUploadVoice() == 1 && BCApplication.getInstance().getCurrentUser().getGender() == 1
                                 && TextUtils.isEmpty(replyCfg.getVoiceUrl())) {
                             SessionAgent.sendEvent(context, "noHeadChoiceGo");
                         }

@@ -1,13 +1,14 @@
 package com.base.util.image;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Sizes entries in kilobytes, so maxSize is in KB too.
  */
-public class BitmapCache extends ImageCache<String, Bitmap> implements ImageLoader.ImageCache {
+public class BitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 
     public BitmapCache(int maxSize) {

@@ -9,9 +9,9 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.a.a.n;
-import b.a.a.s;
-import b.a.a.u.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 import com.base.BaseApplication;
 import com.base.text.InputUtils;
@@ -22,12 +22,12 @@ import com.base.text.InputUtils;
 public class BitmapLoader2 {
 
     /** Listener with default and error images decoded from resources, fading in by default. */
-    public static j_2.h_2 showResourceImage(View view, int defaultImageResId, int errorImageResId) {
+    public static ImageLoader.ImageListener showResourceImage(View view, int defaultImageResId, int errorImageResId) {
         return applyResourceImage(view, defaultImageResId, errorImageResId, true);
     }
 
     /** Listener with default and error images decoded from resources. */
-    public static j_2.h_2 applyResourceImage(View view, int defaultImageResId, int errorImageResId,
+    public static ImageLoader.ImageListener applyResourceImage(View view, int defaultImageResId, int errorImageResId,
                                              boolean immediate) {
         // Both images are decoded again on every call, so each listener holds its own pair of
         // bitmaps.
@@ -37,14 +37,14 @@ public class BitmapLoader2 {
     }
 
     /** Listener with the given default and error images, fading in by default. */
-    public static j_2.h_2 showBitmaps(View view, Bitmap defaultImage, Bitmap errorImage) {
+    public static ImageLoader.ImageListener showBitmaps(View view, Bitmap defaultImage, Bitmap errorImage) {
         return applyBitmaps(view, defaultImage, errorImage, true);
     }
 
     /**
      * Listener with the given default and error images.
      */
-    public static j_2.h_2 applyBitmaps(View view, Bitmap defaultImage, Bitmap errorImage,
+    public static ImageLoader.ImageListener applyBitmaps(View view, Bitmap defaultImage, Bitmap errorImage,
                                        boolean immediate) {
         return loadBitmapInto(view, defaultImage, errorImage, immediate, null);
     }
@@ -52,12 +52,12 @@ public class BitmapLoader2 {
     /**
      * Listener that shows the loaded bitmap in the view and passes it on to loadComplete.
      */
-    public static j_2.h_2 loadBitmapInto(final View view,
+    public static ImageLoader.ImageListener loadBitmapInto(final View view,
                                          final Bitmap defaultImage, final Bitmap errorImage, final boolean immediate,
-                                         final n.b_2<Bitmap> loadComplete) {
+                                         final Response.Listener<Bitmap> loadComplete) {
         // Return a listener that will update the ImageView once the
         // request completes.
-        return new j_2.h_2() {
+        return new ImageLoader.ImageListener() {
 
             private void setBitmap(View v, Bitmap bm) {
                 // Nothing more to do for an ImageView, just set the
@@ -112,7 +112,7 @@ public class BitmapLoader2 {
              * case.
              */
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // With no error image a failed request leaves the view unchanged.
                 if (errorImage != null) {
                     setBitmap(view, errorImage);
@@ -123,10 +123,10 @@ public class BitmapLoader2 {
              * The request returned a response - display the bitmap.
              */
             @Override
-            public void onResponse(j_2.g_2 response, boolean isImmediate) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // A null bitmap counts as "no image": the listener hands nothing to loadComplete
                 // and shows defaultImage if one was given, otherwise leaves the view as it is.
-                Bitmap bm = response.a();
+                Bitmap bm = response.getBitmap();
                 if (bm != null) {
                     if (loadComplete != null) {
                         loadComplete.onResponse(bm);
@@ -134,7 +134,7 @@ public class BitmapLoader2 {
                     // Go ahead and set the new bitmap into the ImageView.
                     String viewTag = (String) view.getTag();
                     if (!InputUtils.isBlankText(viewTag)) {
-                        if (objectsEqual(viewTag, response.b())) {
+                        if (objectsEqual(viewTag, response.getRequestUrl())) {
                             // Fade only when the response came late and the caller asked for
                             // fading; an immediate response is set directly so nothing animates
                             // from an empty view.
@@ -160,7 +160,7 @@ public class BitmapLoader2 {
     /**
      * Listener without default or error images.
      */
-    public static j_2.h_2 resetView(View view) {
+    public static ImageLoader.ImageListener resetView(View view) {
         // Shows the bitmap when it arrives but does nothing on failure or on an empty result.
         return applyBitmaps(view, null, null, true);
     }

@@ -1,6 +1,7 @@
 package com.base.util.image;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
@@ -8,7 +9,7 @@ import com.android.volley.toolbox.ImageLoader;
  * Volley bitmap cache whose entry size is counted in bytes or in kilobytes; maxSize must use the
  * same unit.
  */
-public class FlexibleBitmapCache extends ImageCache<String, Bitmap> implements
+public class FlexibleBitmapCache extends LruCache<String, Bitmap> implements
         ImageLoader.ImageCache {
 
     private boolean inBytes = false;

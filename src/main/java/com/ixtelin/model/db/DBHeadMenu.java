@@ -3,19 +3,19 @@ package com.ixtelin.model.db;
 import android.content.Context;
 import android.content.Intent;
 
-import com.base.util.db.sqlite.annotation.Column;
-import com.base.util.db.sqlite.annotation.Table;
+import com.base.util.db.orm.annotation.Column;
+import com.base.util.db.orm.annotation.Table;
 import com.base.text.InputUtils;
 import com.base.util.AppLog;
 import com.base.util.AppUtils;
 import com.google.gson.Gson;
 import com.ixtelin.BCApplication;
 import com.ixtelin.account.MessageDbManager;
-import com.ixtelin.holder.HeadMenuCloseEvent;
+import com.ixtelin.holder.CloseHeadMenuEvent;
 import com.ixtelin.holder.HeadMenuWrapper;
 import com.ixtelin.holder.IndexedTag;
 import com.ixtelin.holder.ListScrollEvent;
-import com.ixtelin.holder.ShowHeadMenuEvent;
+import com.ixtelin.holder.HeadMenuUpdateEvent;
 import com.ixtelin.model.PushMsg;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.HomeActivity;
@@ -165,7 +165,7 @@ public class DBHeadMenu {
 			final int type = menu.getTypeInt();
 			if (type != 1) {
 				MessageDbManager.getInstance(BCApplication.getInstance())
-						.deleteHeadMenus(type,
+						.deleteHeadMenu(type,
 								new MessageDbManager.ResultCallback<Void>() {
 									@Override
 									public void callBack(Void v) {
@@ -214,7 +214,7 @@ public class DBHeadMenu {
 		public static void close() {
 			BCApplication.getInstance()
 					.setLastActiveTime(System.currentTimeMillis());
-			AppEventBus.getDefault().post(new HeadMenuCloseEvent());
+			AppEventBus.getDefault().post(new CloseHeadMenuEvent());
 		}
 
 		/**
@@ -239,7 +239,7 @@ public class DBHeadMenu {
 							AppLog.error("EventShowHeadMenu: 0");
 							if (AppUtils.isAppInForeground()) {
 								AppEventBus.getDefault().post(
-										new ShowHeadMenuEvent());
+										new HeadMenuUpdateEvent());
 							}
 						}
 					});
@@ -253,7 +253,7 @@ public class DBHeadMenu {
 							BCApplication.getInstance().setLastActiveTime(0L);
 							if (AppUtils.isAppInForeground()) {
 								AppEventBus.getDefault().post(
-										new ShowHeadMenuEvent());
+										new HeadMenuUpdateEvent());
 							}
 						}
 					});

@@ -1,7 +1,7 @@
 package com.ixtelin.model.db;
 
-import com.base.util.db.sqlite.annotation.Column;
-import com.base.util.db.sqlite.annotation.Table;
+import com.base.util.db.orm.annotation.Column;
+import com.base.util.db.orm.annotation.Table;
 
 import java.io.Serializable;
 

@@ -19,8 +19,8 @@ public class RecordPayMaleRequest {
             params = new MultipartRequest();
         }
         // String.valueOf turns a null uid into the text "null".
-        params.addParam("uid", String.valueOf(uid));
-        params.addParam("type", String.valueOf(type));
+        params.add("uid", String.valueOf(uid));
+        params.add("type", String.valueOf(type));
     }
 
     public MultipartRequest getParams() {

@@ -73,7 +73,7 @@ public class GetLoopMsgResponse {
 				try {
 					// If the device id lookup throws, the catch below falls back to the configured
 					// base URL.
-					iconUrl = BCApplication.getInstance().getDeviceId() + "/" + iconUrl;
+					iconUrl = BCApplication.getInstance().getApiBaseUrl() + "/" + iconUrl;
 				}catch (Exception e) {
 					iconUrl = AppConfig.baseUrl + "/" + iconUrl;
 				}

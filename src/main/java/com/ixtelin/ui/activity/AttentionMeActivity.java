@@ -261,7 +261,7 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 					// user's photo while the new one loads; the tag ties the row to this URL.
 					headPhoto.setImageBitmap(defaultBitmap);
 					headPhoto.setTag(photoUrl);
-					BCApplication.getInstance().getImageLoader().displayImage(photoUrl,
+					BCApplication.getInstance().getTertiaryLoader().get(photoUrl,
 							BitmapLoader2.resetView(headPhoto), width, height, false);		
 				}
 			}

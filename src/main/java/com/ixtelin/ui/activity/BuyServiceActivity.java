@@ -186,7 +186,7 @@ public class BuyServiceActivity extends BCBaseActivity implements HttpCallback, 
                     }
 
                     // Sits outside the try, so it runs even when adding the view threw.
-                    rollView.setData(configInfoPayInfo);
+                    rollView.setItems(configInfoPayInfo);
                 } else {
                     ll_service_pay_roll.setVisibility(View.GONE);
 
@@ -329,7 +329,7 @@ public class BuyServiceActivity extends BCBaseActivity implements HttpCallback, 
                 public void onBackCancel(DialogInterface dialogInterface) {
                     // Cancelling with back aborts every pending ApiClient request, not only the
                     // config request.
-                    ApiClient.getInstance().cancelAll();
+                    ApiClient.getInstance().cancelAll2();
                 }
             });
         }
@@ -362,8 +362,8 @@ public class BuyServiceActivity extends BCBaseActivity implements HttpCallback, 
                             // The offer list is stored only after the layout is filled. An empty
                             // or missing list hides the layout and leaves serviceConfigList
                             // unchanged.
-                            ll_vip_meal_layout.setData(BuyServiceActivity.this, configViews);
-                            ll_vip_meal_layout.setOnSvipItemClickListener(new BuyVipMealLayout.OnSvipItemClickListener() {
+                            ll_vip_meal_layout.bindMeals(BuyServiceActivity.this, configViews);
+                            ll_vip_meal_layout.setOnSvipItemClickListener(new BuyVipMealLayout.OnMealItemClickListener() {
                                 @Override
                                 public void onItemClick(ServiceConfig config) {
                                     if (config != null) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import agent.core.SessionAgent;
 
-import b.a.a.s;
-import b.a.a.u.n;
+import com.android.volley.VolleyError;
+import com.base.util.DownloadRequest;
 
 import com.base.BaseApplication;
 import com.base.media.PlayerListener;
@@ -55,7 +55,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
 
     private UniversalVideoView videoview_chat;
 
-    private n videoRequest;
+    private DownloadRequest videoRequest;
     private String videoUrl;
     private int currentPosition;
 
@@ -98,7 +98,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
         if (null != userBase) {
             if (isSendVideoCancelMsg) {
                 String userId = userBase.getId();
-                Message tempMessage = MessageDbManager.getInstance().createCanceledVideoMessage(userId);
+                Message tempMessage = MessageDbManager.getInstance().saveCanceledVideoChatMessage(userId);
                 Intent cancelVideoIntent = new Intent("com.base.CANCEL_VIDEO_MSG");
                 cancelVideoIntent.putExtra("tempMessage", tempMessage);
                 this.sendBroadcast(cancelVideoIntent);
@@ -130,8 +130,8 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
                 // Only http(s) thumbnail URLs are loaded; any other value leaves the default
                 // images.
                 if (thumbnailUrl.startsWith("http") && !InputUtils.isBlankText(thumbnailUrl)) {
-                    ImageLoader.getInstance().loadCircleImage(mContext, userImage, thumbnailUrl);
-                    ImageLoader.getInstance().loadImage(mContext, iv_call_chat_big_image, thumbnailUrl);
+                    ImageLoader.getInstance().displayRoundAvatar(mContext, userImage, thumbnailUrl);
+                    ImageLoader.getInstance().displayImage(mContext, iv_call_chat_big_image, thumbnailUrl);
                 }
             }
             if (!TextUtils.isEmpty(userBase.getNickName())) {
@@ -177,7 +177,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
      */
     private void listenVideo() {
         isSendMsg = false;
-        boolean isLogin = BCApplication.getInstance().getUser() != null;
+        boolean isLogin = BCApplication.getInstance().getCurrentUser() != null;
         if (!isLogin) {
             Intent intent = new Intent(this, WelcomeActivity.class);
             intent.putExtra("from", "callChatMessage");
@@ -185,7 +185,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
             isSendVideoCancelMsg = false;
             finishActivity();
         } else {
-            StatisticsManager.getInstance().reportEvent("TacticsVoAnIntercept");
+            StatisticsManager.getInstance().onEvent("TacticsVoAnIntercept");
             isSendVideoCancelMsg = false;
             jumpBuyService(0, 2);
         }
@@ -291,16 +291,16 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
      * videoUrl. On error the original URL is still tried.
      */
     private void videoRequestStart() {
-        videoRequest=new n(BaseApplication.getInstance().getHelper(),videoUrl,new b.a.a.n.b_2<String>() {
+        videoRequest=new DownloadRequest(BaseApplication.getInstance().getHelper(),videoUrl,new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String imagePath) {
                 videoUrl=imagePath;
                 playVideo();
                 videoRequest=null;
             }
-        }, new b.a.a.n.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 playVideo();
                 videoRequest=null;
             }

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.u.j_2;
+import com.base.util.image.ImageLoader;
 
 import com.base.media.PlayerListener;
 import com.base.util.AppLog;
@@ -305,8 +305,8 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements Playe
             // default bitmap covers loading and failure.
             if (url.startsWith("http") && !InputUtils.isBlankText(url)){
                 userHeadPhoto.setTag(url);
-                j_2 tertiaryLoader = BCApplication.getInstance().getTertiaryLoader();
-                tertiaryLoader.a(url, BitmapLoader2.showBitmaps(userHeadPhoto, defaultBitmap, defaultBitmap), userImgWh, userImgWh, true);
+                ImageLoader tertiaryLoader = BCApplication.getInstance().getTertiaryLoader();
+                tertiaryLoader.get(url, BitmapLoader2.showBitmaps(userHeadPhoto, defaultBitmap, defaultBitmap), userImgWh, userImgWh, true);
             }
         }
 
@@ -399,7 +399,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements Playe
     private void sendVideoCancelMsg(){
         if(userBase != null) {
             String fromId = userBase.getId();
-            Message canceledVideoMessage = MessageDbManager.getInstance().createCanceledVideoMessage(fromId);
+            Message canceledVideoMessage = MessageDbManager.getInstance().saveCanceledVideoChatMessage(fromId);
             // Receivers of this action get the prebuilt canceled-video message under the
             // "tempMessage" extra.
             Intent intentData = new Intent("com.base.CANCEL_VIDEO_MSG");
@@ -443,9 +443,9 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements Playe
      * 查看当前用户是否付费
      */
     private void checkIsPay() {
-        if (BCApplication.getInstance().getUser() != null) {
+        if (BCApplication.getInstance().getCurrentUser() != null) {
             ApiClient.getInstance().isPay(new IsPayRequest(
-                    BCApplication.getInstance().getUser().getId(), 0), IsPayResponse.class, CallChatCameraActivity.this);
+                    BCApplication.getInstance().getCurrentUser().getId(), 0), IsPayResponse.class, CallChatCameraActivity.this);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.http.HttpCallback;
 import com.base.util.AppLog;
@@ -189,7 +189,7 @@ public class CharmActivity extends BCBaseActivity  implements View.OnClickListen
         // The 28 passed here is the same service type that jumpBuyService receives for non-VIP
         // users, so the check and the purchase page refer to one service. A null response does
         // nothing.
-        judgeServiceByType(0, 28, false, new n.b_2<ServiceConfigResponse>() {
+        judgeServiceByType(0, 28, false, new Response.Listener<ServiceConfigResponse>() {
             @Override
             public void onResponse(ServiceConfigResponse data) {
                 if (data != null) {
@@ -288,7 +288,7 @@ public class CharmActivity extends BCBaseActivity  implements View.OnClickListen
         setContentView(LayoutIds.charm_activity_new_layout);
         // Gender is read before initView and initData, because initData compares it with isGril
         // right away.
-        mGender = AppPreferences.getInstance().getGender();
+        mGender = AppPreferences.getInstance().getTagGender();
 
         initView();
         initData();
@@ -361,7 +361,7 @@ public class CharmActivity extends BCBaseActivity  implements View.OnClickListen
                     }
 
                     if (charmView1!=null) {
-                        ImageLoader.getInstance().loadImage(CharmActivity.this, mImgHeadOne, charmView1.getIconUrl());
+                        ImageLoader.getInstance().displayImage(CharmActivity.this, mImgHeadOne, charmView1.getIconUrl());
                         // The click listener captures the field, not the entry, so a tap opens
                         // whichever entry charmView1 holds at tap time.
                         mImgHeadOne.setOnClickListener(new View.OnClickListener() {
@@ -394,7 +394,7 @@ public class CharmActivity extends BCBaseActivity  implements View.OnClickListen
                     }
 
                     if (charmView2!=null) {
-                        ImageLoader.getInstance().loadImage(CharmActivity.this, mImgHeadTwo, charmView2.getIconUrl());
+                        ImageLoader.getInstance().displayImage(CharmActivity.this, mImgHeadTwo, charmView2.getIconUrl());
                         mImgHeadTwo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -422,7 +422,7 @@ public class CharmActivity extends BCBaseActivity  implements View.OnClickListen
                     }
 
                     if (charmView3!=null) {
-                        ImageLoader.getInstance().loadImage(CharmActivity.this, mImgHeadThree, charmView3.getIconUrl());
+                        ImageLoader.getInstance().displayImage(CharmActivity.this, mImgHeadThree, charmView3.getIconUrl());
                         mImgHeadThree.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class GiftMeActivity extends BCBaseActivity {
         actionBarFragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
             @Override
             public void onClick(View view) {
-                b.g.a.a_2.e(mContext, "btnBack");
+                agent.core.SessionAgent.sendEvent(mContext, "btnBack");
                 finish();
             }
         });
@@ -92,7 +92,7 @@ public class GiftMeActivity extends BCBaseActivity {
         // loaded data while the user swipes.
         mPage.setOffscreenPageLimit(fragmentsList.size());
         mPage.setAdapter(mAdapter);
-        myTabLinearLayout.bindViewPager(this,mPage);
+        myTabLinearLayout.bindPager(this,mPage);
     }
 
     @Override

@@ -79,13 +79,13 @@ public  class HelpFeedbackActivity extends BCBaseActivity implements View.OnClic
 			AppLog.error("layoutIds = " + layoutIds + " wap url === " + url);
 
 		if (help_deedback_rimv != null) {
-			ImageLoader.getInstance().display(HelpFeedbackActivity.this, help_deedback_rimv, getAdminUser().getImage().getImageUrl());
+			ImageLoader.getInstance().displayImage(HelpFeedbackActivity.this, help_deedback_rimv, getAdminUser().getImage().getImageUrl());
 		}
 
 		if (!InputUtils.isBlankText(url)) {
 			if (!url.trim().toLowerCase().startsWith("http://") && !url.trim().toLowerCase().startsWith("file://")) {
 				AppPreferences appSharePreferences = AppPreferences.getInstance();
-				url = BaseApplication.getInstance().getDeviceId() + "/(" + (!InputUtils.isBlankText(appSharePreferences.getSessionId()) ? appSharePreferences.getSessionId() : "unkonw") + ")" + url;
+				url = BaseApplication.getInstance().getApiBaseUrl() + "/(" + (!InputUtils.isBlankText(appSharePreferences.getSessionId()) ? appSharePreferences.getSessionId() : "unkonw") + ")" + url;
 				if (AppLog.enabled)
 					AppLog.error("wap new url === " + url);
 			}
@@ -337,7 +337,7 @@ public  class HelpFeedbackActivity extends BCBaseActivity implements View.OnClic
 			map.put("sessionId", sessionId);
 		}
 
-		url = urlFormat(url.startsWith(BaseApplication.getInstance().getDeviceId()), url);
+		url = urlFormat(url.startsWith(BaseApplication.getInstance().getApiBaseUrl()), url);
 		view.loadUrl(url, map);
 	}
 

@@ -28,12 +28,11 @@ import agent.core.SessionAgent;
 import agent.data.DeviceInfo;
 import com.android.volley.Response;
 import com.base.BaseApplication;
-import com.base.BasePreferences;
 import com.base.media.FlagHolder;
 import com.base.model.PageConfig;
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppLog;
-import com.base.util.AppUtils;
+import com.ixtelin.util.AppUtils;
 import com.base.util.ExitHelper;
 import com.base.http.HttpCallback;
 import com.base.text.InputUtils;
@@ -106,7 +105,6 @@ import com.ixtelin.ui.fragment.PersonalLetterTabFragment;
 import com.ixtelin.ui.fragment.YuanFenGridThreeFragment;
 import com.ixtelin.util.AnalyticsHelper;
 import com.ixtelin.util.AppEventBus;
-import com.ixtelin.util.ProcessUtils;
 import com.ixtelin.util.RecentlyVisitorBean;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.util.settings.AppPreferences;
@@ -273,7 +271,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 	private void exit(){
 		// Pending requests and the popup timer are stopped before finishing, so no callback
 		// reaches a dead activity.
-		ApiClient.getInstance().cancelAll();
+		ApiClient.getInstance().cancelAll2();
 		clearPopVideoRun();
 		clearCurrentMember();
 		finish();
@@ -290,7 +288,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 	private void fcmInit(){
 		// The token is requested only in the main process, the one named after the package. An
 		// unknown process name skips the request.
-		String processName = ProcessUtils.getProcessNameByPid(this, android.os.Process.myPid());
+		String processName = AppUtils.getProcessNameByPid(this, android.os.Process.myPid());
 		if(processName != null){
 			AppLog.infoWithTag("PushSDK", "processName：" + processName);
 		}else{
@@ -339,7 +337,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 					}
 
 					String pushReceiverId = push.getReceiUserId();
-					UserBase currentUser = BCApplication.getInstance().getUser();
+					UserBase currentUser = BCApplication.getInstance().getCurrentUser();
 
 					//推送中获取的userId和当前用户userId必须一致才消费，否则阻断
 					if(currentUser != null && !currentUser.getId().equals(pushReceiverId)){
@@ -502,7 +500,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 			inn.putExtra("from", "showMsgTab");
 			startActivity(inn);
 			if(intent.hasExtra("msgId")){
-				SessionAgent.sendEventWithLabel(this, "jpushClick", intent.getStringExtra("msgId"));
+				SessionAgent.sendTaggedEvent(this, "jpushClick", intent.getStringExtra("msgId"));
 			}
 			return true;
 		}else if("pushNotice".equals(from)){
@@ -625,7 +623,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 					}
 				}
 				
-				User user = BCApplication.getInstance().getUser();
+				User user = BCApplication.getInstance().getCurrentUser();
 				if(user != null){
 					// eventSequence is 1 for VIP users or users holding at least 20 coins, and 0
 					// otherwise.
@@ -637,7 +635,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				}
 				
 				AlarmReceiver.refreshLoopMsg();
-				PushInitializer.initialize();
+				if (AppPreferences.getInstance().getOpenGetui() == 1) PushInitializer.initialize2();
 				// Every tab change is announced on the event bus with the new tab id.
 				AppEventBus.getInstance().post(new OffsetHolder(newTabId));//新Tab被点击
 
@@ -848,11 +846,11 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 						// Every confirmed exit increments the stored exit count. This count drives
 						// the exit text chosen above.
 						task.setExitTimes(task.getExitTimes() + 1);
-						dbManager.saveLoginTask(task);
+						dbManager.updateLoginTask(task);
 						new ExitHelper(mContext).exitToActivity(HomeActivity.this.getLocalClassName());
 
 						BCApplication.getInstance().setSignedIn(false);
-						BCApplication.getInstance().setLoggedIn(false);
+						BCApplication.getInstance().setSignedIn(false);
 					}
 
 					@Override
@@ -862,7 +860,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 						if(exitType == 2 || exitType == 1){
 							if(task != null){
 								task.setExitTimes(task.getExitTimes() + 1);
-								db.saveLoginTask(task);
+								db.updateLoginTask(task);
 							}
 
 							HomeActivity.this.setExit(true);
@@ -975,7 +973,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 		filter.addAction("com.beyond.windowInfo");
 		registerReceiver(mReceiver, filter);
 
-		myself = BCApplication.getInstance().getUser();
+		myself = BCApplication.getInstance().getCurrentUser();
 		if(myself != null){
 			SessionAgent.saveIdentifier(mContext, myself.getId());
 			SessionAgent.saveSex(mContext, "" + myself.getGender());
@@ -1035,7 +1033,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 		// red envelope code below all rely on the views and actionBarFragment existing.
 		init();
 		MessageDbManager db = MessageDbManager.getInstance();
-		db.countUnReadMessages(new ResultCallback<Integer>() {
+		db.sumUnreadCount(new ResultCallback<Integer>() {
 
 			@Override
 			public void callBack(Integer t) {
@@ -1166,7 +1164,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 								@Override
 								public void onSaveOk() {
 									//统计未读消息数
-									db.countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+									db.sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 
 										@Override
 										public void callBack(Integer t) {
@@ -1217,7 +1215,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 			setExit(true);
 			exit();
 		}else{
-			BasePreferences prefs = AppPreferences.getInstance();
+			AppPreferences prefs = AppPreferences.getInstance();
 			if(prefs.isAppCrash()){
 				prefs.setAppCrash(false);
 				setExit(true);
@@ -1385,7 +1383,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 			}
 			mHandler = null;
 		}
-		ApiClient.getInstance().cancelAll();
+		ApiClient.getInstance().cancelAll2();
 	}
 	
 	@Override
@@ -1456,7 +1454,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				GetRecentlyVisitor getRecentlyVisitor = (GetRecentlyVisitor)t;
 				if(getRecentlyVisitor.getIsSucceed() == 1){
 					if(getRecentlyVisitor.getUserBase() != null){
-						BCApplication.getInstance().setUser(getRecentlyVisitor.getUserBase());
+						BCApplication.getInstance().setUserBase(getRecentlyVisitor.getUserBase());
 					}else{
 						if(recentlyVisitorBean != null){
 							recentlyVisitorBean.load();
@@ -1650,7 +1648,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				AlarmReceiver.refreshLoopMsg();
 
 				if(!InputUtils.isBlankText(SessionAgent.endTime)){
-					BasePreferences basePreferences = BasePreferences.getInstance();
+					AppPreferences basePreferences = AppPreferences.getInstance();
 					basePreferences.setUmsPreTime(SessionAgent.endTime);
 				}
 			}else{
@@ -1659,7 +1657,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				AlarmReceiver.cancelNotificationAlarm();
 				AlarmReceiver.scheduleLoop();
 
-				BasePreferences basePreferences = BasePreferences.getInstance();
+				AppPreferences basePreferences = AppPreferences.getInstance();
 				basePreferences.setUmsPreTime(SessionAgent.endTime);
 				SessionAgent.endTime = DeviceInfo.getCurrentTimestamp();
 				SessionAgent.checkBackground(mContext);

@@ -69,7 +69,7 @@ public class IdentityAuthActivity extends BCBaseActivity implements HttpCallback
 				}
 				else
 				{
-					ApiClient.getInstance().sendRequest(
+					ApiClient.getInstance().verifyIdCard(
 						new VerifyIdentityRequest(name, idCard),
 						VerifyIdentityResponse.class,
 						IdentityAuthActivity.this);

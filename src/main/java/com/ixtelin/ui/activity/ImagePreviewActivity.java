@@ -40,8 +40,8 @@ import com.ixtelin.model.response.SayHelloResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.EventBus;
 import com.ixtelin.util.ImageLoader;
-import com.ixtelin.util.ReplyCfgUtils;
-import com.ixtelin.widget.GalleryViewPager;
+import com.ixtelin.util.AppUtils;
+import com.ixtelin.widget.MyViewPager;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 import com.ixtelin.widget.dialog.RecordingHintDialog;
 
@@ -60,7 +60,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 	
 	private PicPageAdapter adapter;
 	
-	private GalleryViewPager mPager;
+	private MyViewPager mPager;
 	
 	private int currentImagePosition = 0;
 	
@@ -114,7 +114,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 		if (InputUtils.isBlankText(memberId)) { return false; }
 		
 		BCApplication application = BCApplication.getInstance();
-		UserBase userBase = application.getUser();
+		UserBase userBase = application.getCurrentUser();
 		if (userBase != null && memberId.equals(userBase.getId())) { return true; }
 		
 		return false;
@@ -222,7 +222,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 			public void onClick(View v)
 			{
 				SessionAgent.sendEvent(mContext, "sayHello");
-				ApiClient.getInstance().sendRequest(
+				ApiClient.getInstance().sayHello(
 					new SayHelloRequest(memberId, 4),
 					SayHelloResponse.class,
 					ImagePreviewActivity.this);
@@ -233,7 +233,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 			sayHelloView.setVisibility(View.GONE);
 		}
 		changeSayHelloButton();
-		mPager = (GalleryViewPager)findViewById(ViewIds.pager);
+		mPager = (MyViewPager)findViewById(ViewIds.pager);
 		if (listImage != null)
 		{
 			int size = listImage.size();
@@ -279,7 +279,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 							final Image image = listImage.get(currentImagePosition);
 							if (image != null)
 							{
-								ApiClient.getInstance().sendRequest(
+								ApiClient.getInstance().deleteImg(
 									new DeleteImgRequest(image.getId()),
 									DeleteImgResponse.class,
 									ImagePreviewActivity.this);
@@ -398,16 +398,16 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 		});
 		
 		BCApplication application = BCApplication.getInstance();
-		if (application.getUser() != null)
+		if (application.getCurrentUser() != null)
 		{
-			UserBase userBase = application.getUser();
+			UserBase userBase = application.getCurrentUser();
 			// The recording hint only appears when viewing another member's images, the signed-in
 			// user's gender is 1, the reply config has no voice URL, and photoVoice is 1.
 			if (!InputUtils.isBlankText(memberId)
 				&& !memberId.equals(userBase.getId())
 				&& userBase.getGender() == 1)
 			{
-				ReplyCfg replyCfg = ReplyCfgUtils.getReplyCfg();
+				ReplyCfg replyCfg = AppUtils.getReplyCfg();
 				if (replyCfg != null)
 				{
 					// 提示录音
@@ -435,7 +435,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 			isDeleteImage = false;
 		}
 		// This cancels every pending ApiClient request, not only the ones started by this screen.
-		ApiClient.getInstance().cancelAll();
+		ApiClient.getInstance().cancelAll2();
 		BCApplication.getInstance().getPrimaryLoader().cancel(LOAD_IMG_TAG);
 		setContentView(LayoutIds.view_null);
 		if (mPager != null)
@@ -564,7 +564,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 					{
 						listImage.remove(currentPostion);
 						BCApplication application = BCApplication.getInstance();
-						User user = application.getUser();
+						User user = application.getCurrentUser();
 						if (user != null)
 						{
 							// The signed-in user's image list is replaced by this activity's list.
@@ -670,7 +670,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 			{
 				AppLog.infoWithTag("Test", "image.getImageUrl:"
 					+ data.getImageUrl());
-				ImageLoader.getInstance().display(ImagePreviewActivity.this, image,
+				ImageLoader.getInstance().displayImage(ImagePreviewActivity.this, image,
 					data.getImageUrl());
 			}
 			((ViewPager)container).addView(view);

@@ -152,9 +152,9 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
                 }
             });
 
-            int padHor = (int) BitmapLoader.toPixels(BaseApplication.getInstance(), TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-            int padVer = (int) BitmapLoader.toPixels(BaseApplication.getInstance(), TypedValue.COMPLEX_UNIT_DIP, 2.0F);
-            int rightMargin = (int) BitmapLoader.toPixels(BaseApplication.getInstance(), TypedValue.COMPLEX_UNIT_DIP, 2.0F);
+            int padHor = (int) BitmapLoader.applyDimension(BaseApplication.getInstance(), TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+            int padVer = (int) BitmapLoader.applyDimension(BaseApplication.getInstance(), TypedValue.COMPLEX_UNIT_DIP, 2.0F);
+            int rightMargin = (int) BitmapLoader.applyDimension(BaseApplication.getInstance(), TypedValue.COMPLEX_UNIT_DIP, 2.0F);
             actionBarFragment.setRightMargin(rightMargin);
             actionBarFragment.setRightPadding(padHor, padVer, padHor, padVer);
             actionBarFragment.setRightBackground(DrawableIds.cf_actionbar_right_bg);
@@ -255,7 +255,7 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
 
         String path = "";
         if (originalUri != null) {
-            path = BitmapLoader.getPathFromUri(originalUri, this);
+            path = BitmapLoader.resolvePath(originalUri, this);
             if (AppLog.enabled) AppLog.error("PATH1: 从SDCARD获取图片" + path);
 
             if (InputUtils.isBlankText(path)) {

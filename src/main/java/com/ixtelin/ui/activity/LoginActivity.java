@@ -570,7 +570,7 @@ public class LoginActivity extends BCBaseActivity implements HttpCallback, View.
         item.setTitle(getString(StringRes.str_make_sure_to_delete_this_account) + "：" + deleteAccountInfo.getAccount());
 
         final NotificationDialogFragment newFragment = NotificationDialogFragment.newInstance(item);
-        List<String> buttons = new ArrayList<String>();
+        ArrayList<String> buttons = new ArrayList<String>();
         buttons.add("" + getString(StringRes.str_cancel));
         buttons.add("" + getString(StringRes.str_ok));
 

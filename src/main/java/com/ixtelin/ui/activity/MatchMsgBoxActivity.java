@@ -20,6 +20,7 @@ import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
 import com.ixtelin.api.ApiClient;
 import com.ixtelin.holder.ViewerHolder;
+import com.ixtelin.model.MsgBox;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.model.request.GetMsgBoxListRequest;
 import com.ixtelin.model.response.GetMsgBoxListResponse;
@@ -228,7 +229,7 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if (loadingDialog != null) {
 			// Pressing back on the dialog cancels only this request for this activity.
-			loadingDialog.setCanceledListener(new LoadingDialog.BackCancelListener() {
+			loadingDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
 				
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
@@ -251,7 +252,7 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 					String content=getMsgBoxListResponse.getMatchHelperContent();
 					addMatchMsgTopLayout(likeMeCount, content);
 
-					List<UserBase> list=getMsgBoxListResponse.getListMsgBox();
+					List<MsgBox> list=getMsgBoxListResponse.getListMsgBox();
 					if (list!=null && list.size()!=0) {
 						if (pageNum==1) {
 							// Page 1 clears old rows first, so a refresh replaces the list instead

@@ -21,7 +21,7 @@ import com.ixtelin.model.Image;
 import com.ixtelin.model.User;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.ImageLoaderHelper;
+import com.ixtelin.util.ImageLoader;
 
 /**
  * Full-screen match notice for the user passed as "userBase"; back is disabled, so it is left only
@@ -124,7 +124,7 @@ public class MatchSuccessActivity extends BCBaseActivity implements HttpCallback
 		tv_match_success_chat.setOnClickListener(this);
 		tv_match_success_close.setOnClickListener(this);
 		
-		currentUser = BCApplication.getInstance().getUser();
+		currentUser = BCApplication.getInstance().getCurrentUser();
 		otherUser=(UserBase) getIntent().getSerializableExtra("userBase");
 		// -1 when the extra is missing, which takes the ordinary mutual-like branch.
 		int type= getIntent().getIntExtra("successType", -1);
@@ -155,7 +155,7 @@ public class MatchSuccessActivity extends BCBaseActivity implements HttpCallback
 			Image image = currentUser.getImage();
 			if(image != null){
 				String icUrl = image.getImageUrl();
-				ImageLoaderHelper.getInstance().display(this, iv_head_one, icUrl);
+				ImageLoader.getInstance().displayImage(this, iv_head_one, icUrl);
 			}
 		}
 		
@@ -168,8 +168,8 @@ public class MatchSuccessActivity extends BCBaseActivity implements HttpCallback
 				if(InputUtils.isBlankText(icUrl)){
 					icUrl = image.getThumbnailUrl();
 				}
-				ImageLoaderHelper.getInstance().display(this, iv_head_two, icUrl);
-				ImageLoaderHelper.getInstance().displayBackground(this, iv_bigbg, icUrl);
+				ImageLoader.getInstance().displayImage(this, iv_head_two, icUrl);
+				ImageLoader.getInstance().displayBlurImage(this, iv_bigbg, icUrl, 0);
 			}
 		}
 	}

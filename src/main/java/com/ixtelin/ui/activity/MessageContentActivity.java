@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import agent.core.SessionAgent;
 
-import app.api.http.listener.OnResponseListener;
+import com.android.volley.Response;
 
 import com.base.BaseApplication;
 import com.base.ui.fragment.ActionBarFragment;
@@ -82,7 +82,7 @@ import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.TextFilter;
 import com.ixtelin.util.TypingWatcher;
 import com.ixtelin.util.ViewAnimationHelper;
-import com.ixtelin.util.pref.AppPreferences;
+import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.widget.RecordVoiceDialog;
 import com.ixtelin.widget.RippleBackground;
 import com.ixtelin.widget.SmileyView;
@@ -91,7 +91,6 @@ import com.ixtelin.widget.dialog.UploadPortraitDialog;
 import com.ixtelin.widget.dialog.ReportPromptDialog;
 import com.ixtelin.widget.viewflow.MarqueTextView;
 
-import event.core.bus.EventDispatcher;
 
 import java.io.File;
 import java.util.List;
@@ -182,7 +181,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
         if (mRbMesRipplr != null) {
             mRbMesRipplr.startRippleAnimation();
         }
-        ViewAnimationHelper.getInstance().startAnimation(rippleBackground, 1);
+        ViewAnimationHelper.getInstance().setRippleState(rippleBackground, 1);
 
         // The call icon starts wobbling one second after creation and repeats indefinitely.
         new Handler().postDelayed(new Runnable() {
@@ -327,7 +326,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
         if ("1".equals(mUid)) {
             // For the system account, head menu 5 is deleted, and IndexedTag(5) is posted only
             // after the database callback returns.
-            MessageDbManager.getInstance().deleteHeadMenus(5, new MessageDbManager.ResultCallback<Void>() {
+            MessageDbManager.getInstance().deleteHeadMenu(5, new MessageDbManager.ResultCallback<Void>() {
                 @Override
                 public void callBack(Void result) {
                     EventBus.getInstance().post(new IndexedTag(5));
@@ -376,7 +375,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
 
                     voiceHintBtn.setText(getResources().getString(StringRes.str_voice_hint_2));
                     voiceHintBtn.setBackgroundResource(DrawableIds.edit_bg_press);
-                    UserBase user = BCApplication.getInstance().getUser();
+                    UserBase user = BCApplication.getInstance().getCurrentUser();
                     if (user != null) {
                         // The recording name is the current user id plus the current millis, for
                         // example "42_123456". Recording starts only while a user is logged in.
@@ -657,16 +656,16 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
                 if (msgBox != null) {
                     if (msgBox.getUserBase() != null){
                         AppPreferences.getInstance().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());
-                        EventDispatcher.getDefault().post(new EmptyMarkerC());
+                        EventBus.getDefault().post(new EmptyMarkerC());
                     }
                 }
             }
             isShowVoice = true;
         } else if (viewId == ViewIds.ll_reply_ask_contact ||
                 viewId == ViewIds.reply_ask_contact_tv) {
-            StatisticsManager.getInstance().record("TextReplyIntercept");
+            StatisticsManager.getInstance().onEvent("TextReplyIntercept");
             SessionAgent.sendEvent(mContext, "chatReplayAndContactWayClick");// 回复并询问对方联系方式
-            judgeServiceByType(1, 7, true, new OnResponseListener<ServiceConfigResponse>() {
+            judgeServiceByType(1, 7, true, new Response.Listener<ServiceConfigResponse>() {
                 @Override
                 public void onResponse(ServiceConfigResponse object) {
                     object.getIsVip();
@@ -999,7 +998,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
             messageContenFragment.sendVoiceMessage(file, event.duration);
             AnalyticsHelper.trackEvent(mContext, "Client_Send_Messages", "Type", "voice_real");
 
-            UserBase user = BCApplication.getInstance().getUser();
+            UserBase user = BCApplication.getInstance().getCurrentUser();
             if (user != null) {
                 ReplyCfg cfg = AppUtils.getReplyCfg();
                 if (cfg != null) {

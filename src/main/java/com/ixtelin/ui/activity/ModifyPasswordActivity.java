@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import analytics.core.event.EventTracker;
+import agent.core.SessionAgent;
 
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.AppUtils;
@@ -40,7 +40,7 @@ public class ModifyPasswordActivity extends BCBaseActivity implements HttpCallba
 	private String password;
 
 	private void init() {
-		final User member = BCApplication.getInstance().getUser();
+		final User member = BCApplication.getInstance().getCurrentUser();
 		if (member == null) {
 			return;
 		}
@@ -69,7 +69,7 @@ public class ModifyPasswordActivity extends BCBaseActivity implements HttpCallba
 					}
 					password = newPawword;
 
-					EventTracker.onEvent(mContext, "sureSaveClick");
+					SessionAgent.sendEvent(mContext, "sureSaveClick");
 					ApiClient.getInstance().modifyPwd(new ModifyPwdRequest(oldPawword, newPawword), ModifyPwdResponse.class, ModifyPasswordActivity.this);
 				}
 			}
@@ -85,7 +85,7 @@ public class ModifyPasswordActivity extends BCBaseActivity implements HttpCallba
 		actionBarFragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventTracker.onEvent(mContext, "btnBack");
+				SessionAgent.sendEvent(mContext, "btnBack");
 				finish();
 			}
 		});
@@ -126,7 +126,7 @@ public class ModifyPasswordActivity extends BCBaseActivity implements HttpCallba
 		}
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if (loadingDialog != null) {
-			loadingDialog.setCanceledListener(new LoadingDialog.BackCancelListener() {
+			loadingDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
 
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
@@ -144,7 +144,7 @@ public class ModifyPasswordActivity extends BCBaseActivity implements HttpCallba
 			// 1 means the change succeeded; any other value shows the server message and stays on
 			// this screen.
 			if (response.getIsSucceed() == 1) {
-				User member = BCApplication.getInstance().getUser();
+				User member = BCApplication.getInstance().getCurrentUser();
 				if (member != null) {
 					member.setPassword(password);
 

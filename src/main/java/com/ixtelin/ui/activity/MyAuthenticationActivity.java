@@ -138,7 +138,7 @@ public class MyAuthenticationActivity extends BCBaseActivity implements View.OnC
         if (holder != null) {
             String tag = holder.tag;
             if (!InputUtils.isBlankText(tag)) {
-                User user = BCApplication.getInstance().getUser();
+                User user = BCApplication.getInstance().getCurrentUser();
                 user.setMobile(tag);
                 // Written back so getMobile reflects the change and later clicks show the verified
                 // toast.
@@ -154,7 +154,7 @@ public class MyAuthenticationActivity extends BCBaseActivity implements View.OnC
             String first = holder.first;
             String second = holder.second;
             if (!InputUtils.isBlankText(first) && !InputUtils.isBlankText(second)) {
-                User user = BCApplication.getInstance().getUser();
+                User user = BCApplication.getInstance().getCurrentUser();
                 user.setName(first);
                 user.setCardNo(second);
                 user.setIsVerifyIdentity(1);

@@ -100,17 +100,17 @@ public class MyDiamondActivity extends BCBaseActivity implements View.OnClickLis
         srl_refresh_view.setRefreshFooter(ballPulseFooter);
         // Refresh and load-more only finish after 100 ms and fetch nothing; the list comes solely
         // from getDiamondConfig.
-        srl_refresh_view.e(false);
+        srl_refresh_view.setEnableAutoLoadMore(false);
         srl_refresh_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshlayout.a(100);
+                refreshlayout.finishRefresh(100);
             }
         });
         srl_refresh_view.setOnLoadMoreListener((new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshlayout.b(100);
+                refreshlayout.finishLoadMore(100);
             }
         }));
         recycler_view = (RecyclerView) findViewById(ViewIds.recycler_view_diamond);
@@ -120,8 +120,8 @@ public class MyDiamondActivity extends BCBaseActivity implements View.OnClickLis
         recycler_view.setAdapter(diamondAdapter);
         GridLayoutManager manager = new GridLayoutManager(this, 2, OrientationHelper.VERTICAL, false);
         recycler_view.setLayoutManager(manager);
-        srl_refresh_view.c(false);
-        srl_refresh_view.g(false);
+        srl_refresh_view.setEnableRefresh(false);
+        srl_refresh_view.setEnableLoadMore(false);
 
         diamondAdapter.setOnItemClickListener(new DiamondAdapter.ItemClickListener() {
             @Override
@@ -216,7 +216,7 @@ public class MyDiamondActivity extends BCBaseActivity implements View.OnClickLis
     private void getDiamondConfig() {
         // The argument 2 selects the config list this screen requests.
         ServiceConfigRequest configRequest = new ServiceConfigRequest(2);
-        ApiClient.getInstance().sendRequest(configRequest, ServiceConfigResponse.class, this);
+        ApiClient.getInstance().getServiceConfig(configRequest, ServiceConfigResponse.class, this);
     }
 
 
@@ -277,7 +277,7 @@ public class MyDiamondActivity extends BCBaseActivity implements View.OnClickLis
         loopScrollViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
 
         //数据
-        GetConfigInfoResponse infoResponse = BCApplication.getInstance().getConfigInfoResponse();
+        GetConfigInfoResponse infoResponse = BCApplication.getInstance().getConfigInfo();
         // A missing config response or OtherCfg returns early and leaves the pager's visibility
         // unchanged; only an empty list hides it.
         if (infoResponse == null) {

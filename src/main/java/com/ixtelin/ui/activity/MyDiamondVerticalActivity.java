@@ -126,7 +126,7 @@ public class MyDiamondVerticalActivity extends BCBaseActivity implements HttpCal
         fromSrc = getIntent().getStringExtra("fromSrc");
         payType = getIntent().getStringExtra("payType");
         // Records the entry source under "diamondsIntercept".
-        SessionAgent.saveRegTime(mContext, "diamondsIntercept", fromSrc);
+        SessionAgent.sendTaggedEvent(mContext, "diamondsIntercept", fromSrc);
         tv_my_diamond_count = (TextView) findViewById(ViewIds.tv_my_diamond_count);
         tv_my_diamond_count.setVisibility(View.GONE);
         srl_refresh_view = (RefreshLayout) findViewById(ViewIds.sr_diamond_layout);
@@ -134,17 +134,17 @@ public class MyDiamondVerticalActivity extends BCBaseActivity implements HttpCal
         srl_refresh_view.setRefreshHeader(mHeader);
         BallPulseFooter mBallFooter = new BallPulseFooter(mContext);
         srl_refresh_view.setRefreshFooter(mBallFooter);
-        srl_refresh_view.e(false);
+        srl_refresh_view.setEnableAutoLoadMore(false);
         srl_refresh_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshlayout.a(100);
+                refreshlayout.finishRefresh(100);
             }
         });
         srl_refresh_view.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshlayout.b(100);
+                refreshlayout.finishLoadMore(100);
             }
         });
         recycler_view = (RecyclerView) findViewById(ViewIds.recycler_view_diamond);
@@ -153,8 +153,8 @@ public class MyDiamondVerticalActivity extends BCBaseActivity implements HttpCal
             diamondAdapter = new DiamondVerticaAdapter(this);
         }
         recycler_view.setAdapter(diamondAdapter);
-        srl_refresh_view.c(false);
-        srl_refresh_view.g(false);
+        srl_refresh_view.setEnableRefresh(false);
+        srl_refresh_view.setEnableLoadMore(false);
         diamondAdapter.setOnItemClickListener(new DiamondAdapter.ItemClickListener() {
             @Override
             public void onClickItem(ServiceConfig serviceConfig) {

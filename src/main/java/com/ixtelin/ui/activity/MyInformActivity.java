@@ -16,7 +16,7 @@ import com.base.http.HttpCallback;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixtelin.DrawableIds;
 import com.ixtelin.LayoutIds;
@@ -110,30 +110,30 @@ public class MyInformActivity extends BCBaseActivity implements HttpCallback {
         AppLog.info("我的通知页面====="+mPageNum+"页码"+mPageSize+"每页条数");
 
         // The refresh calls are made only after initView, so mSrlMeInform is already bound here.
-        mSrlMeInform.d();
+        mSrlMeInform.autoRefresh();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMeInform.setLayoutManager(layoutManager);
 
-        mSrlMeInform.a(new MaterialHeader(this));
+        mSrlMeInform.setRefreshHeader(new MaterialHeader(this));
         BallPulseFooter footer = new BallPulseFooter(this);
-        footer.a(c_2.e);
-        mSrlMeInform.a(footer);
+        footer.setSpinnerStyle(SpinnerStyle.Scale);
+        mSrlMeInform.setRefreshFooter(footer);
 
         // A refresh drops back to page 1 and reloads; the 1000 ms finish call ends the header
         // animation on a timer, not when the response arrives.
-        mSrlMeInform.a(new OnRefreshListener() {
+        mSrlMeInform.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRes = true;
                 mPageNum = 1;
                 meInform();
-                refreshLayout.a(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        mSrlMeInform.g(false);
+        mSrlMeInform.setEnableLoadMore(false);
 
     }
 
@@ -163,7 +163,7 @@ public class MyInformActivity extends BCBaseActivity implements HttpCallback {
 
     private void meInform(){
         PagingRequest  pagingRequest = new PagingRequest(mPageNum,mPageSize);
-        ApiClient.getInstance().getNoticeList(pagingRequest, MeInformResponse.class, this);
+        ApiClient.getInstance().getMsgBoxsList(pagingRequest, MeInformResponse.class, this);
     }
 
 

@@ -340,7 +340,7 @@ public class MyPhotoActivity extends BCBaseActivity implements HttpCallback, Vie
                     user.setListImage(listImage);
                     try{
                     	// Keeps the app-wide user's image list in step; a failure is only logged.
-                    	BCApplication.getInstance().getUser().setListImage(listImage);
+                    	BCApplication.getInstance().getCurrentUser().setListImage(listImage);
                     }catch(Exception e){
                     	e.printStackTrace();
                     }

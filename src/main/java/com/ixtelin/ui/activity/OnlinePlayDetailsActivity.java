@@ -44,7 +44,7 @@ import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StarBar;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.widget.HotFixRecyclerView;
-import com.ixtelin.widget.viewflow.AutoNextLineLinearlayout;
+import com.ixtelin.widget.AutoChangeLinesViewGroup;
 import com.ixtelin.widget.viewflow.OnlinePlayCommentMySelfLayout;
 import com.ixtelin.widget.viewflow.OnlinePlayCommentOtherLayout;
 
@@ -65,7 +65,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
     private TextView tv_time;
     private StarBar st_rating;
     private TextView tv_talkrate;
-    private AutoNextLineLinearlayout auto_tags_Layout;
+    private AutoChangeLinesViewGroup auto_tags_Layout;
     private TextView tv_content;
     private TextView tv_address;
     private HotFixRecyclerView grid_imageview;
@@ -132,7 +132,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
         st_rating = (StarBar) findViewById(ViewIds.rb_online_play_details_star);
         tv_talkrate = (TextView) findViewById(ViewIds.tv_online_play_details_talkrate);
         // 标签
-        auto_tags_Layout = (AutoNextLineLinearlayout) findViewById(ViewIds.auto_tags_online_play_details);
+        auto_tags_Layout = (AutoChangeLinesViewGroup) findViewById(ViewIds.auto_tags_online_play_details);
         // 动态内容
         tv_content = (TextView) findViewById(ViewIds.tv_online_play_details_content);
 
@@ -215,7 +215,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
     }
 
     // 设置标签
-    private void setInfoTags(LayoutInflater inflater, List<String> allLabel, AutoNextLineLinearlayout autoLayout) {
+    private void setInfoTags(LayoutInflater inflater, List<String> allLabel, AutoChangeLinesViewGroup autoLayout) {
         // 移除字段
         autoLayout.removeAllViews();
 
@@ -387,7 +387,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
      */
     private void getOnlinPlayDetailsData(String trendsId, String publishUserId) {
         OnlinePlayDetailsRequest request = new OnlinePlayDetailsRequest(trendsId, publishUserId);
-        ApiClient.getInstance().sendRequest(request, OnlinePlayDetailsResponse.class, this);
+        ApiClient.getInstance().getTrendsById(request, OnlinePlayDetailsResponse.class, this);
     }
 
     /**
@@ -395,7 +395,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
      */
     private void trendPraise(String trendsId, String userId) {
         OnlinePlayPraiseRequest request = new OnlinePlayPraiseRequest(trendsId, userId);
-        ApiClient.getInstance().sendRequest(request, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().praiseTrends(request, ReturnMsgResponse.class, this);
     }
 
     /**
@@ -403,7 +403,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
      */
     private void sendComment(String trendsId, String publishUserId, String contentAdd) {
         OnlinePlayCommentRequest request = new OnlinePlayCommentRequest(trendsId, publishUserId, contentAdd);
-        ApiClient.getInstance().sendRequest(request, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().commentTrends(request, ReturnMsgResponse.class, this);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
                             // not the server's time.
                             playComment.setAddTime(DateUtils.formatNow("HH:mm"));
                             playComment.setComment(contentAdd);
-                            playComment.setUserView(BCApplication.getInstance().getUser());
+                            playComment.setUserView(BCApplication.getInstance().getCurrentUser());
 
                             commentMySelfLayout.addComment(this, playComment);
                             // 隐藏输入
@@ -561,7 +561,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
 
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
-                    ApiClient.getInstance().cancelRequest(OnlinePlayDetailsActivity.this, apiName);
+                    ApiClient.getInstance().cancelRequestFor(OnlinePlayDetailsActivity.this, apiName);
                 }
             });
         }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.s;
-import b.a.a.u.n;
+import com.android.volley.VolleyError;
+import com.base.util.DownloadRequest;
 
 import com.base.BaseApplication;
 import com.base.media.PlayerListener;
@@ -49,7 +49,7 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
     private ImageView iv_video_play_icon;
     private ImageView iv_layer_view;
     private int currentPosition;
-    private n videoRequest; // 视频播放请求
+    private DownloadRequest videoRequest; // 视频播放请求
 
     private LinearLayout ll_info_base; // 用户信息
     private TextView tv_nick; // 用户昵称
@@ -263,7 +263,7 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
     // 点赞
     private void privateVideoPraise(String id) {
         OnlinePrivatePraiseRequest request = new OnlinePrivatePraiseRequest(id);
-        ApiClient.getInstance().sendRequest(request, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().praisePrivateVideo(request, ReturnMsgResponse.class, this);
     }
 
     @Override
@@ -321,8 +321,8 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
      * replaces videoUrl before playback and the view is made visible.
      */
     private void videoRequestStart() {
-        videoRequest = new n(BaseApplication.getInstance().getHelper(), videoUrl,
-                new b.a.a.n.b_2<String>() {
+        videoRequest = new DownloadRequest(BaseApplication.getInstance().getHelper(), videoUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         videoUrl = response;
@@ -333,9 +333,9 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
                         videoRequest = null;
                     }
 
-                }, new b.a.a.n.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On error the original videoUrl is still played and the view is left as
                         // it was.
                         playVideo();
@@ -380,7 +380,7 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
         super.onRestart();
         if (videoview_chat != null) {
             if (currentPosition != 0) {
-                videoview_chat.seekToPosition(currentPosition);
+                videoview_chat.seekTo(currentPosition);
                 videoview_chat.start();
             }
         }

@@ -179,7 +179,7 @@ public class PKNewActivity extends BCBaseActivity implements HttpCallback {
         // Distances are sent side by side with the user ids. Null users are skipped in both lists,
         // so entries that were added together stay in step.
         BatchSayHelloRequest request = new BatchSayHelloRequest(3, userIds, listDistance);
-        ApiClient.getInstance().sendRequest(request, BatchSayHelloResponse.class, this);
+        ApiClient.getInstance().batchSayHello(request, BatchSayHelloResponse.class, this);
     }
 
     @Override

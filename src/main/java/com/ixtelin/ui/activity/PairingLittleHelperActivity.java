@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import agent.core.a_2;
+import agent.core.SessionAgent;
 
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.AppLog;
@@ -56,7 +56,7 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
             @Override
             public void onClick(View view) {
                 // Reports the back tap under the "btnBack" name before navigating back.
-                a_2.e(mContext, "btnBack");
+                SessionAgent.sendEvent(mContext, "btnBack");
                 onBackPressed();
             }
         });
@@ -69,7 +69,7 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
     private void initData() {
         // Called before the listeners are set, so the first load happens only if this call itself
         // fires the refresh listener.
-        mSrlParingLittleHelper.d();
+        mSrlParingLittleHelper.autoRefresh();
         /**
          * RecyclerView 核心实现
          */
@@ -82,7 +82,7 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
          */
         mSrlParingLittleHelper.setRefreshHeader(new MaterialHeader(PairingLittleHelperActivity.this));
         BallPulseFooter ballPulseFooter = new BallPulseFooter(PairingLittleHelperActivity.this);
-        ballPulseFooter.setSpinnerStyle(SpinnerStyle.e);
+        ballPulseFooter.setSpinnerStyle(SpinnerStyle.Scale);
         mSrlParingLittleHelper.setRefreshFooter(ballPulseFooter);
 
         mSrlParingLittleHelper.setOnRefreshListener(new OnRefreshListener() {
@@ -92,7 +92,7 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
                 isRes = true;
                 getMatchMessage();
                 // The spinner closes after 1000 ms whether or not the response has come back.
-                refreshLayout.a(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -100,7 +100,7 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRes = false;
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -109,7 +109,7 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
         UserBase agentMatch = getAdminMatchUser();
         // Asks for page 0 from the admin match user. If getAdminMatchUser returns null, this
         // throws.
-        ApiClient.getInstance().sendRequest(new GetMsgListRequest(0, agentMatch.getId()), GetMsgListResponse.class, this);
+        ApiClient.getInstance().getMsgList(new GetMsgListRequest(0, agentMatch.getId()), GetMsgListResponse.class, this);
     }
 
     private void initView() {

@@ -31,7 +31,7 @@ import com.ixtelin.util.EventBus;
 import com.ixtelin.widget.dialog.PickerDialog;
 import com.ixtelin.widget.dialog.SignatureDialog;
 import com.ixtelin.widget.dialog.TagSelectDialog;
-import com.ixtelin.widget.viewflow.AutoNextLineLinearlayout;
+import com.ixtelin.widget.AutoChangeLinesViewGroup;
 import com.ixtelin.widget.viewflow.InfomationItemView;
 
 import agent.core.SessionAgent;
@@ -62,7 +62,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
     private InfomationItemView monologueView;                //个性签名View
     private RelativeLayout rl_auto_tags_add;
     private TextView tv_tags_des;
-    private AutoNextLineLinearlayout auto_tags_Layout;
+    private AutoChangeLinesViewGroup auto_tags_Layout;
 
     private PickerDialog changeInfomation;
 
@@ -106,7 +106,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         // stored id to a display name through it.
         pool = ProfileOptionCache.getInstance(this);
         this.setContentView(LayoutIds.activity_perfect_information_letter);
-        user = BCApplication.getInstance().getUser();
+        user = BCApplication.getInstance().getCurrentUser();
         // With no logged-in user, the toast is shown and setup stops here. No views are bound and
         // no listeners are set, so the page shows only its layout.
         if (null == user) {
@@ -156,7 +156,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         monologueView = (InfomationItemView) findViewById(ViewIds.monologue_item_view);
         rl_auto_tags_add = (RelativeLayout) findViewById(ViewIds.rl_auto_tags_add);
         tv_tags_des = (TextView) findViewById(ViewIds.tv_tags_des);
-        auto_tags_Layout = (AutoNextLineLinearlayout) findViewById(ViewIds.auto_tags);
+        auto_tags_Layout = (AutoChangeLinesViewGroup) findViewById(ViewIds.auto_tags);
 
 
         inflater = getLayoutInflater();
@@ -167,7 +167,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
                 // The selected tags replace the user's list in memory only. They reach the server
                 // on the next save, where a non-empty list also sets isUpload.
                 TagSelectDialog dialog = TagSelectDialog.newInstance("1", user.getListDisposition());
-                dialog.setOnTagsSelectedListener(new TagSelectDialog.OnTagsSelectedListener() {
+                dialog.setListener(new TagSelectDialog.OnTagsSelectedListener() {
                     @Override
                     public void onSelectTypeClick(ArrayList<String> selected) {
                         // The user is checked again because this callback runs later, after the
@@ -381,7 +381,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
             public void onClick(View arg0) {
                 // In the gay version the same row edits the role instead of work, with a different
                 // flag, so the result is handled by the change_role_flag branch.
-                if (BCApplication.getInstance().isGayVersion()) {
+                if (BCApplication.getInstance().isTestMode()) {
                     changeInfomation = PickerDialog.newChangeInstance("change_role_flag",
                             mIdNamePairRole, user.getRole());
                     changeInfomation.show(getSupportFragmentManager(), "dialog");
@@ -427,7 +427,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
                 SignatureDialog dialog = SignatureDialog.newInstance(
                         "" + getString(StringRes.str_personalized_signature),
                         user.getMonologue(), 20);
-                dialog.setOnTextConfirmListener(new SignatureDialog.OnTextConfirmListener() {
+                dialog.setListener(new SignatureDialog.OnTextConfirmListener() {
                     @Override
                     public void onCallBackText(String signature) {
 
@@ -795,7 +795,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         // This re-reads the user from the application rather than using the field, so the
         // gender-based defaults below follow whatever user the application holds at save time.
         BCApplication bc = BCApplication.getInstance();
-        User user = bc.getUser();
+        User user = bc.getCurrentUser();
 
         if (null != user) {
             // If the stored height is empty or "0", a fixed default height is written into the

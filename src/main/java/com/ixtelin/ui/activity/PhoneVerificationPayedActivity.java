@@ -28,7 +28,7 @@ import com.ixtelin.model.response.FindBindNumResponse;
 import com.ixtelin.model.response.GetVerifyCodeResponse;
 import com.ixtelin.model.response.VerifyPhoneResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventCenter;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 
 /**
@@ -123,7 +123,7 @@ public class PhoneVerificationPayedActivity extends BCBaseActivity implements
 						securityIdEdittext.setText("");
 
 						// 获取绑定数量
-						ApiClient.getInstance().sendRequest(
+						ApiClient.getInstance().findBindNum(
 								new FindBindNumRequest(phoneNumberEdittext
 										.getText().toString()),
 								FindBindNumResponse.class,
@@ -165,7 +165,7 @@ public class PhoneVerificationPayedActivity extends BCBaseActivity implements
 				AppUtils
 						.showShortToastResource(StringRes.setting_identity_input_count_error);
 			} else {
-				ApiClient.getInstance().sendRequest(
+				ApiClient.getInstance().getVerifyCode(
 						new GetVerifyCodeRequest(phoneNumber),
 						GetVerifyCodeResponse.class, this);
 			}
@@ -179,7 +179,7 @@ public class PhoneVerificationPayedActivity extends BCBaseActivity implements
 
 			} else {
 				SessionAgent.sendEvent(mContext, "sureSaveClick");//统计埋点
-				ApiClient.getInstance().sendRequest(
+				ApiClient.getInstance().verifyPhone(
 						new VerifyPhoneRequest(phoneNumberEdittext.getText()
 								.toString(), securityCode, cmd),
 						VerifyPhoneResponse.class, this);
@@ -225,7 +225,7 @@ public class PhoneVerificationPayedActivity extends BCBaseActivity implements
 			// TagHolder before the screen closes.
 			if (accountStatusCode == 1) {
 				// 获取User对象
-				User member = BCApplication.getInstance().getUser();
+				User member = BCApplication.getInstance().getCurrentUser();
 				String newPhoneNumber = "";
 				if (phoneNumberEdittext != null) {
 					newPhoneNumber = phoneNumberEdittext.getText().toString();
@@ -235,7 +235,7 @@ public class PhoneVerificationPayedActivity extends BCBaseActivity implements
 					member.setIsVerifyMobile(1);
 				}
 				// 发送Event
-				EventCenter.getInstance().post(new TagHolder(newPhoneNumber));
+				EventBus.getDefault().post(new TagHolder(newPhoneNumber));
 				finish();
 			}
 		} else if (object instanceof FindBindNumResponse) {

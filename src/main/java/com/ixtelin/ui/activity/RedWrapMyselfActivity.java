@@ -22,7 +22,7 @@ import com.ixtelin.model.RedWrap;
 import com.ixtelin.model.response.RedWrapMyselfResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.RedWrapListAdapter;
-import com.ixtelin.util.EventCenter;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * 我的红包
  */
 public class RedWrapMyselfActivity extends BCBaseActivity implements
-		HttpCallback, View.OnClickListener, TowHeadRefreshListView.RefreshListener {
+		HttpCallback, View.OnClickListener, TowHeadRefreshListView.XListViewListener {
 
 	private RedWrapListAdapter redWrapListAdapter;
 
@@ -93,7 +93,7 @@ public class RedWrapMyselfActivity extends BCBaseActivity implements
 		setIsInitViewShowMenu(false);
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.red_wrap_activity_layout);
-		EventCenter.getInstance().register(this);
+		EventBus.getDefault().register(this);
 
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(ViewIds.action_bar_fragment);
@@ -132,7 +132,7 @@ public class RedWrapMyselfActivity extends BCBaseActivity implements
 		super.onDestroy();
 		// 注销事件监听
 		try {
-			EventCenter.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}

@@ -212,7 +212,7 @@ public class RegisterActivity extends BCBaseActivity implements
     private void userRegister(int age) {
         LocationInfo mLocationInfo = BCApplication.getInstance().getLocation();
         RegisterRequest request = new RegisterRequest(age, gender, mLocationInfo, mAdid);
-        ApiClient.getInstance().sendRequest(request, UserReturnResponse.class,
+        ApiClient.getInstance().register(request, UserReturnResponse.class,
                 this);
     }
 
@@ -249,7 +249,7 @@ public class RegisterActivity extends BCBaseActivity implements
             public void run() {
                 try {
 
-                    mAdid = AdIdProvider.getAdvertisingId(getApplicationContext());
+                    mAdid = AdIdProvider.getAdId(getApplicationContext());
                     AppLog.info("adid=====================" + mAdid);
                 } catch (Exception e) {
                     e.printStackTrace();

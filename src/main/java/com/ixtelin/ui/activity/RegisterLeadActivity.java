@@ -82,7 +82,7 @@ public class RegisterLeadActivity extends BCBaseActivity implements HttpCallback
 
     private void fbLogin(String token) {
         LocationInfo mLocationInfo = BCApplication.getInstance().getLocation();
-        ApiClient.getInstance().sendRequest(
+        ApiClient.getInstance().fbLogin(
                 new LoginFbRequest(token, mLocationInfo, mAdid),
                 UserReturnResponse.class, this);
         // Logs out of the Facebook SDK as soon as the token has been handed to the server, so the
@@ -111,7 +111,7 @@ public class RegisterLeadActivity extends BCBaseActivity implements HttpCallback
         mTvRegister.setOnClickListener(this);
         ll_reg_lead_fb.setOnClickListener(this);
         // The Facebook button is shown only when this preference equals 1.
-        if (AppPreferences.getInstance().getEditor() == 1) {
+        if (AppPreferences.getInstance().getFbLoginFlag() == 1) {
             ll_reg_lead_fb.setVisibility(View.VISIBLE);
         } else {
             ll_reg_lead_fb.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class RegisterLeadActivity extends BCBaseActivity implements HttpCallback
             public void run() {
                 try {
 
-                    mAdid = AdIdProvider.getAdvertisingId(getApplicationContext());
+                    mAdid = AdIdProvider.getAdId(getApplicationContext());
                     AppLog.info("adid=========facebook============" + mAdid);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -93,7 +93,7 @@ public class SettingActivity extends BCBaseActivity implements HttpCallback, Vie
 
     @Override
     protected boolean canShowHeadMenu() {
-        UserBase user = BCApplication.getInstance().getUser();
+        UserBase user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             if (user.getGender() == 1) {
                 return false;
@@ -104,7 +104,7 @@ public class SettingActivity extends BCBaseActivity implements HttpCallback, Vie
 
     @Override
     public void onBackPressed() {
-        BCApplication.getInstance().setCheckVersionResponse((CheckVersionResponse) null);
+        BCApplication.getInstance().setCheckVersion((CheckVersionResponse) null);
         finish();
     }
 
@@ -118,7 +118,7 @@ public class SettingActivity extends BCBaseActivity implements HttpCallback, Vie
         } else if (viewId == ViewIds.rv_setting_safety) {
             SessionAgent.sendEvent(mContext, "securityCenterClick");
 
-            GetConfigInfoResponse configInfoResponse = BCApplication.getInstance().getConfigInfoResponse();
+            GetConfigInfoResponse configInfoResponse = BCApplication.getInstance().getConfigInfo();
             if (configInfoResponse != null) {
                 AboutCfg aboutCfg = configInfoResponse.getAboutCfg();
                 if (aboutCfg != null) {
@@ -128,7 +128,7 @@ public class SettingActivity extends BCBaseActivity implements HttpCallback, Vie
             }
         } else if (viewId == ViewIds.rv_setting_help) {
             SessionAgent.sendEvent(mContext, "helpAnswerClick");
-            GetConfigInfoResponse configInfoResponse = BCApplication.getInstance().getConfigInfoResponse();
+            GetConfigInfoResponse configInfoResponse = BCApplication.getInstance().getConfigInfo();
             if (configInfoResponse != null) {
                 AboutCfg aboutCfg = configInfoResponse.getAboutCfg();
                 if (aboutCfg != null) {
@@ -224,7 +224,7 @@ public class SettingActivity extends BCBaseActivity implements HttpCallback, Vie
             if (checkVersionResponse != null) {
                 if (checkVersionResponse.getIsUpdate() == 1) {
                     BCApplication bcApplication = BCApplication.getInstance();
-                    bcApplication.setCheckVersionResponse(checkVersionResponse);
+                    bcApplication.setCheckVersion(checkVersionResponse);
                     if (checkVersionResponse.getIsUpdate() == 1) {
                         bcApplication.setUpdateFlag(true);
                     }

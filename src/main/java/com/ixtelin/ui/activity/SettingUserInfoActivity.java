@@ -77,7 +77,7 @@ public class SettingUserInfoActivity extends BCBaseActivity {
 
     @Override
     protected boolean canShowHeadMenu() {
-        UserBase user = BCApplication.getInstance().getUser();
+        UserBase user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             if (user.getGender() == 1) {
                 return false;
@@ -105,7 +105,7 @@ public class SettingUserInfoActivity extends BCBaseActivity {
         actionBarFragment.setTitle(StringRes.str_account_info);
 
 
-        User user = BCApplication.getInstance().getUser();
+        User user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             ((TextView) findViewById(ViewIds.setting_user_info_id)).setText(user.getId());//uid
             ((TextView) findViewById(ViewIds.setting_userinfo_username)).setText(user.getAccount());//用户名

@@ -23,7 +23,7 @@ import com.base.http.HttpCallback;
 import com.base.text.InputUtils;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.image.BitmapLoader;
-import com.base.util.image.ImageListenerFactory;
+import com.base.util.image.BitmapLoader2;
 import com.base.widget.ImageSelectDialog;
 import com.ixtelin.BCApplication;
 import com.ixtelin.DrawableIds;
@@ -38,7 +38,6 @@ import com.ixtelin.model.request.UploadImgRequest;
 import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.EventBus;
-import com.ixtelin.util.ImageDisplayer;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.settings.AppPreferences;
 
@@ -72,7 +71,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
      * is not used. With needCheck, the loaded bitmap is layered under checkImgCircle.
      */
     private void getBitmap(final ImageView imageView, final String url, final int width, final int height, final boolean reTry, final boolean needCheck) {
-        BCApplication.getInstance().getImageLoader().get(url, new ImageLoader.ImageListener() {
+        BCApplication.getInstance().getTertiaryLoader().get(url, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error != null && InputUtils.isBlankText(error.getMessage())) {
@@ -135,7 +134,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
         mActionBarFragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
             @Override
             public void onClick(View v) {
-                b.g.a.a_2.e(mContext, "btnBack");
+                agent.core.SessionAgent.sendEvent(mContext, "btnBack");
                 onBackPressed();
             }
         });
@@ -153,10 +152,10 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
         // checkImgCircle is loaded once here and reused both as the placeholder and as the top
         // layer of every composed head image.
         checkImgCircle = this.mContext.getResources().getDrawable(DrawableIds.check_head_big_g);
-        ImageDisplayer imageLoader = ImageDisplayer.getInstance();
+        com.ixtelin.util.ImageLoader imageLoader = com.ixtelin.util.ImageLoader.getInstance();
         if (mUser != null) {
             if (mUser.getImage() != null)
-                imageLoader.display(mContext, mImgUpHead, mUser.getImage().getImageUrl());
+                imageLoader.displayImage(mContext, mImgUpHead, mUser.getImage().getImageUrl());
         }
 
     }
@@ -200,7 +199,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
             if (InputUtils.isBlankText(imgUrl) || !imgUrl.startsWith("http://")) {
                 // If the view has not been laid out yet, getWidth() and getHeight() are 0 here and
                 // in the loader calls below.
-                Bitmap bitmap = BitmapLoader.decodeSizedBitmap(imgUrl, mImgUpHead.getWidth(), mImgUpHead.getHeight());
+                Bitmap bitmap = BitmapLoader.decodeFile(imgUrl, mImgUpHead.getWidth(), mImgUpHead.getHeight());
                 if (bitmap != null) {
                     Drawable[] arrayDrawable = new Drawable[2];
                     Bitmap result = BitmapLoader.copyBitmap(bitmap);
@@ -218,7 +217,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
             } else
                 getBitmap(mImgUpHead, imgUrl, mImgUpHead.getWidth(), mImgUpHead.getHeight(), true, true);
         } else
-            BCApplication.getInstance().getImageLoader().a(imgUrl, ImageListenerFactory.showResourceImage(mImgUpHead, DrawableIds.default_head_round, DrawableIds.default_head_round), mImgUpHead.getWidth(), mImgUpHead.getHeight(), true);
+            BCApplication.getInstance().getTertiaryLoader().get(imgUrl, BitmapLoader2.showResourceImage(mImgUpHead, DrawableIds.default_head_round, DrawableIds.default_head_round), mImgUpHead.getWidth(), mImgUpHead.getHeight(), true);
 
 
     }
@@ -244,7 +243,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
                     super.showInsertSinglePictureDialog(new ImageSelectDialog.ImageAddCallback() {
                         @Override
                         public void onAddImageFinish(String imgUrl, Bitmap bitmap) {
-                            b.g.a.a_2.e(mContext, "userImageClick");
+                            agent.core.SessionAgent.sendEvent(mContext, "userImageClick");
                             // Uploads nothing for a blank path or when there is no current user.
                             if (!InputUtils.isBlankText(imgUrl) && mUser != null) {
                                 String fileName = ApiInitializer.getFileName(imgUrl);
@@ -325,7 +324,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
                     if (listImage == null)
                         listImage = new ArrayList<Image>();
                     listImage.add(0, image);
-                    StatisticsManager.getInstance().recordEvent("UpHead");
+                    StatisticsManager.getInstance().onEvent("UpHead");
                     AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
 
                     AppLog.info("上传成功");

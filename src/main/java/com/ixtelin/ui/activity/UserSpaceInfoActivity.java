@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.n;
-import agent.core.a_2;
+import com.android.volley.Response;
+import agent.core.SessionAgent;
 
 import com.base.util.AppLog;
 import com.base.util.AppUtils;
@@ -66,11 +66,11 @@ import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.util.UserActionPopup;
 import com.ixtelin.util.ViewAnimationHelper;
-import com.ixtelin.widget.GalleryViewPager;
+import com.ixtelin.widget.MyViewPager;
 import com.ixtelin.widget.ReleaseThemeImageGridView;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 import com.ixtelin.widget.dialog.ReportPromptDialog;
-import com.ixtelin.widget.viewflow.AutoNextLineLinearlayout;
+import com.ixtelin.widget.AutoChangeLinesViewGroup;
 import com.ixtelin.widget.viewflow.MyQALayout;
 import com.ixtelin.widget.viewflow.PrivateInfoLayout;
 
@@ -96,7 +96,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
 
     private TextView userPhotoCountView;
 
-    private GalleryViewPager viewpager_space_info;
+    private MyViewPager viewpager_space_info;
 
     private LinearLayout user_space_ll;
 
@@ -145,7 +145,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
     private SpacePhotoAdapter privatePhotoAdapter;
 
     private LinearLayout ll_tags_user_space_view;
-    private AutoNextLineLinearlayout tags_user_space_view;
+    private AutoChangeLinesViewGroup tags_user_space_view;
     private PrivateInfoLayout privateInfoLayout;
     private UserBase userBase;
 
@@ -167,16 +167,16 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_space_info_layout);
 
-        a_2.f(mContext, "toUserInfo");
+        SessionAgent.sendSimpleEvent(mContext, "toUserInfo");
 
         mContext = this;
 
         application=BCApplication.getInstance();
-        currentUser=application.getUser();
+        currentUser=application.getCurrentUser();
         userBase = (UserBase) getIntent().getSerializableExtra("userBase");
         // whereType 4 changes the send-message button to a plain close.
         whereType = getIntent().getIntExtra("whereType", 0);
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setup(this);
 
         initView();
         getSpaceUserInfo();
@@ -214,7 +214,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
             // The 0 and whereType are sent with the id; whereType defaults to 0 when the intent
             // lacks it.
             UserInfoRequest request = new UserInfoRequest(userBase.getId(), 0, whereType);
-            ApiClient.getInstance().sendRequest(request, UserInfoResponse.class, this);
+            ApiClient.getInstance().getUserInfo(request, UserInfoResponse.class, this);
         }
     }
 
@@ -231,7 +231,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         otherView.setOnClickListener(this);
 
         userPhotoCountView = (TextView) findViewById(R.id.tv_user_space_photo_count);
-        viewpager_space_info = (GalleryViewPager) findViewById(R.id.viewpager_user_space_info);
+        viewpager_space_info = (MyViewPager) findViewById(R.id.viewpager_user_space_info);
         viewPageImageAdapter = new ViewPageImageAdapter();
         viewpager_space_info.setAdapter(viewPageImageAdapter);
         viewpager_space_info.setCurrentItem(currentImagePosition);
@@ -345,7 +345,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                                             });
 
         ll_tags_user_space_view = (LinearLayout) findViewById(R.id.ll_tags_user_space_view);
-        tags_user_space_view = (AutoNextLineLinearlayout) findViewById(R.id.tags_user_space_view);
+        tags_user_space_view = (AutoChangeLinesViewGroup) findViewById(R.id.tags_user_space_view);
         inflater = this.getLayoutInflater();
     }
 
@@ -424,7 +424,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                 if (userHeadView != null)
                 {
                     String imageUrl = image.getImageUrl();
-                    ImageLoader.getInstance().loadImage(mContext, userHeadView, imageUrl);
+                    ImageLoader.getInstance().displayImage(mContext, userHeadView, imageUrl);
                 }
             }
             String nickName = user.getNickName();
@@ -610,7 +610,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         // For example, a count of 4 sends 5.
         SayHelloRequest request = new SayHelloRequest(id, 3,
                 (BCApplication.getInstance().getMsgCount() + 1));
-        ApiClient.getInstance().sendRequest(request, SayHelloResponse.class, this);
+        ApiClient.getInstance().sayHello(request, SayHelloResponse.class, this);
 
         AnalyticsHelper.trackEvent(this, "Client_Common_Hi", "Source", "user_information");
 
@@ -656,14 +656,14 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         // sent.
         if (userBaseSpace.getIsFollow() == 1)
         {
-            a_2.e(mContext, "unAttentionOppositeSideClick");
+            SessionAgent.sendEvent(mContext, "unAttentionOppositeSideClick");
             CanFollowRequest request = new CanFollowRequest(userBaseSpace.getId());
-            ApiClient.getInstance().sendRequest(request, CanFollowResponse.class, this);
+            ApiClient.getInstance().canFollow(request, CanFollowResponse.class, this);
         } else
         {
-            a_2.e(mContext, "attentionOppositeSideClick");
+            SessionAgent.sendEvent(mContext, "attentionOppositeSideClick");
             FollowRequest request = new FollowRequest(userBaseSpace.getId());
-            ApiClient.getInstance().sendRequest(request, FollowResponse.class, this);
+            ApiClient.getInstance().follow(request, FollowResponse.class, this);
         }
     }
 
@@ -672,7 +672,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         if (userBaseSpace != null)
         {
             ReportRequest request = new ReportRequest(userBaseSpace.getId(), type, reportInfo);
-            ApiClient.getInstance().sendRequest(request, ReportResponse.class, this);
+            ApiClient.getInstance().report(request, ReportResponse.class, this);
         }
     }
 
@@ -682,7 +682,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         // yet, offers to add the user to the blacklist.
         if (userBaseSpace != null && userBaseSpace.getIsBlackList() == 1)
         {
-            a_2.e(mContext, "unDragBlackBtnClick");
+            SessionAgent.sendEvent(mContext, "unDragBlackBtnClick");
 
             CommonDialogFragment.newInstance(
                     2,
@@ -702,7 +702,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                             {
                                 CancelBlackListRequest request = new CancelBlackListRequest(
                                         userBaseSpace.getId());
-                                ApiClient.getInstance().sendRequest(request,
+                                ApiClient.getInstance().cancelBlackList(request,
                                         CancelBlackListResponse.class, UserSpaceInfoActivity.this);
                             }
                         }
@@ -714,7 +714,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
 
         } else
         {
-            a_2.e(mContext, "dragBlackBtnClick");
+            SessionAgent.sendEvent(mContext, "dragBlackBtnClick");
 
             CommonDialogFragment.newInstance(2,
                     new String[] { getString(R.string.str_pull_black_dialog_title),
@@ -730,7 +730,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                             {
                                 DragBlackListRequest request = new DragBlackListRequest(
                                         userBaseSpace.getId());
-                                ApiClient.getInstance().sendRequest(request,
+                                ApiClient.getInstance().dragBlackList(request,
                                         DragBlackListResponse.class, UserSpaceInfoActivity.this);
                             }
                         }
@@ -788,7 +788,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                 String imageUrl = bean.getImageUrl();
                 if (!InputUtils.isBlankText(imageUrl))
                 {
-                    ImageLoader.getInstance().loadImage(UserSpaceInfoActivity.this, image, imageUrl);
+                    ImageLoader.getInstance().displayImage(UserSpaceInfoActivity.this, image, imageUrl);
                 }
                 if (image != null)
                 {
@@ -852,7 +852,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
 
     private void updatePayPageData()
     {
-        mContext.judgeServiceByType(0, 0, false, new n.b_2<ServiceConfigResponse>()
+        mContext.judgeServiceByType(0, 0, false, new Response.Listener<ServiceConfigResponse>()
         {
 
             @Override

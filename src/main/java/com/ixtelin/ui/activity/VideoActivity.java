@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.a.a.u.n;
+import com.base.util.DownloadRequest;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,7 +58,7 @@ public class VideoActivity extends BCBaseActivity {
         showLoadingDialog("");
         // Fetches a string for videoUrl. A successful response replaces videoUrl with the returned
         // text. On error the original url is played unchanged.
-        videoRequest = new n(BaseApplication.getInstance().getRequestQueue(), videoUrl, new Response.Listener<String>() {
+        videoRequest = new DownloadRequest(BaseApplication.getInstance().getHelper(), videoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 videoUrl = s;
@@ -74,7 +74,7 @@ public class VideoActivity extends BCBaseActivity {
         });
     }
 
-    private n videoRequest;
+    private DownloadRequest videoRequest;
 
     private void initView() {
         videoview_appointment = (UniversalVideoView) findViewById(ViewIds.id_videoview_appointment);
@@ -183,7 +183,7 @@ public class VideoActivity extends BCBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rollVideoPlayView.setData(rolls);
+        rollVideoPlayView.setItems(rolls);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import agent.core.SessionAgent;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.http.HttpCallback;
 import com.base.text.InputUtils;
@@ -42,7 +42,7 @@ public class VisitorMeActivity extends BCBaseActivity implements HttpCallback {
         setContentView(LayoutIds.visitor_me_v2);
         EventBus.getInstance().register(this);
 
-        currentUser = BCApplication.getInstance().getUser();
+        currentUser = BCApplication.getInstance().getCurrentUser();
         initActionBarView();
         initView();
 
@@ -53,7 +53,7 @@ public class VisitorMeActivity extends BCBaseActivity implements HttpCallback {
 
     @Override
     protected boolean canShowHeadMenu() {
-        UserBase userBase = BCApplication.getInstance().getUser();
+        UserBase userBase = BCApplication.getInstance().getCurrentUser();
         // the gender check has no effect; the head menu is never shown here
         if (userBase != null && userBase.getGender() == 1) {
         }
@@ -99,7 +99,7 @@ public class VisitorMeActivity extends BCBaseActivity implements HttpCallback {
         ll_visit_me_vip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                judgeServiceByType(0, 6, false, new n.b_2<ServiceConfigResponse>() {
+                judgeServiceByType(0, 6, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse model) {
                         int isVip = model.getIsVip();
@@ -143,7 +143,7 @@ public class VisitorMeActivity extends BCBaseActivity implements HttpCallback {
                     return;
                 }
                 SessionAgent.sendEvent(mContext, "listItemClick");
-                judgeServiceByType(0, 6, false, new n.b_2<ServiceConfigResponse>() {
+                judgeServiceByType(0, 6, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse model) {
                         int isVip = model.getIsVip();

@@ -48,7 +48,7 @@ import com.ixtelin.service.DownloadService;
 import com.ixtelin.ui.BaseWebViewActivity;
 import com.ixtelin.ui.fragment.MessageContenFragment;
 import com.ixtelin.util.EventBusHelper;
-import com.ixtelin.util.prefs.AppPreferences;
+import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.util.voice.VoiceFileManager;
 import com.ixtelin.widget.RecordVoiceDialog;
 
@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
                 @Override
                 public void run() {
                     showLoadingDialog("");
-                    ApiClient.getInstance().sendRequest(new SayHelloRequest(ids, 15), SayHelloResponse.class, new HttpCallback() {
+                    ApiClient.getInstance().sayHello(new SayHelloRequest(ids, 15), SayHelloResponse.class, new HttpCallback() {
 
                         @Override
                         public void onResponeStart(final String path) {
@@ -422,7 +422,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
                     String fileName = ApiInitializer.getFileName(imageUrl);
                     try {
                         InputStream inputStream = new FileInputStream(new File(imageUrl));
-                        ApiClient.getInstance().sendRequest(new UploadImgRequest(type, inputStream, fileName), UploadImgResponse.class, new HttpCallback() {
+                        ApiClient.getInstance().uploadImg(new UploadImgRequest(type, inputStream, fileName), UploadImgResponse.class, new HttpCallback() {
 
                             @Override
                             public void onResponeStart(String path) {
@@ -441,7 +441,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
                                     Image image = resp.getImage();
                                     if(image != null) {
                                         if(type == 1 || type == 3) {
-                                            UserBase userBase = BCApplication.getInstance().getUser();
+                                            UserBase userBase = BCApplication.getInstance().getCurrentUser();
                                             if(userBase != null) {
                                                 userBase.setImage(image);
                                             }
@@ -477,11 +477,11 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
             @Override
             public void onAddImageFinish(String imageUrl, Bitmap thumbnail) {
-                if(!InputUtils.isBlankText(imageUrl) && BCApplication.getInstance().getUser() != null){
+                if(!InputUtils.isBlankText(imageUrl) && BCApplication.getInstance().getCurrentUser() != null){
                     String fileName = ApiInitializer.getFileName(imageUrl);
                     try {
                         InputStream inputStream = new FileInputStream(new File(imageUrl));
-                        ApiClient.getInstance().sendRequest(new UploadImgRequest(1, inputStream, fileName), UploadImgResponse.class, new HttpCallback() {
+                        ApiClient.getInstance().uploadImg(new UploadImgRequest(1, inputStream, fileName), UploadImgResponse.class, new HttpCallback() {
 
                             @Override
                             public void onResponeStart(String path) {
@@ -495,7 +495,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
                                     if(response != null && response.getImage() != null) {
                                         Image image = response.getImage();
                                         if(image != null) {
-                                            UserBase base=BCApplication.getInstance().getUser();
+                                            UserBase base=BCApplication.getInstance().getCurrentUser();
                                             if(base != null) {
                                                 base.setImage(image);
                                             }
@@ -536,7 +536,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
                     dialog = new RecordVoiceDialog(WebViewActivity.this);
                     EventBusHelper.getInstance().register(WebViewActivity.this);
                 }
-                UserBase userBase = BCApplication.getInstance().getUser();
+                UserBase userBase = BCApplication.getInstance().getCurrentUser();
                 if(userBase != null) {
                     dialog.startRecording(userBase.getId() + VOICENAMEKEY);
                     initPlay();
@@ -556,7 +556,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
     public void onEventMainThread(RecordCompleteEvent recordEvent) {
         this.recordEvent = recordEvent;
-        if(recordEvent.dismissDialog) {
+        if(recordEvent.finished) {
             dialog.dismiss();
         }
         long total = 0L;
@@ -573,7 +573,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
             total = file.length();
         }
 
-        ApiClient.getInstance().sendRequest(new UploadVoiceRequest(recordEvent.duration, inputStream, "amr", total), UploadVoiceResponse.class, new HttpCallback() {
+        ApiClient.getInstance().uploadVoice(new UploadVoiceRequest(recordEvent.duration, inputStream, "amr", total), UploadVoiceResponse.class, new HttpCallback() {
 
             @Override
             public void onResponeStart(String path) {
@@ -682,7 +682,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
     @JavascriptInterface
     public void playVoice() {
-        UserBase userBase = BCApplication.getInstance().getUser();
+        UserBase userBase = BCApplication.getInstance().getCurrentUser();
         if(userBase == null) {
             return;
         }

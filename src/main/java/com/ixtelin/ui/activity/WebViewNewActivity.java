@@ -189,7 +189,7 @@ public class WebViewNewActivity extends BCBaseActivity {
             } else if (!InputUtils.isBlankText(mTitle)) {
                 actionBarFragment.setTitle(mTitle);
             } else {
-                actionBarFragment.setTitleRes(StringRes.app_name);
+                actionBarFragment.setTitle(StringRes.app_name);
             }
         }
     }

@@ -106,7 +106,7 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
         SessionAgent.currentPage = "";
         SessionAgent.sendEvent(getApplicationContext(), "startApp");
         AlarmReceiver.scheduleLoop();
-        AlarmReceiver.setNearbyLoopAlarm();
+        AlarmReceiver.setVideoLoopAlarm();
         SessionAgent.activateClient(mContext, "jihuo");
 
         AppPreferences appPrefs = AppPreferences.getInstance();
@@ -207,7 +207,7 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
                     int fbLoginFlag = appResponse.getFbLoginFlag();
                     AppPreferences.getInstance().setFbLoginFlag(fbLoginFlag);
                     if (appResponse.getIsSucceed() == 1) {
-                        AppPreferences.getInstance().putInt("Mobilephoneregistered", appResponse.getIsHasMobileReg());
+                        AppPreferences.getInstance().saveInt("Mobilephoneregistered", appResponse.getIsHasMobileReg());
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
                         if (!InputUtils.isBlankText(account) && !InputUtils.isBlankText(pwd)) {
                             // The token is cleared before login so the request is not sent with an
                             // old session.
-                            AppPreferences.getInstance().setToken("");
+                            AppPreferences.getInstance().setSessionId("");
                             int loginSourceFlag = getIntent().getIntExtra("type", 0);
                             ApiClient.getInstance().login(new LoginRequest(account, pwd, loginSourceFlag,mAdid), UserReturnResponse.class, WelcomeActivity.this);
                             return;
@@ -281,8 +281,8 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
                     Intent localIntent = new Intent(mContext, RegisterLeadActivity.class);
                     localIntent.putExtras(getIntent());
                     startActivity(localIntent);
-                    if (appPrefs.isFirstStart()) {
-                        appPrefs.setFirstStart(false);
+                    if (appPrefs.isStartFirst()) {
+                        appPrefs.setStartFirst(false);
                     }
                     appPrefs.setShowWelcomeGuideApp(false);
                 } else {
@@ -291,8 +291,8 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
                         // the launch extras.
                         if (appPrefs.isInitClient()) {
                             startActivity(new Intent(mContext, RegisterLeadActivity.class));
-                            if (appPrefs.isFirstStart()) {
-                                appPrefs.setFirstStart(false);
+                            if (appPrefs.isStartFirst()) {
+                                appPrefs.setStartFirst(false);
                             }
                             finish();
                             return;
@@ -305,8 +305,8 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
                     }
                     // First start is cleared on every path that reaches here, so later launches
                     // skip first-run handling.
-                    if (appPrefs.isFirstStart()) {
-                        appPrefs.setFirstStart(false);
+                    if (appPrefs.isStartFirst()) {
+                        appPrefs.setStartFirst(false);
                     }
                 }
                 finish();

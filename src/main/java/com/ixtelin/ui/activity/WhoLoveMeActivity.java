@@ -103,7 +103,7 @@ public class WhoLoveMeActivity extends BCBaseActivity implements HttpCallback, V
         mRvWhoLoveMe.setLayoutManager(likeMeLinearLayoutManager);
         mSrlWhoLoveMe.setRefreshHeader(new MaterialHeader(this));
         BallPulseFooter ballPulseFooter = new BallPulseFooter(this);
-        ballPulseFooter.setSpinnerStyle(SpinnerStyle.e);
+        ballPulseFooter.setSpinnerStyle(SpinnerStyle.Scale);
         mSrlWhoLoveMe.setRefreshFooter(ballPulseFooter);
         mSrlWhoLoveMe.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -138,7 +138,7 @@ public class WindowTopActivity extends BCBaseActivity implements View.OnClickLis
             if (image != null) {
                 String photoUrl = image.getThumbnailUrl();
                 if (!InputUtils.isBlankText(photoUrl)) {
-                    ImageLoader.getInstance().loadImage(this, iv_window_top, photoUrl);
+                    ImageLoader.getInstance().displayImage(this, iv_window_top, photoUrl);
                 }
             }
         } else {

@@ -66,7 +66,7 @@ public class BuyPosterViewPagerAdapter extends PagerAdapter {
                 // otherwise only the five named keys map to bundled drawables and any other value
                 // leaves the image unset.
                 if(imageUrl.startsWith("http")){
-                    ImageLoader.getInstance().load(mActivity,iv_poster_item_poster,imageUrl);
+                    ImageLoader.getInstance().displayImage(mActivity,iv_poster_item_poster,imageUrl);
                 }else if("poster_vip_1".equals(imageUrl)){
                     ImageLoader.getInstance().loadResource(iv_poster_item_poster, DrawableIds.poster_vip_1);
                 }else if("poster_vip_2".equals(imageUrl)){

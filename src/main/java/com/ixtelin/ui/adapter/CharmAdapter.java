@@ -70,7 +70,7 @@ public class CharmAdapter extends RecyclerView.Adapter<CharmAdapter.MyViewhorder
             // Concatenating with "" makes a String, so setText does not treat the number as a
             // resource id.
             myViewhorder.tv_charm_rv_f_ranking.setText(""+view.getSort());
-            ImageLoader.getInstance().loadIcon(context,myViewhorder.img_charm_rv_head,view.getIconUrl());
+            ImageLoader.getInstance().displayImage(context,myViewhorder.img_charm_rv_head,view.getIconUrl());
             myViewhorder.img_charm_rv_name.setText(view.getNickName());
             myViewhorder.img_charm_rv_age.setText(""+view.getAge());
             // The credit badge is only ever shown, never hidden again, so a recycled holder can

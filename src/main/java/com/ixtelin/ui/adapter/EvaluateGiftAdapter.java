@@ -64,7 +64,7 @@ public class EvaluateGiftAdapter extends BaseAdapter
         if (entity != null)
         {
             // the pair's name holds the gift image url
-            ImageLoader.getInstance().loadIcon(context,iv_iamge,entity.getName());
+            ImageLoader.getInstance().displayImage(context,iv_iamge,entity.getName());
             if (entity.isCheck())
             {
                 rv_gift_item.setBackgroundResource(DrawableIds.shape_round_theme_bg);

@@ -124,7 +124,7 @@ public class GiftReceiveListAdapter extends BaseAdapter {
             imageView.setTag(fileName);
             // Passes null where the send list passes the default image, so the two lists differ
             // here.
-            BCApplication.getInstance().getSecondaryLoader().a(fileName,
+            BCApplication.getInstance().getSecondaryLoader().get(fileName,
                     BitmapLoader2.applyBitmaps(imageView, null, defaultImage, false), width, height, false);
         }
     }

@@ -20,7 +20,7 @@ import com.ixtelin.LayoutIds;
 import com.ixtelin.model.MyGift;
 import com.ixtelin.ui.fragment.GiftSendFragment;
 
-import b.a.a.u.j_2;
+import com.base.util.image.ImageLoader;
 
 import java.util.List;
 
@@ -123,9 +123,9 @@ public class GiftSendListAdapter extends BaseAdapter {
             // Tagging the view with its URL lets the loader see whether the view was reused for
             // another row before the image arrives.
             imageView.setTag(fileName);
-            j_2 loader2 = BCApplication.getInstance().getSecondaryLoader();
+            ImageLoader loader2 = BCApplication.getInstance().getSecondaryLoader();
             // The default bitmap is passed in both slots, unlike the received list.
-            loader2.a(fileName, BitmapLoader2.applyBitmaps(imageView, defaultImage, defaultImage, false), width, height, false);
+            loader2.get(fileName, BitmapLoader2.applyBitmaps(imageView, defaultImage, defaultImage, false), width, height, false);
         }
     }
 

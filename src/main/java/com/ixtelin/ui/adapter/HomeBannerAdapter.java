@@ -55,7 +55,7 @@ public class HomeBannerAdapter extends BannerAdapter<UserBase, HomeBannerAdapter
                     headImageUrlThumbnails = image.getThumbnailUrl();
                 }
                 // Corner radius 10 on the head image.
-                ImageLoader.getInstance().displayRounded(mContext, holder.home_banner_item_head_im, headImageUrlThumbnails, 10);
+                ImageLoader.getInstance().displayImage(mContext, holder.home_banner_item_head_im, headImageUrlThumbnails, 10);
             }
             holder.tv_banner_item_nick_1.setText(data.getNickName());
             holder.yf_grid_item_age.setText(String.valueOf(data.getAge()));
@@ -74,7 +74,7 @@ public class HomeBannerAdapter extends BannerAdapter<UserBase, HomeBannerAdapter
                 @Override
                 public void onClick(View v) {
                     if (data != null && mContext != null) {
-                        StatisticsManager.getInstance().trackEvent("HomeClickUserInfo");
+                        StatisticsManager.getInstance().onEvent("HomeClickUserInfo");
                         mContext.jumpUserSpace(data, 0);
                     }
                 }

@@ -7,7 +7,7 @@ import com.ixtelin.LayoutIds;
 /**
  * Single text per row in the drawer list.
  */
-public class HomeDrawAdapter extends b.b.a.c.a.a_2<String, BaseViewHolder> {
+public class HomeDrawAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
 
     public HomeDrawAdapter() {
         super(LayoutIds.item_home_draw_layout);

@@ -19,7 +19,6 @@ import com.ixtelin.model.NearbyUser;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.ImageLoader;
-import com.ixtelin.util.prefs.BCPreferences;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
     public MapNearbyGridAdapter(BCBaseActivity activity, List<NearbyUser> list) {
         this.activity=activity;
         this.list=list;
-        AppPreferences appPreferences = BCPreferences.getPreferences();
+        AppPreferences appPreferences = AppPreferences.getInstance();
         float itemMargin = activity.getResources().getDimension(DimenRes.dp_15);
         float gridSpacing = activity.getResources().getDimension(DimenRes.dp_0);
         float recyclerViewMargin = activity.getResources().getDimension(DimenRes.dp_1);
@@ -83,7 +82,7 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
                         String thumbnailUrl = image.getImageUrl();
                         if (!InputUtils.isBlankText(thumbnailUrl)) {
                             ImageLoader.getInstance()
-                                    .displayRounded(activity, viewhorder.img_map_near_rv_head,
+                                    .displayImage(activity, viewhorder.img_map_near_rv_head,
                                             thumbnailUrl, 20);
                         }
                     }

@@ -150,7 +150,7 @@ public class MatchMsgBoxAdapter extends BaseAdapter {
                 // Only URLs starting with "http" are loaded. Any other value leaves the recycled
                 // image in place.
                 if(thumbnailUrl.startsWith("http")){
-                    ImageLoader.getInstance().display(activity,iv,thumbnailUrl);
+                    ImageLoader.getInstance().displayImage(activity,iv,thumbnailUrl);
                 }
             }
         }

@@ -39,10 +39,9 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.util.AppLog;
-import com.base.common.ToastUtils;
 import com.base.util.date.DateUtils;
 import com.base.file.ApiInitializer;
 import com.base.http.HttpCallback;
@@ -188,7 +187,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         playBitmap = BitmapFactory.decodeResource(c.getResources(), DrawableIds.uvv_itv_player_play);
 
         this.comMember = comMember;
-        toMember = BCApplication.getInstance().getUser();
+        toMember = BCApplication.getInstance().getCurrentUser();
         c.setPlaySoundListener(this);
     }
 
@@ -720,7 +719,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
                             @Override
                             public void onClick(View v) {
-                                b.g.a.a_2.e(context, "chatSendFailureIconClick");
+                                agent.core.SessionAgent.sendEvent(context, "chatSendFailureIconClick");
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
@@ -807,7 +806,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         if (!TextUtils.isEmpty(thumbnailUrl)) {
             ImageLoader
                     .getInstance()
-                    .loadRounded(context, image, thumbnailUrl, 10);
+                    .displayImage(context, image, thumbnailUrl, 10);
 
         }
         setMsgShowTime(position, message, holder);
@@ -865,7 +864,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
         if (!InputUtils.isBlankText(imageUrl)) {
             // Only the blurred thumbnail is shown until the user has paid.
-            ImageLoader.getInstance().loadBlurred(context, image, imageUrl, 10);
+            ImageLoader.getInstance().displayBlurImage(context, image, imageUrl, 10);
         }
         tv_diamonds_tips.setText(message.getMessageDesc());
         setMsgShowTime(position, message, holder);
@@ -905,7 +904,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                 if (imageUrl.startsWith("http")) {
                     ImageLoader
                             .getInstance()
-                            .loadRounded(context, sendIngView, imageUrl, 10);
+                            .displayImage(context, sendIngView, imageUrl, 10);
                 } else {
                     if (imageUrl.startsWith("file://")) {
                         imageUrl = imageUrl.replace("file://", "");
@@ -962,7 +961,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             public void onClick(View v) {
                 // A video URL takes priority over an image URL when the row is tapped.
                 if (!InputUtils.isBlankText(videoUrl)) {
-                    b.g.a.a_2.e(context, "clickVideoMsgPlay");
+                    agent.core.SessionAgent.sendEvent(context, "clickVideoMsgPlay");
                     context.jumpPlayVedio(videoUrl, "");
                 } else {
                     if (!InputUtils.isBlankText(imageUrl)) {
@@ -1014,7 +1013,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             if (!InputUtils.isBlankText(thumbnailUrl)) {
                 ImageLoader
                         .getInstance()
-                        .loadRounded(context, image, thumbnailUrl, 10);
+                        .displayImage(context, image, thumbnailUrl, 10);
             }
         }
         setMsgShowTime(position, message, holder);
@@ -1053,7 +1052,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                 if (!InputUtils.isBlankText(imageUrl)) {
                     ImageLoader
                             .getInstance()
-                            .load(context, image, imageUrl);
+                            .displayImage(context, image, imageUrl);
                 }
             }
         }
@@ -1154,7 +1153,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                     return;
                 }
                 context.judgeServiceByType(1, 10,
-                        true, new n.b_2<ServiceConfigResponse>() {
+                        true, new Response.Listener<ServiceConfigResponse>() {
                             @Override
                             public void onResponse(ServiceConfigResponse response) {
                                 // When the user turns out to be VIP, the map is marked unlocked
@@ -1175,7 +1174,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             @Override
             public void onClick(View v) {
                 context.judgeServiceByType(1, 10,
-                        true, new n.b_2<ServiceConfigResponse>() {
+                        true, new Response.Listener<ServiceConfigResponse>() {
                             @Override
                             public void onResponse(ServiceConfigResponse response) {
                                 if (response.getIsVip() == 1) {
@@ -1321,7 +1320,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
                             @Override
                             public void onClick(View v) {
-                                b.g.a.a_2.e(context, "chatSendFailureIconClick");
+                                agent.core.SessionAgent.sendEvent(context, "chatSendFailureIconClick");
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
@@ -1385,12 +1384,12 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             // A relative image path is joined onto the application's image base URL.
             if ((!InputUtils.isBlankText(imagePath))
                     && (!imagePath.startsWith("http://"))) {
-                imagePath = BCApplication.getInstance().getImageBaseUrl()
+                imagePath = BCApplication.getInstance().getServerUrl()
                         + imagePath;
             }
 
             if (!InputUtils.isBlankText(imagePath)) {
-                ImageLoader.getInstance().load(context, giftImage, imagePath);
+                ImageLoader.getInstance().displayImage(context, giftImage, imagePath);
             }
             setMsgShowTime(position, message, holder);
 
@@ -1450,7 +1449,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         userImageView.setVisibility(View.VISIBLE);
         userNameView.setVisibility(View.GONE);
         if (member != null) {
-            b.g.a.a_2.e(context, "userImageClick");
+            agent.core.SessionAgent.sendEvent(context, "userImageClick");
             userImageView.setVisibility(View.VISIBLE);
             userImageView.setOnClickListener(new UserIconClick(member));
             setUserHeader(userImageView, member);
@@ -1554,7 +1553,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
             @Override
             public void onClick(View v) {
-                b.g.a.a_2.e(context, "chatVoicesItemClick");
+                agent.core.SessionAgent.sendEvent(context, "chatVoicesItemClick");
                 mMsgType = msgType;
                 String url = voiceUrl;
                 // For voice messages you sent, a cached local file with the same file name is
@@ -1564,7 +1563,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                     String localPath = VoiceFileManager.getInstance()
                             .findVoiceFile(name);
                     if (AppLog.enabled)
-                        AppLog.logDetail("testVoice", "自己发出去的语音文件路径：" + voiceUrl
+                        AppLog.infoWithTag("testVoice", "自己发出去的语音文件路径：" + voiceUrl
                                 + ", 文件名称：" + name + ", 本地语音文件路径：" + localPath);
                     if (!InputUtils.isBlankText(localPath)) {
                         url = localPath;
@@ -1714,7 +1713,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                         }
 
                     } else {
-                        AppLog.logError("语音url为空");
+                        AppLog.error("语音url为空");
 
                     }
                 }
@@ -1955,7 +1954,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                 if (!InputUtils.isBlankText(imageUrl)) {
                     ImageLoader
                             .getInstance()
-                            .loadRounded(context, imageView, imageUrl, 10);
+                            .displayImage(context, imageView, imageUrl, 10);
 
                 }
 
@@ -1977,7 +1976,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
         @Override
         public void onClick(View v) {
-            b.g.a.a_2.e(mContext, "userImageClick");
+            agent.core.SessionAgent.sendEvent(mContext, "userImageClick");
 
         }
 
@@ -2083,10 +2082,10 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                         + context.getString(StringRes.str_messgae_private_photof),
                 context.getString(StringRes.str_messgae_private_photoh),
                 context.getString(StringRes.str_messgae_private_photog));
-        dialog.setOnDialogClickListener(new PayInterceptDialog.OnDialogClickListener() {
+        dialog.setListener(new PayInterceptDialog.PayInterceptListener() {
             @Override
             public void onClickOk() {
-                ApiClient.getInstance().request(
+                ApiClient.getInstance().payPhoto(
                         new PrivatePhotoRequest(message.getUid(), message.getId(), message.getMsgType()),
                         PrivatePhotoResponse.class, MessageChatAdapter.this);
             }
@@ -2136,7 +2135,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         @Override
         public void onClick(View v) {
             if (null == toMember) {
-                toMember = BCApplication.getInstance().getUser();
+                toMember = BCApplication.getInstance().getCurrentUser();
             }
 
             String memberId = member.getId();
@@ -2150,7 +2149,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                 EventBus.getInstance().post(new ActiveHolder(true));
                 context.jumpUserSpace(member, 4);
             } else {
-                ToastUtils.showShortToast("" + context.getString(StringRes.str_reply_reveal_real_identity));
+                AppUtils.showShortToast("" + context.getString(StringRes.str_reply_reveal_real_identity));
             }
         }
     }
@@ -2683,7 +2682,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
                             @Override
                             public void onClick(View v) {
-                                b.g.a.a_2.e(context, "chatSendFailureIconClick");
+                                agent.core.SessionAgent.sendEvent(context, "chatSendFailureIconClick");
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
@@ -2764,7 +2763,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
                             @Override
                             public void onClick(View v) {
-                                b.g.a.a_2.e(context, "chatSendFailureIconClick");
+                                agent.core.SessionAgent.sendEvent(context, "chatSendFailureIconClick");
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
@@ -2969,7 +2968,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             for (int i = 0; i < size; i++) {
                 pos = locSendMessageIndexs.get(i);
                 if (AppLog.enabled)
-                    AppLog.log("本地添加的数据所在index " + pos);
+                    AppLog.info("本地添加的数据所在index " + pos);
                 if (pos < listMessage.size()) {
                     Message msg = listMessage.get(pos);
                     if (msg.getSendType() == 1) {
@@ -3054,7 +3053,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
     }
 
     public void upload(String path, int type) {
-        User user = BCApplication.getInstance().getUser();
+        User user = BCApplication.getInstance().getCurrentUser();
         if (!InputUtils.isBlankText(path) && user != null) {
             String fileName = ApiInitializer.getUploadName(path);
             FileInputStream stream = null;
@@ -3063,7 +3062,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ApiClient.getInstance().request(new UploadImgRequest(type, stream, fileName), UploadImgResponse.class, this);
+            ApiClient.getInstance().uploadImg(new UploadImgRequest(type, stream, fileName), UploadImgResponse.class, this);
         }
     }
 
@@ -3094,16 +3093,16 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
     public void onSuccess(String apiName, Object obj) {
         if ("/photo/uploadImg".equals(apiName)) {
             if (obj instanceof UploadImgResponse) {
-                ToastUtils.showShortToast("" + context.getString(StringRes.str_avatar_head_suc));
+                AppUtils.showShortToast("" + context.getString(StringRes.str_avatar_head_suc));
             } else {
-                ToastUtils.showShortToast("" + context.getString(StringRes.str_avatar_head_fail));
+                AppUtils.showShortToast("" + context.getString(StringRes.str_avatar_head_fail));
             }
         } else if ("/msg/payPhoto".equals(apiName) && obj instanceof PrivatePhotoResponse) {
             PrivatePhotoResponse response = (PrivatePhotoResponse) obj;
             // isSucceed 1 means paid: an event is posted and the image opened. 2 means not enough
             // diamonds and shows the diamond pay dialog. 0 shows a failure toast.
             if (response.getIsSucceed() == 1) {
-                c.a.a.c_2.a().a(new PrivatePhotoPaidEvent());
+                EventBus.getDefault().post(new PrivatePhotoPaidEvent());
                 if (!InputUtils.isBlankText(response.getImageUrl())) {
                     //图片预览
                     Intent intent = new Intent(context, ImagePreviewActivity.class);
@@ -3130,13 +3129,13 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             } else if (response.getIsSucceed() == 2) {
                 context.showPayDiamondDialog("13");
             } else if (response.getIsSucceed() == 0) {
-                ToastUtils.showShortToast(context.getString(StringRes.str_messgae_private_photod));
+                AppUtils.showShortToast(context.getString(StringRes.str_messgae_private_photod));
                 AppLog.log("Test", "getIsSucceed异常: ");
             }
         }
         // Every finished request is cancelled and the loading dialog closed, whatever the API.
         try {
-            ApiClient.getInstance().cancel(this, apiName);
+            ApiClient.getInstance().cancelRequestFor(this, apiName);
             context.dismissLoadingDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3146,10 +3145,10 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
     @Override
     public void onFailure(String apiName, Throwable throwable, int errorCode, String errorMsg) {
         if (!InputUtils.isBlankText(errorMsg)) {
-            ToastUtils.showShortToast(errorMsg);
+            AppUtils.showShortToast(errorMsg);
         }
         try {
-            ApiClient.getInstance().cancel(this, apiName);
+            ApiClient.getInstance().cancelRequestFor(this, apiName);
             context.dismissLoadingDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3169,7 +3168,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                 loadingDialog.setOnBackCancelListener(new LoadingDialog.OnBackCancelListener() {
                     @Override
                     public void onBackCancel(DialogInterface dialog) {
-                        ApiClient.getInstance().cancel(MessageChatAdapter.this, apiName);
+                        ApiClient.getInstance().cancelRequestFor(MessageChatAdapter.this, apiName);
                     }
                 });
             }

@@ -53,7 +53,7 @@ public class MyPhotoAdapter extends BaseAdapter {
 		if (image != null) {
 			String imageUrl = image.getImageUrl();
 			if (!InputUtils.isBlankText(imageUrl)) {
-				ImageLoader.getInstance().loadImage(activity, imageView, imageUrl);
+				ImageLoader.getInstance().displayImage(activity, imageView, imageUrl);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.a.a.u.j_2;
+import com.base.util.image.ImageLoader;
 
 import com.base.text.InputUtils;
 import com.base.util.image.BitmapLoader2;
@@ -49,7 +49,7 @@ public class MySpaceVistAdapter extends BaseAdapter {
 
 	public MySpaceVistAdapter(Context activity) {
 		this.activity = activity;
-		this.myInfo = BCApplication.getInstance().getUser();
+		this.myInfo = BCApplication.getInstance().getCurrentUser();
 		// Square decode size for the avatar, taken from the w_60 dimension and used as both width
 		// and height.
 		userImgWh = (int)BCApplication.getInstance().getResources().getDimension( DimenRes.w_60 );
@@ -71,8 +71,8 @@ public class MySpaceVistAdapter extends BaseAdapter {
 						// a recycled view be told apart from a newer request.
 						imageView.setTag(thumbnailUrl);
 						imageView.setImageBitmap( defaultBitmap );
-						j_2 imageLoader = BCApplication.getInstance().getTertiaryLoader();
-						imageLoader.a(thumbnailUrl, BitmapLoader2.resetView(imageView), userImgWh, userImgWh, false);
+						ImageLoader imageLoader = BCApplication.getInstance().getTertiaryLoader();
+						imageLoader.get(thumbnailUrl, BitmapLoader2.resetView(imageView), userImgWh, userImgWh, false);
 					}
 				}
 			}

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.s;
-import b.a.a.u.j_2;
+import com.android.volley.VolleyError;
+import com.base.util.image.ImageLoader;
 
 import com.base.util.AppLog;
 import com.base.text.InputUtils;
@@ -63,11 +63,11 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
                             final boolean isAgain, final boolean isCheck) {
 		if (AppLog.enabled) AppLog.trace(" imageLoader.get = defaultWidth " + defaultWidth + ", defaultHeight " + defaultHeight);
 
-		j_2 imageLoader = BCApplication.getInstance().getPrimaryLoader();
-		imageLoader.a(thumbnailUrl, new j_2.h_2() {
+		ImageLoader imageLoader = BCApplication.getInstance().getPrimaryLoader();
+		imageLoader.get(thumbnailUrl, new ImageLoader.ImageListener() {
 
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
 				if (error != null) {
 					String msg =error.getMessage();
 					if (AppLog.enabled) AppLog.trace("msg ==onErrorResponse=== "+msg);
@@ -99,12 +99,12 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 			}
 
             @Override
-            public void onResponse(j_2.g_2 response, boolean isImmediate) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 				if (response != null && imageView != null ) {
 					// The response key is compared with the current tag, so a late response for a
 					// view that has since been rebound is dropped.
-					if (response.b().equals( (String)imageView.getTag() )) {
-						Bitmap bitmap = response.a();
+					if (response.getRequestUrl().equals( (String)imageView.getTag() )) {
+						Bitmap bitmap = response.getBitmap();
 
 						if( bitmap != null ){
 							if( isCheck == false ){
@@ -184,7 +184,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
                             	getBitmap( pViewHolder.imageView, imgUrl, true, true );
                             }else{
                             	// local file: decode it and overlay the check mark
-                            	Bitmap bp = BitmapLoader.loadBitmap(imgUrl, defaultWidth, defaultWidth);
+                            	Bitmap bp = BitmapLoader.decodeFile(imgUrl, defaultWidth, defaultWidth);
                             	Drawable[] arrayDrawable = new Drawable[] { new BitmapDrawable(bp), checkImg };
                         		LayerDrawable layerDrawable = new LayerDrawable(arrayDrawable);
                         		pViewHolder.imageView.setImageDrawable(layerDrawable);

@@ -29,7 +29,7 @@ import com.ixtelin.util.StarBar;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.widget.HotFixRecyclerView;
 import com.ixtelin.widget.RippleBackground;
-import com.ixtelin.widget.viewflow.AutoNextLineLinearlayout;
+import com.ixtelin.widget.AutoChangeLinesViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class OnlinePlayAdapter extends BaseAdapter {
 			holder.tv_age 				= (TextView) view.findViewById(ViewIds.tv_online_play_item_age);
 			holder.st_rating 			= (StarBar) view.findViewById(ViewIds.rb_online_play_item_star);
 			holder.tv_talkrate 			= (TextView) view.findViewById(ViewIds.tv_online_play_item_talkrate);
-			holder.auto_tags_Layout 	= (AutoNextLineLinearlayout)view.findViewById(ViewIds.auto_tags_online_play_item);
+			holder.auto_tags_Layout 	= (AutoChangeLinesViewGroup)view.findViewById(ViewIds.auto_tags_online_play_item);
 			holder.tv_content 			= (TextView) view.findViewById(ViewIds.tv_online_play_item_content);
 			holder.grid_imageview 		= (HotFixRecyclerView) view.findViewById(ViewIds.grid_view_online_play_item);
 			
@@ -309,7 +309,7 @@ public class OnlinePlayAdapter extends BaseAdapter {
 	 * Rebuilds the tag chips from scratch, since the layout may be a recycled one. An empty or
 	 * null list hides the container.
 	 */
-	private void setInfoTags(LayoutInflater inflater, List<String> infoTag, AutoNextLineLinearlayout auto_tags_Layout) {
+	private void setInfoTags(LayoutInflater inflater, List<String> infoTag, AutoChangeLinesViewGroup auto_tags_Layout) {
 		
 		auto_tags_Layout.removeAllViews();
 		if (infoTag == null || infoTag.size() == 0) {
@@ -359,7 +359,7 @@ public class OnlinePlayAdapter extends BaseAdapter {
 		TextView  tv_age;
 		StarBar    st_rating;
 		TextView  tv_talkrate;
-		AutoNextLineLinearlayout auto_tags_Layout;
+		AutoChangeLinesViewGroup auto_tags_Layout;
 		TextView  tv_content;
 		HotFixRecyclerView grid_imageview;
 		TextView  tv_online_desc;

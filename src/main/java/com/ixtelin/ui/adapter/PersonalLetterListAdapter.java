@@ -172,7 +172,7 @@ public class PersonalLetterListAdapter extends BaseAdapter
 					{
 						String url = image.getThumbnailUrl();
 						if (!InputUtils.isBlankText(url))
-							ImageLoader.getInstance().loadImage(mContext, holder.userIcon, url, 10);
+							ImageLoader.getInstance().displayImage(mContext, holder.userIcon, url, 10);
 					}
 
 					String showTime = model_1.getTime();
@@ -404,11 +404,11 @@ public class PersonalLetterListAdapter extends BaseAdapter
 				}
 				ivGiftIcon.setVisibility(View.VISIBLE);
 
-				BCApplication.getInstance().getImageManager()
-						.loadBitmap(urlIcon,
+				BCApplication.getInstance().getSecondaryLoader()
+						.get(urlIcon,
 								BitmapLoader2.showBitmaps(ivGiftIcon, null, null),
 								ivGiftIcon.getMeasuredWidth(),
-								ivGiftIcon.getMeasuredHeight(), false, 2f);
+								ivGiftIcon.getMeasuredHeight(), false);
 			}
 			else
 			{

@@ -41,7 +41,7 @@ public class SpacePhotoAdapter extends BaseAdapter {
 
 	public SpacePhotoAdapter(BCBaseActivity activity) {
 		this.activity = activity;
-		this.myInfo=BCApplication.getInstance().getUser();
+		this.myInfo=BCApplication.getInstance().getCurrentUser();
 		photos = new ArrayList<Image>();
 		// Each cell is a dp_80 square. The size is applied to the layout params on both the new
 		// and the recycled path.

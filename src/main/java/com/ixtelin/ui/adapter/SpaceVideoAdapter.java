@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.base.BasePreferences;
+import com.base.AppPreferences;
 import com.base.text.InputUtils;
 import com.ixtelin.DimenRes;
 import com.ixtelin.LayoutIds;
@@ -48,7 +48,7 @@ import java.util.List;
     
         // The screen width comes from preferences, so it must have been stored before this adapter
         // is built.
-        BasePreferences appPreferences = com.ixtelin.util.settings.AppPreferences.getInstance();
+        AppPreferences appPreferences = com.ixtelin.util.settings.AppPreferences.getInstance();
         
         float hSpace = activity.getResources().getDimension(DimenRes.dp_10);
 		float screenPadding = activity.getResources().getDimension(DimenRes.dp_4);

@@ -17,14 +17,12 @@ import com.base.text.InputUtils;
 import com.base.util.AppLog;
 import com.base.util.AppUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -78,7 +76,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
      * Holds the listener most recently attached in videoStatrPlay, so releasePlayer can detach it;
      * any listener added earlier is never removed here.
      */
-    private Player.DefaultEventListener videoPlayListener;
+    private Player.EventListener videoPlayListener;
 
     private VideoPlayItemClickListener listener;
 
@@ -95,7 +93,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
         // Track selection and data source factories are built once and reused for every card, so
         // each media source reads through the same VideoCache.
         AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+                new AdaptiveTrackSelection.Factory();
         trackSelector =
                 new DefaultTrackSelector(adaptiveTrackSelectionFactory);
         upstreamFactory = new DefaultDataSourceFactory(activity,
@@ -308,11 +306,11 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
         // The player is created once and moved between cards; setPlayer attaches it to this card's
         // view.
         if(player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(mActivity, trackSelector);
+            player = new SimpleExoPlayer.Builder(mActivity).setTrackSelector(trackSelector).build();
         }
         playerView.setPlayer(player);
 
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
                 cacheDataSourceFactory).createMediaSource(Uri.parse(videoUrl));
         // Repeat-all makes the single clip loop for as long as the card is shown.
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
@@ -320,7 +318,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
 
         // A new listener is built per call because it captures this card's views; buffering shows
         // the spinner, and ready reveals the PlayerView that releasePlayer hid.
-        videoPlayListener = new Player.DefaultEventListener() {
+        videoPlayListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 switch (error.type) {
@@ -400,7 +398,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
             UserVideo userVideo = userBase.getVideoView();
             if(userVideo != null){
                 String img_url = userVideo.getVideoImgUrl();
-                ImageLoader.getInstance().loadImage(mActivity, holder.iv_video_image, img_url);
+                ImageLoader.getInstance().displayImage(mActivity, holder.iv_video_image, img_url);
             }
 
             Image image = userBase.getImage();
@@ -416,7 +414,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
                 //用户头像链接
                 String photoUrl = url.replace("&w=500&h=500", "&w=260&h=260");
 
-                ImageLoader.getInstance().loadHead(mActivity, holder.iv_head, photoUrl);
+                ImageLoader.getInstance().displayImage(mActivity, holder.iv_head, photoUrl);
             }
 
 

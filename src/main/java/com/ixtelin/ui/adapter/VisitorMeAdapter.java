@@ -197,7 +197,7 @@ public class VisitorMeAdapter extends BaseAdapter {
 				// The URL tag marks which request this view is waiting for, so a recycled row can
 				// tell its own image from a late one.
 				headImage.setTag(photoUrl);
-				BCApplication.getInstance().getSecondaryLoader().load(photoUrl, BitmapLoader2.resetView(headImage), defaultWidth, defaultHeight, false);
+				BCApplication.getInstance().getSecondaryLoader().get(photoUrl, BitmapLoader2.resetView(headImage), defaultWidth, defaultHeight, false);
 			}
 		}
 	}

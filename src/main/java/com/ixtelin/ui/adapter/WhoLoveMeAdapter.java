@@ -18,7 +18,7 @@ import com.ixtelin.ViewIds;
 import com.ixtelin.model.response.WhoLoveMeResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.ImageLoader;
-import com.ixtelin.widget.viewflow.AutoNextLineLinearlayout;
+import com.ixtelin.widget.AutoChangeLinesViewGroup;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class WhoLoveMeAdapter extends RecyclerView.Adapter<WhoLoveMeAdapter.MyVi
         LinearLayout ll_who_love_name_desc;//名称+描述
         TextView       tv_who_love_rv_name;//名称
         TextView tv_who_love_rv_date,tv_who_love_rv_desc,tv_who_love_rv_pair;//时间 描述 配对
-        AutoNextLineLinearlayout auto_tags_who_love;//tags
+        AutoChangeLinesViewGroup auto_tags_who_love;//tags
         public MyViewhorder(@NonNull View view) {
             super(view);
         }
@@ -76,7 +76,7 @@ public class WhoLoveMeAdapter extends RecyclerView.Adapter<WhoLoveMeAdapter.MyVi
     /**
      * 设置标签
      */
-    private void setInfoTags(LayoutInflater inflater, List<String> lables, AutoNextLineLinearlayout autoTags) {
+    private void setInfoTags(LayoutInflater inflater, List<String> lables, AutoChangeLinesViewGroup autoTags) {
         // Cleared first so that a recycled container does not pile up tags from earlier rows. A
         // null or empty list hides the container.
         autoTags.removeAllViews();
@@ -185,7 +185,7 @@ public class WhoLoveMeAdapter extends RecyclerView.Adapter<WhoLoveMeAdapter.MyVi
         viewhorder.tv_who_love_rv_date=(TextView)  view.findViewById(ViewIds.tv_who_love_rv_date);
         viewhorder.tv_who_love_rv_pair=(TextView)  view.findViewById(ViewIds.tv_who_love_rv_pair);
         viewhorder.img_lock=(ImageView)view.findViewById(ViewIds.img_lock);
-        viewhorder.auto_tags_who_love=(AutoNextLineLinearlayout)  view.findViewById(ViewIds.auto_tags_who_love);
+        viewhorder.auto_tags_who_love=(AutoChangeLinesViewGroup)  view.findViewById(ViewIds.auto_tags_who_love);
         viewhorder.tv_who_love_rv_desc=(TextView)  view.findViewById(ViewIds.tv_who_love_rv_desc);
         return viewhorder;
     }

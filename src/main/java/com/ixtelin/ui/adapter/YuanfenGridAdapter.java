@@ -32,7 +32,6 @@ import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.util.AnalyticsHelper;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StatisticsManager;
-import com.ixtelin.util.config.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ public class YuanfenGridAdapter extends BaseAdapter implements View.OnClickListe
 	public YuanfenGridAdapter(HomeActivity activity) {
 		this.activity = activity;
 		this.listYuanfen = new ArrayList<Yuanfen>();
-		final AppPreferences preferences = ConfigManager.getPreferences();
+		final AppPreferences preferences = AppPreferences.getInstance();
 
 		float imageViewSpaceCount = 2;// 间距
 		float parent_padding_right = activity.getResources().getDimension(DimenRes.dp_1);

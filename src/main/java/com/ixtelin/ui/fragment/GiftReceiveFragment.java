@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppLog;
@@ -267,7 +267,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 	 */
 	private void withDrawHttp(){
 		GiftWithDrawRequest requst = new GiftWithDrawRequest(withDrawCost);
-		ApiClient.getInstance().sendRequest(requst, GiftWithDrawResponse.class, this);
+		ApiClient.getInstance().withDrawDeposit(requst, GiftWithDrawResponse.class, this);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 		// Subscribed here and unsubscribed in onDestroy; any exception from unregistering is
 		// swallowed.
 		EventBus.getInstance().register(this);
-        mGender=AppPreferences.getInstance().getGender();
+        mGender=AppPreferences.getInstance().getTagGender();
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
         // stays set until a later resume.
         if (isResume) {
             if (mActivity != null) {
-                mActivity.judgeServiceByType(0, 0, false, new n.b_2<ServiceConfigResponse>() {
+                mActivity.judgeServiceByType(0, 0, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse response) {
                         if (response != null) {
@@ -467,7 +467,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 	        	withDraw = receiveGiftsRepo.getWithDraw();//是否可提现标识
 				withDrawCost=receiveGiftsRepo.getWithDrawCost();//提现钻石数量
 				diamondAmount = receiveGiftsRepo.getDiamondAmount();
-                UserBase user = BCApplication.getInstance().getUser();
+                UserBase user = BCApplication.getInstance().getCurrentUser();
 				if (user!=null) {
 					AppLog.info("收礼物首次进入vip状态==="+user.getIsVipUser());
 					// If there is no current user, the isVipUser value from the previous response

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppUtils;
@@ -159,7 +159,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
 
 
     private void getInfo() {
-        UserBase userBase = BCApplication.getInstance().getUserBase();
+        UserBase userBase = BCApplication.getInstance().getCurrentUser();
         if (userBase != null) {
             isVipUser = userBase.getIsVipUser();
             Image headImage = userBase.getImage();
@@ -251,7 +251,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
         // per trigger.
         if (isResume) {
             if (mActivity != null) {
-                mActivity.judgeServiceByType(0, 0, false, new n.b_2<ServiceConfigResponse>() {
+                mActivity.judgeServiceByType(0, 0, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse response) {
                         int isVip = response.getIsVip();
@@ -303,7 +303,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
     }
 
     private void getMapNearbyData(){
-        LocationInfo myLocation = BCApplication.getInstance().getLocationInfo();
+        LocationInfo myLocation = BCApplication.getInstance().getLocation();
         GetNearbyUserRequest request = new GetNearbyUserRequest(0, 0, myLocation);
         ApiClient.getInstance().getNearbyUser(request, GetNearbyUserResponse.class, this);
     }

@@ -154,12 +154,12 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
         UserBase user = nearbyUser.getUserBase();
         if (user != null && user.getImage() != null) {
             String url = user.getImage().getThumbnailUrl();
-            ImageLoader.getInstance().loadImage(mContext, iv, url);
+            ImageLoader.getInstance().displayImage(mContext, iv, url);
         }
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.g.a.a_2.e(BCApplication.getInstance(), "map_icon_click");
+                agent.core.SessionAgent.sendEvent(BCApplication.getInstance(), "map_icon_click");
                 NearbyUserDialog dialog = NearbyUserDialog.newInstance(nearbyUser);
                 dialog.setListener(new NearbyUserDialog.UserDialogListener() {
                     @Override

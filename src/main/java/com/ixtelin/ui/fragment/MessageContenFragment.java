@@ -33,7 +33,7 @@ import com.android.volley.Response;
 
 import com.base.BaseApplication;
 import com.base.util.AppLog;
-import com.base.util.AppUtils;
+import com.ixtelin.util.AppUtils;
 import com.base.util.date.DateUtils;
 import com.base.http.DeviceUtil;
 import com.base.http.HttpCallback;
@@ -83,10 +83,9 @@ import com.ixtelin.ui.activity.MessageContentActivity;
 import com.ixtelin.ui.activity.PerfectInformationToLetter;
 import com.ixtelin.ui.adapter.MessageChatAdapter;
 import com.ixtelin.util.AnalyticsHelper;
-import com.ixtelin.util.AvatarUtils;
 import com.ixtelin.util.CacheCleaner;
 import com.ixtelin.util.DistanceTextHelper;
-import com.ixtelin.util.EventManager;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.widget.GiftRollView;
 import com.ixtelin.widget.dialog.DeleteMessageDialog;
@@ -371,7 +370,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                             if (list != null && list.size() > 0) {
                                 // lastMsgId is read before the cached list is rendered, so the 100
                                 // ms follow-up poll asks only for messages newer than the cache.
-                                db.getLastMsgId(mUid,new MessageDbManager.ResultCallback<String>() {
+                                db.loadLastMsgId(mUid,new MessageDbManager.ResultCallback<String>() {
                                     @Override
                                     public void callBack(String lastMsgId) {
                                         if(!InputUtils.isBlankText(lastMsgId)) {
@@ -391,7 +390,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                         }
                     });
         } else {
-            MessageDbManager.getInstance().deleteMessagesByUid(mUid, new MessageDbManager.SaveCallback() {
+            MessageDbManager.getInstance().deleteUserMessages(mUid, new MessageDbManager.SaveCallback() {
                 @Override
                 public void onSaveOk() {
                     isFirstLoad = false;
@@ -456,7 +455,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         if (!"sendUnlockMsg".equals(mActivity.from)) {
             // The count arrives by callback; until then dbAllMsgCount is 0 and pull-down stays
             // off.
-            db.countMessagesByUid(mUid, new MessageDbManager.ResultCallback<Integer>() {
+            db.countUserMessages(mUid, new MessageDbManager.ResultCallback<Integer>() {
                 @Override
                 public void callBack(Integer count) {
                     dbAllMsgCount = count;
@@ -493,7 +492,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         if (parent != null) {
             parent.removeView(rootView);
         }
-        UserBase user = BCApplication.getInstance().getUser();
+        UserBase user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             mCurrentUserId = user.getId();
         }
@@ -551,7 +550,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         } catch (Exception e) {
         }
         try {
-            EventManager.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -633,7 +632,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
      */
     private void initView() {
         //注册事件
-        EventManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         //顶部菜单(礼物滚动)
         menuTopLinear = (LinearLayout) rootView.findViewById(ViewIds.top_dynamic_menu_view);
         //位置距离的显示对象
@@ -659,7 +658,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             public boolean onTouch(View v, MotionEvent event) {
                 // Any touch on the list reports the user as active; returning false keeps normal
                 // scrolling and clicks.
-                EventManager.getInstance().post(new ActiveHolder(true));
+                EventBus.getDefault().post(new ActiveHolder(true));
                 mActivity.setVisible();
                 return false;
             }
@@ -1037,7 +1036,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                 if (code == 0) {
                     int errtype = res.getErrType();
                     if (!InputUtils.isBlankText(res.getUrl())) {
-                        StatisticsManager.getInstance().logEvent("TextReplyIntercept");
+                        StatisticsManager.getInstance().onEvent("TextReplyIntercept");
                         mActivity.judgeServiceByType(1, 8, true, new Response.Listener<ServiceConfigResponse>() {
                             @Override
                             public void onResponse(ServiceConfigResponse response) {
@@ -1085,7 +1084,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                             recommendReplyMsgId = null;
                         }
                     // Posted only on an accepted send.
-                    EventManager.getInstance().post(new CountHolder(1));
+                    EventBus.getDefault().post(new CountHolder(1));
                 }
 
             } else {
@@ -1115,7 +1114,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
 
                     } else if (errType == 11) {
                         Intent intent = new Intent(BCApplication.getInstance(),PerfectInformationToLetter.class);
-                        intent.putExtra("userBase",BCApplication.getInstance().getUser());
+                        intent.putExtra("userBase",BCApplication.getInstance().getCurrentUser());
                         mActivity.startActivity(intent);
                     } else if (errType == 50) {
                         realNameIdentification(msg);
@@ -1159,7 +1158,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                         }
                     }
 
-                    EventManager.getInstance().post(new CountHolder(1));
+                    EventBus.getDefault().post(new CountHolder(1));
                 }
 
             } else {
@@ -1216,8 +1215,8 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                     if (mUserBase != null) {
                         mUserBase.setIsFollow(0);
                     }
-                    EventManager.getInstance().post(new FollowChangeHolder(0));
-                    EventManager.getInstance().post(new LabeledFlag(mUserBase.getId(), false));
+                    EventBus.getDefault().post(new FollowChangeHolder(0));
+                    EventBus.getDefault().post(new LabeledFlag(mUserBase.getId(), false));
                 }
                 AppUtils.showShortToast(res.getMsg());
             }
@@ -1228,8 +1227,8 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                     if (mUserBase != null) {
                         mUserBase.setIsFollow(1);
                     }
-                    EventManager.getInstance().post(new LabeledFlag(mUserBase.getId(), true));
-                    EventManager.getInstance().post(new FollowChangeHolder(1));
+                    EventBus.getDefault().post(new LabeledFlag(mUserBase.getId(), true));
+                    EventBus.getDefault().post(new FollowChangeHolder(1));
                 }
                 AppUtils.showShortToast(res.getMsg());
             }
@@ -1295,7 +1294,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                 mActivity.showWaiting();
                 answersAdapter.clearData();
                qa_answer_listview.setVisibility(View.GONE);
-                StatisticsManager.getInstance().logEvent("QaAnswerSucceed");
+                StatisticsManager.getInstance().onEvent("QaAnswerSucceed");
                 AppUtils.showShortToast(msg);
                 if (InputUtils.isBlankText(msg)) {
                     AppUtils.showShortToast(""+getString(StringRes.str_private_message_sent_suc));
@@ -1504,7 +1503,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         UserBase user = mUserBase;
         Image userIcon = user.getImage();
         int sex = user.getGender();
-        boolean noIcon = userIcon == null || !AvatarUtils.isCustomAvatar(userIcon.getThumbnailUrl());
+        boolean noIcon = userIcon == null || !AppUtils.isCustomAvatar(userIcon.getThumbnailUrl());
         if (sex == 0 && noIcon) {
             SessionAgent.sendEvent(mActivity, "noHeadImgChat");
         }
@@ -1556,7 +1555,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             UserBase user = mUserBase;
             Image userIcon = user.getImage();
             int sex = user.getGender();
-            boolean noIcon = userIcon == null || !AvatarUtils.isCustomAvatar(userIcon.getThumbnailUrl());
+            boolean noIcon = userIcon == null || !AppUtils.isCustomAvatar(userIcon.getThumbnailUrl());
             if (sex == 0 && noIcon) {
                 SessionAgent.sendEvent(mActivity, "noHeadImgChat");
             }

@@ -40,11 +40,10 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 
 import agent.core.SessionAgent;
-import sdk.image.loader.core.ImageLoader;
+import com.base.util.image.ImageLoader;
 
 import com.base.media.PlayerListener;
 import com.base.util.AppLog;
-import com.base.util.ToastUtils;
 import com.base.file.ApiInitializer;
 import com.base.http.HttpCallback;
 import com.base.util.image.BitmapLoader2;
@@ -147,7 +146,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
     private String                  mQuestion;
 
     private void IsCanleRecentlyRequest() {
-        UserBase u = BCApplication.getInstance().getUser();
+        UserBase u = BCApplication.getInstance().getCurrentUser();
         final boolean showRecentlyVisitor = mContext.getApplication().getResources().getBoolean(BoolRes.Recently_Visitor_Dialog);
         if(showRecentlyVisitor && u.getGender() == 0) {
             mRequestCount++;
@@ -198,7 +197,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
             parent.removeView(mRootView);
         }
 
-        UserBase u = BCApplication.getInstance().getUser();
+        UserBase u = BCApplication.getInstance().getCurrentUser();
         if(null != u){
             mCurrentUserId = u.getId();
         }
@@ -274,7 +273,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                 String msg = editText.getText().toString();
                 if (InputUtils.isBlankText(msg)) {
                     String content = getString(StringRes.str_please_enter_the_message_content);
-                    ToastUtils.showShortToast("" + content);
+                    AppUtils.showShortToast("" + content);
                 } else {
                     sendMsg(msg);
                 }
@@ -299,7 +298,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
         faceView = mRootView.findViewById(ViewIds.face_img);
         smileyViewLayout = mRootView.findViewById(ViewIds.smiley_view_layout);
         final SmileyView smileyView = mRootView.findViewById(ViewIds.smiley_view);
-        smileyView.setEditText(editText);
+        smileyView.bindEditText(editText);
         faceView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -376,7 +375,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
             usericon.setTag(imageUrl);
             if (!InputUtils.isBlankText(imageUrl)) {
                 ImageLoader loader = BCApplication.getInstance().getSecondaryLoader();
-                loader.load(imageUrl, BitmapLoader2.showBitmaps(usericon,
+                loader.get(imageUrl, BitmapLoader2.showBitmaps(usericon,
                         defaultBitmap, defaultBitmap), imageWidht, imageHeight, true);
             }
         }
@@ -444,7 +443,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                             e.printStackTrace();
                         }
                     }else{
-                        webUrl = BCApplication.getInstance().getDeviceId() + webUrl;
+                        webUrl = BCApplication.getInstance().getApiBaseUrl() + webUrl;
                     }
                 }
                 mContext.showWebViewActivity(webUrl, "");
@@ -455,7 +454,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
 
     private int returnUploadType = -1;
     private void upload(final String filePath, final int returnType) {
-        final User user = BCApplication.getInstance().getUser();
+        final User user = BCApplication.getInstance().getCurrentUser();
         if(!InputUtils.isBlankText(filePath) && user != null) {
             String fileName = ApiInitializer.getFileName(filePath);
             FileInputStream is = null;
@@ -464,7 +463,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ApiClient.getInstance().request( new UploadImgRequest(returnType, is, fileName), UploadImgResponse.class,
+            ApiClient.getInstance().uploadImg( new UploadImgRequest(returnType, is, fileName), UploadImgResponse.class,
                     MessageQaFragment.this );
         }
     }
@@ -502,7 +501,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
             usericon.setTag(imageUrl);
             if (!InputUtils.isBlankText(imageUrl)) {
                 ImageLoader loader = BCApplication.getInstance().getSecondaryLoader();
-                loader.load(imageUrl, BitmapLoader2.showBitmaps(usericon,
+                loader.get(imageUrl, BitmapLoader2.showBitmaps(usericon,
                         defaultBitmap, defaultBitmap), imageWidht, imageHeight, true);
             }
         }
@@ -558,7 +557,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
 
     private void loadData(String uid) {
         GetMsgQARequest request = new GetMsgQARequest(uid);
-        ApiClient.getInstance().request(request, GetMsgQAResponse.class, this);
+        ApiClient.getInstance().getMsgQA(request, GetMsgQAResponse.class, this);
     }
 
     private String mUid;
@@ -763,11 +762,11 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                     mContext.showNone();
                     showReHint();
                 }
-                StatisticsManager.getInstance().recordEvent("QaAnswerSucceed");
+                StatisticsManager.getInstance().onEvent("QaAnswerSucceed");
                 mContext.jumpPageChat();
                 if(InputUtils.isBlankText(msg)){
                     String private_send = getString(StringRes.str_private_message_sent_suc);
-                    ToastUtils.showShortToast(""+private_send);
+                    AppUtils.showShortToast(""+private_send);
                 }
             }
         } else if ("/msg/sendMsg".equals(url)) {
@@ -785,13 +784,13 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                         BCApplication.getInstance().sendBroadcast(intent2);
                     }else if (errType == 11) { // 完善资料发私信
                         Intent intent = new Intent(BCApplication.getInstance(), PerfectInformationToLetter.class);
-                        intent.putExtra("userBase", BCApplication.getInstance().getUser());
+                        intent.putExtra("userBase", BCApplication.getInstance().getCurrentUser());
                         mContext.startActivity(intent);
                     }else if (errType == 50){
                         realNameIdentification(msg);
                     }else {
                         if (!InputUtils.isBlankText(msg)) {
-                            ToastUtils.showShortToast(msg);
+                            AppUtils.showShortToast(msg);
                         }
                     }
                 } else {
@@ -820,11 +819,11 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
     @Override
     public void onFailure(String url, Throwable err, int errorCode, String tips) {
         if (!InputUtils.isBlankText(tips)) {
-            ToastUtils.showShortToast(tips);
+            AppUtils.showShortToast(tips);
         } else {
             if ("/msg/getMsgQA".equals(url)) {
                 String neterror = getString(StringRes.str_network_b);
-                ToastUtils.showShortToast("" + neterror);
+                AppUtils.showShortToast("" + neterror);
             }
         }
         mContext.dismissLoadingDialog();
@@ -883,7 +882,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
     private void sendMsg(String msg) {
         lastSendContent = msg;
         SendMsgRequest request = new SendMsgRequest(mUid, msg, "0");
-        ApiClient.getInstance().request(request, SendMsgResponse.class, this);
+        ApiClient.getInstance().sendMsg(request, SendMsgResponse.class, this);
     }
 
     /**
@@ -891,7 +890,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
      */
     private void sendMsgAnswer(String answer) {
         SendMsgAnswerRequest request = new SendMsgAnswerRequest(mUid, mQuestion, answer);
-        ApiClient.getInstance().request(request, SendMsgAnswerResponse.class, this);
+        ApiClient.getInstance().sendMsgAnswer(request, SendMsgAnswerResponse.class, this);
     }
 
     public void showReplyBtn(){

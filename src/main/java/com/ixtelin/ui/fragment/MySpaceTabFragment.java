@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppLog;
@@ -50,7 +50,7 @@ import com.ixtelin.ui.activity.PerfectInformationToLetter;
 import com.ixtelin.ui.activity.RedWrapMyselfActivity;
 import com.ixtelin.ui.activity.SettingActivity;
 import com.ixtelin.util.EventBusHelper;
-import com.ixtelin.util.ImageLoadHelper;
+import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.util.settings.AppPreferences;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
  * 新版我的主界面
  */
 
-public class MySpaceTabFragment extends BaseFragment implements View.OnClickListener, ScrollViewExtend.OnScrollChangedListener, HttpCallback {
+public class MySpaceTabFragment extends BaseFragment implements View.OnClickListener, ScrollViewExtend.ScrollViewListener, HttpCallback {
     private User user;
     private BCBaseActivity mContext;
     private View rootView;
@@ -126,7 +126,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void onVisible(boolean isVisible) {
         if (isVisible) {
-            user = BCApplication.getInstance().getUser();
+            user = BCApplication.getInstance().getCurrentUser();
             isShowLoad = true;
         } else {
             isShowLoad = false;
@@ -157,7 +157,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
         if (rootView == null) return;
         if (mBodyLayout != null) return;
         View statusBar = rootView.findViewById(ViewIds.view_myspace_status_bar);
-        StatusBarUtil.setStatusBarHeight(getActivity(), statusBar);
+        StatusBarUtil.fitStatusBar(getActivity(), statusBar);
 
 //        头部导航栏
         menuLinear = rootView.findViewById(ViewIds.myspace_menu_view);
@@ -356,7 +356,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
                         mAdvertView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                b.g.a.a_2.e(getActivity(), "advertisementIconClick");
+                                agent.core.SessionAgent.sendEvent(getActivity(), "advertisementIconClick");
                                 Advert.Tool.execAdvert(advert, v, (HomeActivity) getActivity());
                             }
                         });
@@ -394,7 +394,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
             imageUrl = image.getThumbnailUrl();
         }
         if (!InputUtils.isBlankText(imageUrl)) {
-            ImageLoadHelper.getInstance().loadImage(mContext, heaerImageView, imageUrl);
+            ImageLoader.getInstance().displayImage(mContext, heaerImageView, imageUrl);
         }
 
 
@@ -445,7 +445,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
     }
 
     private void isShowVisitorArticle() {
-        int count = BCApplication.getInstance().getVisitorShowType();
+        int count = BCApplication.getInstance().getAdapterMode();
         AppLog.info("约聊显示几个tab共用访客==" + count);
         if (rvMyVisitor != null) {
             // Type 0 hides the visitor card and 1 shows it. Any other value leaves its current
@@ -537,7 +537,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
                     // The child fragment manager ties this dialog to the fragment's lifecycle.
                     headAuditDialog.showDialog(getChildFragmentManager(), mContext, "upHeadCommitDialog");
                 }
-                user = BCApplication.getInstance().getUser();
+                user = BCApplication.getInstance().getCurrentUser();
                 initBodyLayoutView();
             }
         }
@@ -590,7 +590,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
         } else if (id == ViewIds.icons_photo) {//修改个人头像
             mContext.jumpUpHeadActivity();
         } else if (id == ViewIds.my_space_meun_diamond_rlt) {//钻石
-            b.g.a.a_2.e(mContext, "clickMyDiamond");
+            agent.core.SessionAgent.sendEvent(mContext, "clickMyDiamond");
             // "6" is passed as the source of the diamond purchase dialog.
             mContext.showPayDiamondDialog("6");
         } else if (id == ViewIds.my_space_meun_member_rlt) {//至尊会员
@@ -598,7 +598,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
             // Type 0 together with source code 5 selects the membership purchase path. A null
             // config result does nothing.
             int type = 0;
-            mContext.judgeServiceByType(type, 0, false, new n.b_2<ServiceConfigResponse>() {
+            mContext.judgeServiceByType(type, 0, false, new Response.Listener<ServiceConfigResponse>() {
                 @Override
                 public void onResponse(ServiceConfigResponse result) {
                     if (result != null) {
@@ -607,7 +607,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
                 }
             });
         } else if (id == ViewIds.my_space_meun_setting_rlt) {//设置
-            b.g.a.a_2.e(mContext, "settingBtnClick");
+            agent.core.SessionAgent.sendEvent(mContext, "settingBtnClick");
             startActivity(new Intent(mContext, SettingActivity.class));
         }  else if (id == ViewIds.lin_me_my_renzheng) {//认证
             mContext.jumpAuthentication();
@@ -619,14 +619,14 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
             startActivity(new Intent(getActivity(), GiftMeActivity.class));
         } else if (id == ViewIds.lin_me_my_who_love) {
         } else if (id == ViewIds.lin_me_my_bianji || id == ViewIds.tv_me_signature) {//编辑资料
-            b.g.a.a_2.e(getActivity(), "perfectInfoClick");
+            agent.core.SessionAgent.sendEvent(getActivity(), "perfectInfoClick");
             startActivity(new Intent(getActivity(), PerfectInformationToLetter.class));
         } else if (id == ViewIds.my_space_card_notices) {//通知
             startActivity(new Intent(getActivity(), MyInformActivity.class));
         } else if (id == ViewIds.lin_up_pic) {//相册
             startActivity(new Intent(getActivity(), MyPhotoActivity.class));
         }else if (id == ViewIds.my_space_update_autograph_icon) {//修改签名
-            b.g.a.a_2.e(getActivity(), "perfectInfoClick");
+            agent.core.SessionAgent.sendEvent(getActivity(), "perfectInfoClick");
             startActivity(new Intent(getActivity(), PerfectInformationToLetter.class));
         }
     }

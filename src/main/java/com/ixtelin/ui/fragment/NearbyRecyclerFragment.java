@@ -132,7 +132,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
         srl_refresh_view = (RefreshLayout) view.findViewById(ViewIds.sr_nearby_layout);
         srl_refresh_view.setRefreshHeader(new MaterialHeader(mActivity));
         srl_refresh_view.setRefreshFooter(new BallPulseFooter(mActivity));
-        srl_refresh_view.e(true);
+        srl_refresh_view.setEnableAutoLoadMore(true);
         srl_refresh_view.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
@@ -142,7 +142,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
                 getNearbyPersonLists(pageNum);
                 // The refresh animation is ended after 100 ms instead of waiting for the response;
                 // onLoadFinish ends it again when the response arrives.
-                refreshLayout.a(100);
+                refreshLayout.finishRefresh(100);
             }
         });
 
@@ -153,7 +153,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
                 //上拉加载
                 pageNum++;
                 getNearbyPersonLists(pageNum);
-                refreshLayout.b(100);
+                refreshLayout.finishLoadMore(100);
             }
         });
 
@@ -174,7 +174,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
         LocationInfo locationInfo = BCApplication.getInstance().getLocation();
         GetNearbyUserRequest request = new GetNearbyUserRequest(pageNum, PAGE_SIZE,
                 locationInfo);
-        ApiClient.getInstance().request(request, GetNearbyUserResponse.class, this);
+        ApiClient.getInstance().getNearbyUser(request, GetNearbyUserResponse.class, this);
     }
 
     private boolean isHaveData() {
@@ -190,8 +190,8 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
         mActivity.dismissLoadingDialog();
 
         if (srl_refresh_view != null) {
-            srl_refresh_view.e();
-            srl_refresh_view.a();
+            srl_refresh_view.finishRefresh();
+            srl_refresh_view.finishLoadMore();
         }
     }
 
@@ -211,7 +211,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
                 tv_hint.setVisibility(View.VISIBLE);
                 // With nothing to show, load-more is turned off so pull-up does not keep
                 // requesting empty pages.
-                srl_refresh_view.g(false);
+                srl_refresh_view.setEnableLoadMore(false);
                 onLoadFinish();
                 break;
         }
@@ -362,9 +362,9 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
 
                     // 判断是否有更多数据
                     if (listName.size() < PAGE_SIZE) {
-                        srl_refresh_view.g(false);
+                        srl_refresh_view.setEnableLoadMore(false);
                     } else {
-                        srl_refresh_view.g(true);
+                        srl_refresh_view.setEnableLoadMore(true);
                     }
                 }
             } else {

@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment implements PullRefreshLis
     private void getMsgNotice() {
         // Incremented before sending, so the first request after a refresh asks for page 1.
         pageIndex++;
-        ApiClient.getInstance().request(new GetMsgNoticeRequest(pageIndex, pageSize), GetMsgNoticeResponse.class, this);
+        ApiClient.getInstance().getMsgNotice(new GetMsgNoticeRequest(pageIndex, pageSize), GetMsgNoticeResponse.class, this);
     }
 
     private void initData() {
@@ -168,7 +168,7 @@ public class NotificationFragment extends BaseFragment implements PullRefreshLis
     public void delNotice(Notice item) {
         mContext.showLoadingDialog("");
         noticeId = item.getId();
-        ApiClient.getInstance().request(new DelNoticeRequest(String.valueOf(noticeId)), DelNoticeResponse.class, this);
+        ApiClient.getInstance().delNotice(new DelNoticeRequest(String.valueOf(noticeId)), DelNoticeResponse.class, this);
     }
 
     /**

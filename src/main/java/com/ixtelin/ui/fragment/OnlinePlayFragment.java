@@ -31,7 +31,7 @@ import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.activity.OnlinePlayDetailsActivity;
 import com.ixtelin.ui.adapter.OnlinePlayAdapter;
-import com.ixtelin.util.EventBusUtil;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.widget.dialog.OnlinePlayMoreDialog;
 
@@ -113,7 +113,7 @@ public class OnlinePlayFragment extends BaseFragment implements View.OnClickList
     private void getOnlinePlayData(int pageNo) {
         PagingRequest request = new PagingRequest(pageNo, PAGE_SIZE);
 
-        ApiClient.getInstance().sendRequest(request, OnlinePlayResponse.class, this);
+        ApiClient.getInstance().getTrendsList(request, OnlinePlayResponse.class, this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class OnlinePlayFragment extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         mActivity = (BCBaseActivity) getActivity();
 
-        EventBusUtil.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -215,7 +215,7 @@ public class OnlinePlayFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -224,7 +224,7 @@ public class OnlinePlayFragment extends BaseFragment implements View.OnClickList
     private void trendPraise(String trendId, String praiseUserId) {
         OnlinePlayPraiseRequest request = new OnlinePlayPraiseRequest(trendId, praiseUserId);
 
-        ApiClient.getInstance().sendRequest(request, ReturnMsgResponse.class, this);
+        ApiClient.getInstance().praiseTrends(request, ReturnMsgResponse.class, this);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.ixtelin.api.ApiClient;
 import com.ixtelin.holder.ScoreHolder;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.PersonalLetterTabFragmentAdapter;
-import com.ixtelin.util.EventBusUtil;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.widget.indicator.TabPageIndicator;
 
@@ -73,7 +73,7 @@ public class OnlinePlayTabFragment extends BaseFragment implements HttpCallback,
         indicator.setViewPager(mPager, 0);
 
         View statusbarView = (View) rootView.findViewById(ViewIds.view_video_status_bar);
-        StatusBarUtil.setStatusBarView(getActivity(), statusbarView);
+        StatusBarUtil.fitStatusBar(getActivity(), statusbarView);
 
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -112,7 +112,7 @@ public class OnlinePlayTabFragment extends BaseFragment implements HttpCallback,
         super.onCreate(savedInstanceState);
         mActivity = (BCBaseActivity) getActivity();
 
-        EventBusUtil.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class OnlinePlayTabFragment extends BaseFragment implements HttpCallback,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

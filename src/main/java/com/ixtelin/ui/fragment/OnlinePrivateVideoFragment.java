@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppLog;
@@ -214,7 +214,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 		// The page size must stay equal to initSize; a page shorter than initSize is taken as the
 		// last one and disables load-more.
 		PagingRequest request = new PagingRequest(loadPageNum,30);
-		ApiClient.getInstance().getTrendsList(request,OnlinePrivateResponse.class, OnlinePrivateVideoFragment.this);
+		ApiClient.getInstance().getPrivateVideoList(request,OnlinePrivateResponse.class, OnlinePrivateVideoFragment.this);
     }
 
 	/**
@@ -231,7 +231,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 	 */
 	private void privateVideoPraise(String channelUserId){
 		OnlinePrivatePraiseRequest request = new OnlinePrivatePraiseRequest(channelUserId);
-		ApiClient.getInstance().praiseTrends(request, ReturnMsgResponse.class, OnlinePrivateVideoFragment.this);
+		ApiClient.getInstance().praisePrivateVideo(request, ReturnMsgResponse.class, OnlinePrivateVideoFragment.this);
 	}
 	
 	/**
@@ -289,7 +289,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 				// Items whose own layer flag and the adapter flag are both not 1 go through the
 				// service check; a VIP plays the video and unlocks the rest, others get the pay
 				// hint.
-				mContext.judgeServiceByType(0, 17, false, new n.b_2<ServiceConfigResponse>() {
+				mContext.judgeServiceByType(0, 17, false, new Response.Listener<ServiceConfigResponse>() {
 					@Override
 					public void onResponse(ServiceConfigResponse response) {
 						if (response.getIsVip() == 1) {

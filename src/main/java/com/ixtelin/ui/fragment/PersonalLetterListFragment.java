@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppLog;
-import com.base.util.BaseUtils;
 import com.base.http.HttpCallback;
 import com.base.text.InputUtils;
 import com.base.widget.LoadingDialog;
@@ -102,7 +101,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (HomeActivity) getActivity();
-        user = BCApplication.getInstance().getUser();
+        user = BCApplication.getInstance().getCurrentUser();
         EventBus.getInstance().register(this);
     }
 
@@ -156,7 +155,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     public void onLoadMore() {
         // Load-more calls closer than 1500 ms apart are dropped so a single fling does not skip
         // pages.
-        if (!BaseUtils.isWithinInterval(1500L)) {
+        if (!AppUtils.isWithinInterval(1500L)) {
             pageNum++;
             getMsgBoxList();
         }
@@ -253,7 +252,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                     lastLoadCount = lastLoadCount + msgBoxes.size();// 每次加载总共加载多少条
                     adapter.setData(msgBoxes);
                     adapter.notifyDataSetChanged();
-                    MessageDbManager.getInstance().countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+                    MessageDbManager.getInstance().sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 
                         @Override
                         public void callBack(Integer data) {
@@ -316,11 +315,11 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                             }
                         } else {
                             mActivity.dismissLoadingDialog();
-                            BaseUtils.showShortToast(getString(StringRes.str_fail_to_delete) + "");
+                            AppUtils.showShortToast(getString(StringRes.str_fail_to_delete) + "");
                         }
                     } else {
                         mActivity.dismissLoadingDialog();
-                        BaseUtils.showShortToast(getString(StringRes.str_fail_to_delete) + "");
+                        AppUtils.showShortToast(getString(StringRes.str_fail_to_delete) + "");
                     }
                 } else {// 删除-空数据
                     mActivity.dismissLoadingDialog();
@@ -335,14 +334,14 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     @Override
     public void onFailure(String url, Throwable t, int errorNo, String strMsg) {
         if (mActivity != null && !mActivity.isFinishing()) {
-            BaseUtils.showShortToast(strMsg);
+            AppUtils.showShortToast(strMsg);
             onLoad();
             ApiClient.getInstance().cancelRequestFor(this, url);
             mActivity.dismissLoadingDialog();
             if ("/msg/getMsgBoxList".equals(url)) {
                 setEmtyView();
             } else if ("/msg/deleteMsg".equals(url)) {
-                BaseUtils.showShortToast(getString(StringRes.str_fail_to_delete) + "");
+                AppUtils.showShortToast(getString(StringRes.str_fail_to_delete) + "");
             }
         }
     }
@@ -353,12 +352,12 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     private void getMsgBoxList() {
 
         final MessageDbManager msgDbManager = MessageDbManager.getInstance();
-        User user = BCApplication.getInstance().getUser();
+        User user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
 
             int gender = user.getGender();
             if (gender == 0) {
-                msgDbManager.countNonSystemMessages(new MessageDbManager.ResultCallback<Integer>() {
+                msgDbManager.countChatMsgBoxes(new MessageDbManager.ResultCallback<Integer>() {
 
                     @Override
                     public void callBack(Integer data) {
@@ -402,14 +401,14 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                     }
                 });
             } else {
-                msgDbManager.countVisibleMessages(new MessageDbManager.ResultCallback<Integer>() {
+                msgDbManager.countVisibleMsgBoxes(new MessageDbManager.ResultCallback<Integer>() {
 
                     @Override
                     public void callBack(Integer data) {
                         if (data != null) {
                             totalCount = data;
                             if (totalCount > 0) {
-                                msgDbManager.loadMsgBoxes(pageNum, isAutoRefresh ? lastLoadCount : localPageSize, new MessageDbManager.ResultCallback<List<MsgBox>>() {
+                                msgDbManager.loadMsgBoxPage(pageNum, isAutoRefresh ? lastLoadCount : localPageSize, new MessageDbManager.ResultCallback<List<MsgBox>>() {
 
                                     @Override
                                     public void callBack(List<MsgBox> data) {
@@ -663,7 +662,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
      */
     private void delMsgBoxByIdLocal(final MsgBox msgBox) {
         MessageDbManager messageDbManager = MessageDbManager.getInstance();
-        messageDbManager.deleteMsgBoxById(msgBox.getId(), new MessageDbManager.SaveCallback() {
+        messageDbManager.deleteMsgBox(msgBox.getId(), new MessageDbManager.SaveCallback() {
 
             @Override
             public void onSaveOk() {
@@ -683,7 +682,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     }
 
     private void unReadCountRefresh() {
-        MessageDbManager.getInstance().countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+        MessageDbManager.getInstance().sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 
             @Override
             public void callBack(Integer data) {
@@ -694,7 +693,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
 
     public void onRefresh(boolean isRfresh) {
         // Refreshes within 1000 ms of the previous one are ignored.
-        if (!BaseUtils.isWithinInterval(1000L)) {
+        if (!AppUtils.isWithinInterval(1000L)) {
             if (isRfresh && mActivity != null) {
                 mActivity.showLoadingDialog("");
             }

@@ -113,7 +113,7 @@ public class PersonalLetterTabFragment extends BaseFragment implements  HttpCall
 		});
 		
 		View topbar = rootView.findViewById(ViewIds.view_message_status_bar);
-		StatusBarUtil.setTopPadding(getActivity(), topbar);
+		StatusBarUtil.fitStatusBar(getActivity(), topbar);
 		
 		voiceOnLineLayout = (VoiceOnLineLayout) rootView.findViewById(ViewIds.ll_voice_on_line);
 		initData();
@@ -213,7 +213,7 @@ public class PersonalLetterTabFragment extends BaseFragment implements  HttpCall
 		});
 		
 		// 获取未读消息数量
-		MessageDbManager.getInstance().countUnReadMessages(new MessageDbManager.ResultCallback<Integer>() {
+		MessageDbManager.getInstance().sumUnreadCount(new MessageDbManager.ResultCallback<Integer>() {
 			@Override
 			public void callBack(Integer integer) {
 				EventBus.getDefault().post(new LimitHolder(integer));

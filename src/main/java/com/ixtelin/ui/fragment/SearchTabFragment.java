@@ -114,7 +114,7 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        user = BCApplication.getInstance().getUser();
+        user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             try {
                 // A clone is used so that edits to the local search criteria do not change the
@@ -404,7 +404,7 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
         // hides it instead of searching again.
         if (adapter == null || adapter.getCount() < 1) {
             net_error.setText("" + getString(StringRes.str_click_search_criteria));
-            int margin = AppPreferences.getInstance().getLayoutMargin();
+            int margin = AppPreferences.getInstance().getScreenHeight();
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) net_error.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1079,8 +1079,8 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
                     // The URL is stored as the view tag for the image loader to match against the
                     // recycled view.
                     imgView.setTag(fileName);
-                    BCApplication.getInstance().getImageLoader()
-                            .displayImage(fileName, BitmapLoader2.resetView(imgView), width, height, true);
+                    BCApplication.getInstance().getTertiaryLoader()
+                            .get(fileName, BitmapLoader2.resetView(imgView), width, height, true);
                 }
             }
         }
@@ -1216,7 +1216,7 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
     public void onEventMainThread(FlagProvider data) {
         // The search criteria are reloaded from the current user before refreshing, cloned as in
         // onCreate.
-        user = BCApplication.getInstance().getUser();
+        user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             try {
                 matcher = user.getMatcherInfo().clone();

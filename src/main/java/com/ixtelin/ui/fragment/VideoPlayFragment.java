@@ -96,13 +96,13 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 		refreshLayout = (RefreshLayout) view.findViewById(ViewIds.refresh_layout_video_play);
 		refreshLayout.setRefreshHeader(new MaterialHeader(mActivity));
 		refreshLayout.setRefreshFooter(new BallPulseFooter(mActivity));
-		refreshLayout.e(true);
+		refreshLayout.setEnableAutoLoadMore(true);
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				pageNum = 1;
 				getVideoTabUserData(pageNum);
-				refreshlayout.a(100);
+				refreshlayout.finishRefresh(100);
 			}
 		});
 		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -110,7 +110,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 			public void onLoadMore(RefreshLayout refreshlayout) {
 				pageNum = pageNum +1;
 				getVideoTabUserData(pageNum);
-				refreshlayout.b(100);
+				refreshlayout.finishLoadMore(100);
 			}
 		});
 		// 初始化recyclerView
@@ -178,7 +178,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 		case LOAD_EMPTY:
 			AppLog.infoWithTag("Test", "LOAD_EMPTY");
 			recyclerView.setVisibility(View.GONE);
-			refreshLayout.g(false);
+			refreshLayout.setEnableLoadMore(false);
 			onLoadFinish();
 			break;
 		case LOAD_SUCCSSED:
@@ -323,9 +323,9 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 					adapter.notifyDataSetChanged();
 					sendHandlerMsg(LOAD_SUCCSSED);
 					if(list.size() < PAGE_SIZE) {
-						refreshLayout.g(false);
+						refreshLayout.setEnableLoadMore(false);
 					} else {
-						refreshLayout.g(true);
+						refreshLayout.setEnableLoadMore(true);
 					}
 				}else {
 					if(isHaveData()){
@@ -354,8 +354,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 	private void onLoadFinish() {
 		mActivity.dismissLoadingDialog();
 		if (refreshLayout != null) {
-			refreshLayout.e();
-			refreshLayout.a();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 

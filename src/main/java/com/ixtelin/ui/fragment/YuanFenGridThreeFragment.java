@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.n;
+import com.android.volley.Response;
 
 import com.base.ui.fragment.BaseFragment;
 import com.base.util.AppLog;
@@ -98,7 +98,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
 
     private static Area getMathcerInfoArea() {
         Area area = null;
-        User user = BCApplication.getInstance().getUser();
+        User user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             MatcherInfo matcherInfo = user.getMatcherInfo();
             if (matcherInfo != null) {
@@ -113,7 +113,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
 
     private static Area getMemberArea() {
         Area area = null;
-        UserBase user = BCApplication.getInstance().getUser();
+        UserBase user = BCApplication.getInstance().getCurrentUser();
         if (user != null) {
             area = user.getArea();
         }
@@ -147,8 +147,8 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         smartRefreshLayout.setRefreshHeader(header);
         BallPulseFooter footer = new BallPulseFooter(mContext);
         smartRefreshLayout.setRefreshFooter(footer);
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.f(true);
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         recyclerView = (RecyclerView)view.findViewById(ViewIds.yuanfen_grid_grid_view);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,2);
         // Position 0 spans both columns of the 2-column grid, and every other item takes one
@@ -231,7 +231,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
     private boolean isHaveHead() {
         BCApplication application = BCApplication.getInstance();
         if (application != null) {
-            UserBase user = application.getUser();
+            UserBase user = application.getCurrentUser();
             if (user != null) {
                 if (user.getImage() != null) {
                     String image = user.getImage().getImageUrl();
@@ -256,10 +256,10 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         if (mArea != null) {
             // 保存
             int mProvinceId = mArea.getProvinceId();
-            AppPreferences.getInstance().saveProvinceId(mProvinceId);
+            AppPreferences.getInstance().setProvinceId(mProvinceId);
         }
         GetYuanfenRequest request = new GetYuanfenRequest(mArea, pageNum, initSize);
-        ApiClient.getInstance().sendRequest(request, GetYuanfenResponse.class, false, this);
+        ApiClient.getInstance().getCityPopularUser(request, GetYuanfenResponse.class, false, this);
     }
 
     private void onInitCreated() {
@@ -311,11 +311,11 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         LoadingDialog mDialog;
         mDialog = mContext.getLoadingDialog();
         if (mDialog != null) {
-            mDialog.setBackCancelListener(new LoadingDialog.BackCancelListener() {
+            mDialog.setOnBackCancelListener(new LoadingDialog.BackCancelListener() {
 
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
-                    ApiClient.getInstance().cancelRequest(YuanFenGridThreeFragment.this, apiName);
+                    ApiClient.getInstance().cancelRequestFor(YuanFenGridThreeFragment.this, apiName);
                 }
             });
         }
@@ -333,7 +333,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         // Failures storing the recall list are swallowed so that showing the page is not blocked
         // by them.
         try {
-            BCApplication.getInstance().setRecallBackUserList(list);
+            BCApplication.getInstance().setUserList(list);
         } catch (Exception e) {
         }
 
@@ -344,10 +344,10 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         userImage = (UploadUserImage)view.findViewById(ViewIds.popup_upload_image_view);
         userImage.setYybase(mContext);
 
-        if (BCApplication.getInstance().getUser() != null) {
-            ReplyCfg cfg = com.ixtelin.util.AppUtils.getFreeInternalMemory();
+        if (BCApplication.getInstance().getCurrentUser() != null) {
+            ReplyCfg cfg = com.ixtelin.util.AppUtils.getReplyCfg();
             if (cfg != null) {
-                if (!isHaveHead() && cfg.getNoImgUploadVoice() == 1 && BCApplication.getInstance().getUser().getGender() == 1) {
+                if (!isHaveHead() && cfg.getNoImgUploadVoice() == 1 && BCApplication.getInstance().getCurrentUser().getGender() == 1) {
                     if (TextUtils.isEmpty(cfg.getVoiceUrl())){
                         userImage.setVisibility(View.GONE);
                     } else {
@@ -441,7 +441,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         }
 
         // Api请求
-        ApiClient.getInstance().cancelAll(this);
+        ApiClient.getInstance().cancelByCallback(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -473,14 +473,14 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         } else if (object instanceof EmptyMarkerK) {
             EmptyMarkerK emptyMarkerK = (EmptyMarkerK) object;
             if (emptyMarkerK != null) {
-                mContext.judgeServiceByType(0, 0, false, new n.b_2<ServiceConfigResponse>() {
+                mContext.judgeServiceByType(0, 0, false, new Response.Listener<ServiceConfigResponse>() {
                     @Override
                     public void onResponse(ServiceConfigResponse response) {
                         if (response != null) {
                             // When the service reports VIP, the cached user is marked VIP and the
                             // list is reloaded from page 1.
                             if (response.getIsVip() == 1){
-                                UserBase userBase = BCApplication.getInstance().getUser();
+                                UserBase userBase = BCApplication.getInstance().getCurrentUser();
                                 if (userBase != null) {
                                     userBase.setIsVipUser(1);
                                 }
@@ -503,11 +503,11 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
             footer_layout.setVisibility(View.GONE);
             // Both the refresh and the load-more spinners are finished with a failure flag, so
             // neither stays spinning after the error.
-            if (smartRefreshLayout.b()) {
-                smartRefreshLayout.b(false);
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh(false);
             }
             if (smartRefreshLayout.isLoading()) {
-                smartRefreshLayout.d(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
             if (loadPageNum == 1) {
                 isInit = true;
@@ -604,7 +604,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
                 // later pages append to what is already shown.
                 if (loadPageNum == 1){
                     if (isHaveData()) {
-                        smartRefreshLayout.b(true);
+                        smartRefreshLayout.finishRefresh(true);
                     }
                     adapter.clearData();
                 }
@@ -638,13 +638,13 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
                     }
                     // Load-more is finished as successful only after the page has been bound and
                     // the grid made visible.
-                    smartRefreshLayout.d(true);
+                    smartRefreshLayout.finishLoadMore(true);
                 } else {
                     // A later page that returns no rows while items are already shown is treated
                     // as the end of the list. The page counter is left advanced here, unlike the
                     // empty-first-page branch below, which rolls it back.
                     if (isHaveData()){
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         AppUtils.showShortToast(mContext.getString(StringRes.str_no_more));
                     } else {
                         if (loadPageNum > 1) {
@@ -705,14 +705,14 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         UserBase user = null;
         BCApplication application = BCApplication.getInstance();
         if (application != null) {
-            user = application.getUser();
+            user = application.getCurrentUser();
             if (user != null) {
                 user.setArea(area);
             }
         }
 
         request.setArea(area);
-        ApiClient.getInstance().postRequest(request, UploadMyInfoResponse.class, this);
+        ApiClient.getInstance().uploadMyInfo(request, UploadMyInfoResponse.class, this);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
         // the existing adapters but rebinds views and listeners.
         if (isReNew) {
             onInitCreated();
-            UserBase userBase = BCApplication.getInstance().getUser();
+            UserBase userBase = BCApplication.getInstance().getCurrentUser();
         }
         if (isUploadEnvent) {
             isUploadEnvent = false;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.base.BasePreferences;
 import com.base.util.AppLog;
 import com.ixtelin.BCApplication;
 import com.ixtelin.model.UserBase;
@@ -17,7 +16,7 @@ import java.util.List;
  * Singleton facade over the app's default SharedPreferences; every read reopens them through
  * preferences(), so values written by other components are seen at once.
  */
-public class AppPreferences extends BasePreferences {
+public class AppPreferences extends com.base.AppPreferences {
 	static private AppPreferences instance3 = null;
 	
 	
@@ -32,7 +31,7 @@ public class AppPreferences extends BasePreferences {
 	private String getTargetUserIdKey() {
 		// Key is per-user, e.g. user id 42 gives "handWritingLetterTargetUserId_42"; with no
 		// logged-in user all data shares the "_0" key.
-		UserBase user = BCApplication.getInstance().getUser();
+		UserBase user = BCApplication.getInstance().getCurrentUser();
 		String key = "handWritingLetterTargetUserId_";
 		if (user != null) {
 			key += user.getId();
@@ -278,6 +277,17 @@ public class AppPreferences extends BasePreferences {
 			return "0";
 	}
 	
+	/**
+	 * Cursor of the video (marquee) loop: the last message box id it has seen.
+	 */
+	public String getVideoMessageBoxId() {
+		return preferences().getString("getVideoMessageBoxId", "0");
+	}
+
+	public String getVideoMessageTime() {
+		return preferences().getString("getVideoMessageTime", "0");
+	}
+
 	public String getShowUploadPhotoType() {
 		SharedPreferences preferences = preferences();
 		if (preferences != null) {
@@ -466,6 +476,24 @@ public class AppPreferences extends BasePreferences {
 	public boolean setFbLoginFlag(int i) {
 		Editor editor = editor();
 		return editor.putInt("fbLoginFlag",i).commit();
+	}
+
+	/**
+	 * Reply mode of the chat screen; 1 opens the editor directly for the new-thing and unlock
+	 * entries. Nothing in the app writes it, so it reads 0 unless the key is set.
+	 */
+	public int getReplyMode() {
+		return preferences().getInt("replyMode", 0);
+	}
+
+	public boolean setLaunchFlag(boolean launchFlag) {
+		Editor editor = editor();
+		return editor.putBoolean("launchFlag", launchFlag).commit();
+	}
+
+	public boolean setLoginAccount(String account) {
+		Editor editor = editor();
+		return editor.putString("loginAccount", account).commit();
 	}
 	
 }

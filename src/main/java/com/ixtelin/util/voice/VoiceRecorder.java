@@ -111,7 +111,7 @@ public class VoiceRecorder {
 
 				deleteOrKeepFile();
 				RecordCompleteEvent recordEvent = new RecordCompleteEvent(outputPath.toString().trim(), recordTitle, getRecordedSeconds(), send);
-				if (recordEvent.seconds == 0) {
+				if (recordEvent.duration == 0) {
 					EventBus.getInstance().post(
 							new NameHolder("" + context.getString(StringRes.str_talking_is_too_short)));
 				} else {

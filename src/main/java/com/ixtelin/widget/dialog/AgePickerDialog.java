@@ -145,8 +145,8 @@ public class AgePickerDialog extends DialogFragment implements HttpCallback {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            if (SingleInstanceDialog.getInstance().isShowing()) {
-                SingleInstanceDialog.getInstance().dismiss();
+            if (AvatarUploadDialog.getInstance().isShowing()) {
+                AvatarUploadDialog.getInstance().dismiss();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -185,7 +185,7 @@ public class AgePickerDialog extends DialogFragment implements HttpCallback {
             return;
         }
 
-        UserBase userBase = BCApplication.getInstance().getUser();
+        UserBase userBase = BCApplication.getInstance().getCurrentUser();
         if (userBase == null) {
             return;
         }

@@ -26,7 +26,7 @@ import com.ixtelin.model.UserBase;
 import com.ixtelin.model.request.UploadImgRequest;
 import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.AppPreferences;
+import com.ixtelin.util.settings.AppPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,7 +75,7 @@ public class AvatarUploadDialog extends DialogFragment implements View.OnClickLi
                     return;
                 }
 
-                UserBase bcUser = BCApplication.getInstance().getUser();
+                UserBase bcUser = BCApplication.getInstance().getCurrentUser();
                 if (bcUser == null) {
                     return;
                 }
@@ -113,7 +113,7 @@ public class AvatarUploadDialog extends DialogFragment implements View.OnClickLi
                 if (resp != null && resp.getImage() != null) {
                     Image image = resp.getImage();
                     if (image != null) {
-                        UserBase user = BCApplication.getInstance().getUser();
+                        UserBase user = BCApplication.getInstance().getCurrentUser();
                         if (user != null) {
                             user.setImage(image);
                         }

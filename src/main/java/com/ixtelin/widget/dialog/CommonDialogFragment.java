@@ -411,7 +411,7 @@ public class CommonDialogFragment extends DialogFragment {
         //判断弹窗类型
         if(dialogType == 10){
             String currentTime = null;
-            UserBase user = BCApplication.getInstance().getUser();
+            UserBase user = BCApplication.getInstance().getCurrentUser();
             if( user != null && user.getGender() == 1){
                 // Minute precision, for example "2020-01-05 14:30".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.base.file.ApiInitializer;
 import com.base.http.HttpCallback;
-import com.base.util.http.RequestTask;
+import com.base.http.HttpTask;
 import com.base.text.InputUtils;
 import com.base.util.AppLog;
 import com.ixtelin.LayoutIds;
@@ -81,7 +81,7 @@ public class DownloadProgressDialog extends DialogFragment {
         }
 
         final long sizeMb = diskCacheSize / 1024 / 1024;
-        final RequestTask requestTask = ApiClient.getInstance().download(downloadUrl, null, file.getAbsolutePath(),
+        final HttpTask requestTask = ApiClient.getInstance().executeRequest(downloadUrl, null, file.getAbsolutePath(),
                 true, 1000, new HttpCallback() {
 
             @Override

@@ -291,7 +291,7 @@ public class GiftDialog extends DialogFragment implements HttpCallback{
 	 */
 	private void rechargeDiamonds(){
 		if(activity!=null){
-			StatisticsManager.getInstance().addEvent("SendGiftIntercept");
+			StatisticsManager.getInstance().onEvent("SendGiftIntercept");
 			SessionAgent.sendEvent(activity,"clickRecharge");
 			activity.showPayDiamondDialog("1");
 		}
@@ -321,7 +321,7 @@ public class GiftDialog extends DialogFragment implements HttpCallback{
 					return;
 				}
 				SendGiftRequest req=new SendGiftRequest(targetUserId,gift.getId());
-				ApiClient.getInstance().sendRequest(req, SendGiftResponse.class,this);
+				ApiClient.getInstance().sendGift(req, SendGiftResponse.class,this);
 			}
 		}
 	}

@@ -139,7 +139,7 @@ public class HeadAuditDialog extends SafeDialogFragment {
 
 	private void loadHeadImage() {
 		String head = getArguments().getString("mHead");
-		ImageLoader.getInstance().loadImage(activity, headImage, head);
+		ImageLoader.getInstance().displayImage(activity, headImage, head);
 	}
 
 	/**

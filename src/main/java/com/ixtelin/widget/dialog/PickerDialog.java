@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.base.core.ToastUtils;
 import com.base.text.InputUtils;
 import com.ixtelin.ColorRes;
 import com.ixtelin.LayoutIds;
@@ -595,7 +594,7 @@ public class PickerDialog extends DialogFragment {
 					inputEdit.setText(str);
 					inputEdit.setSelection(maxLength);
 
-					ToastUtils.showShortToast(""+getString(StringRes.str_entered_is_too_long));
+					AppUtils.showShortToast(""+getString(StringRes.str_entered_is_too_long));
 				} else if (textLength < maxLength) {
 					lastText = str;
 				} else {

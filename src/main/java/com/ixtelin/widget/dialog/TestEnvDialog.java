@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.base.core.ToastUtils;
 import com.base.http.HttpCallback;
 import com.base.text.InputUtils;
 import com.ixtelin.BCApplication;
@@ -128,7 +127,7 @@ public class TestEnvDialog extends DialogFragment implements View.OnClickListene
 					BCApplication.getInstance().initPlatformInfo();
 				}
 				
-				ToastUtils.showShortToast("保存成功");
+				AppUtils.showShortToast("保存成功");
 				
 				dismiss();
 				

@@ -59,7 +59,7 @@ public class UploadPortraitDialog extends DialogFragment implements OnClickListe
 				if(ir!=null && ir.getImage()!=null){
 					Image image=ir.getImage();
 					if(image!=null){
-						UserBase u=BCApplication.getInstance().getUser();
+						UserBase u=BCApplication.getInstance().getCurrentUser();
 						if(u!=null){
 							u.setImage(image);
 						}
@@ -108,7 +108,7 @@ public class UploadPortraitDialog extends DialogFragment implements OnClickListe
 			public void onAddImageFinish(String imagePath, Bitmap image) {
 				// A blank path means nothing was picked, and no request is sent.
 				if (!InputUtils.isBlankText(imagePath)) {
-					UserBase user=BCApplication.getInstance().getUser();
+					UserBase user=BCApplication.getInstance().getCurrentUser();
 					if(user==null){
 						return;
 					}
@@ -118,7 +118,7 @@ public class UploadPortraitDialog extends DialogFragment implements OnClickListe
 						// the error is only printed and no upload happens.
 						FileInputStream fis = new FileInputStream(new File(imagePath));
 						UploadImgRequest req = new UploadImgRequest(1,fis,fileName);
-						ApiClient.getInstance().sendRequest(req,UploadImgResponse.class, uploadCallback);
+						ApiClient.getInstance().uploadImg(req,UploadImgResponse.class, uploadCallback);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -166,9 +166,9 @@ public class DetaileInfoWidget extends LinearLayout {
 
         for (int var3 = 0; var3 < 12; ++var3) {
             final BaseInfoWidget.BaseInfoItemHolder var4 = new BaseInfoWidget.BaseInfoItemHolder(this.context);
-            View var5 = var4.getView();
+            View var5 = var4.getRoot();
             if (BCApplication.getInstance().isTestMode()) {
-                var4.setLabel(var1[var3]);
+                var4.setDesc(var1[var3]);
                 // The bottom divider is hidden only on the last row.
                 if (var3 == 11) {
                     var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class DetaileInfoWidget extends LinearLayout {
                     var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.VISIBLE);
                 }
             } else {
-                var4.setLabel(var2[var3]);
+                var4.setDesc(var2[var3]);
                 if (var3 == 11) {
                     var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.GONE);
                 } else {
@@ -216,7 +216,7 @@ public class DetaileInfoWidget extends LinearLayout {
     public void setItemText(String var1, int var2) {
         try {
             BaseInfoWidget.BaseInfoItemHolder var5 = (BaseInfoWidget.BaseInfoItemHolder) this.getChildAt(var2).getTag();
-            var5.setValue(var1);
+            var5.setContent(var1);
         } catch (Exception var4) {
             var4.printStackTrace();
         }

@@ -157,7 +157,7 @@ public class OnlinePlayCommentMySelfLayout extends LinearLayout{
 					nameView.setText(user.getNickName());
 					// Uses the static activity of the enclosing layout, so it must have been set
 					// before bind is called.
-					ImageLoader.getInstance().displayThumbnail(activity,headView,user.getImage().getThumbnailUrl());
+					ImageLoader.getInstance().displayImage(activity,headView,user.getImage().getThumbnailUrl());
 					// Gender 0 shows the boy icon; any other value shows the girl icon.
 					if(user.getGender()==0)
 						sexView.setBackgroundResource(DrawableIds.yh_boy_icon);

@@ -120,7 +120,7 @@ public class OnlinePlayCommentOtherLayout extends LinearLayout{
 					nameView.setText(user.getNickName());
 					// Reads the outer static activity, which setComments assigns before any item
 					// is bound.
-					ImageLoader.getInstance().displayThumbnail(activity,headView,user.getImage().getThumbnailUrl());
+					ImageLoader.getInstance().displayImage(activity,headView,user.getImage().getThumbnailUrl());
 					// Gender 0 selects the boy icon, every other value the girl icon.
 					if(user.getGender()==0)
 						sexView.setBackgroundResource(DrawableIds.yh_boy_icon);

@@ -94,7 +94,7 @@ public class PrivateInfoLayout extends LinearLayout{
 	
 	public interface OnSeeClickListener
 	{
-		
+		void onSeeClick(UserTheirInfo info);
 	}
 
 	

@@ -47,7 +47,7 @@ public class YuanFenHotBannerLayout extends LinearLayout  implements HttpCallbac
                 public void onBackCancel(DialogInterface dialog) {
                     // Pressing Back on the loading dialog cancels only this callback's request for
                     // the given path.
-                    ApiClient.getInstance().cancelRequest(YuanFenHotBannerLayout.this, path);
+                    ApiClient.getInstance().cancelRequestFor(YuanFenHotBannerLayout.this, path);
                 }
             });
         }

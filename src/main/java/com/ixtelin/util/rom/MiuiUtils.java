@@ -1,0 +1,39 @@
+package com.ixtelin.util.rom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Floating-window permission on MIUI.
+ */
+public class MiuiUtils {
+
+	public static boolean hasPermission(Context context) {
+		return RomUtils.checkFloatWindowOp(context);
+	}
+
+	/**
+	 * Opens MIUI's permission editor for this app (its class moved in MIUI 8).
+	 */
+	public static void openPermissionSettings(Context context) {
+		int version = RomUtils.getMiuiVersion();
+		if (version == 5) {
+			RomUtils.startFirstAvailable(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+					Uri.parse("package:" + context.getPackageName())));
+			return;
+		}
+		Intent v8 = new Intent("miui.intent.action.APP_PERM_EDITOR");
+		v8.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+		v8.putExtra("extra_pkgname", context.getPackageName());
+		Intent v6 = new Intent("miui.intent.action.APP_PERM_EDITOR");
+		v6.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+		v6.putExtra("extra_pkgname", context.getPackageName());
+		if (version >= 8) {
+			RomUtils.startFirstAvailable(context, v8, v6);
+		} else {
+			RomUtils.startFirstAvailable(context, v6, v8);
+		}
+	}
+}
