@@ -381,7 +381,7 @@ public class Advert implements Serializable {
 				break;
 			case Action.MSG_HELPER:
 				// MSG_HELPER opens the age picker dialog rather than a helper screen.
-				AgePickerDialog.newInstance(5, false).showDialog(
+				AgePickerDialog.getInstance(5, false).showIfEligible(
 						activity.getSupportFragmentManager());
 				break;
 			case Action.COMPLETE_INFO:

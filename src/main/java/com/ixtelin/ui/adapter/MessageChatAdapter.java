@@ -879,7 +879,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         ImageView userImageView = holder.userImage;
         TextView successView = holder.sendSuccessIcon;
         ImageView failureView = holder.sendFailureIcon;
-        ImageView sendIngView = holder.msgImage;
+        ImageView sendIngView = holder.image;
 
         if (message != null) {
             //图片加载
@@ -2550,7 +2550,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                         .findViewById(ViewIds.send_message_progress);
                 holder.userImage = (RecyclingImageView) convertView
                         .findViewById(ViewIds.message_member_image);
-                holder.msgImage = (ImageView) convertView
+                holder.image = (ImageView) convertView
                         .findViewById(ViewIds.message_image);
             } else if (msgType == IMsgViewType.IMVT_TO_GIFT_MSG) {
                 convertView = mInflater.inflate(

@@ -629,26 +629,26 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                 }
                 for (int i = 0; i < size; i++) {
                     View convertView = null;
-                    QaMsg info = list.get(i);
-                    if ( info == null ) {
+                    QaMsg qaMsg = list.get(i);
+                    if ( qaMsg == null ) {
                         continue;
                     }
-                    setLastQaMsg(info);
-                    final UserBase userBase = info.getUserBase();
+                    setLastQaMsg(qaMsg);
+                    final UserBase userBase = qaMsg.getUserBase();
                     if (mCurrentUserId != null && !mCurrentUserId.equals(userBase.getId())) {
-                        mQuestion = info.getMsg();
+                        mQuestion = qaMsg.getMsg();
                     }
 
                     if( mCurrentUserId != null && !mCurrentUserId.equals(userBase.getId())){
-                        if( info.getType() == 1 ){
+                        if( qaMsg.getType() == 1 ){
                             convertView = mContext.getLayoutInflater().inflate(
                                     LayoutIds.message_chat_item_text_left, null);
-                            bindTextMsgItem(convertView, info, userBase);
+                            bindTextMsgItem(convertView, qaMsg, userBase);
                         }
-                        else if( info.getType() == 2 ){
+                        else if( qaMsg.getType() == 2 ){
                             convertView = mContext.getLayoutInflater().inflate(
                                     LayoutIds.message_chat_item_voice_left, null);
-                            bindVoiceMsgItem(convertView, info, userBase);
+                            bindVoiceMsgItem(convertView, qaMsg, userBase);
                         }
 
                         if (mContainLayout != null && convertView != null) {
@@ -656,12 +656,12 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                         }
                     }
                     else if( mCurrentUserId != null && mCurrentUserId.equals(userBase.getId())) {
-                        setHasReceive(info);
+                        setHasReceive(qaMsg);
 
-                        if( info.getType() == 1 ){
+                        if( qaMsg.getType() == 1 ){
                             convertView = mContext.getLayoutInflater().inflate(
                                     LayoutIds.message_chat_item_text_right, null);
-                            bindTextMsgItem(convertView, info, userBase);
+                            bindTextMsgItem(convertView, qaMsg, userBase);
                         }
                         if (mContainLayout != null && convertView != null) {
                             mContainLayout.addView(convertView);

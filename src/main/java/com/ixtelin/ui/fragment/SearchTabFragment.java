@@ -1220,7 +1220,7 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
         if (user != null) {
             try {
                 matcher = user.getMatcherInfo().clone();
-            } catch (CloneNotSupportedException e) {
+            } catch (Exception e) {
                 matcher = user.getMatcherInfo();
             }
         }
