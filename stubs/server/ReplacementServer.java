@@ -14,8 +14,14 @@ package server;
  * session that is unknown, logged out or replaced by another login; -40/-21 for greeting
  * intercepts; -15/-16/-18 for phone verification. Media URLs are absolute http URLs on this server.
  *
- * Nothing here pays an order: the store and the web checkouts are billing services that answer
- * unpaid, so a new order stays unpaid and nobody becomes VIP or gets diamonds through it.
+ * Nothing here pays an order: the web checkouts are billing services that answer unpaid, and a
+ * store purchase counts as paid only when it carries the store's signature (SHA1withRSA over the
+ * purchase JSON) under a store key the server trusts (trustStore); none is trusted by default, so
+ * a new order stays unpaid and nobody becomes VIP or gets diamonds through it.
+ *
+ * Pushes: what the server would send through the push service (call invitations, cancels,
+ * refusals, hang-ups) waits in an outbox per user, as the JSON the app's push receivers hand to
+ * PushDispatcher (pushes(uid) takes them).
  *
  * Run: java -cp <classes>:<gson.jar> server.ReplacementServer [--port=8480] [--host=127.0.0.1]
  *      [--seed=stubs/server/seed.json]   (or -Dreplacement.port / .host / .seed)
@@ -72,6 +78,8 @@ public final class ReplacementServer {
 	static final int MIN_WITHDRAW = 100;
 	/** Discount of the one welcome red packet each account can claim. */
 	static final double RED_PACKET = 2.0;
+	/** Diamonds that unlock a private photo a seed user shares in a chat. */
+	static final int PRIVATE_PHOTO_PRICE = 30;
 
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 			.withZone(ZoneId.systemDefault());
@@ -91,6 +99,7 @@ public final class ReplacementServer {
 	private final List<Msg> msgs = new ArrayList<>();
 	private final Map<String, Map<String, Box>> boxes = new HashMap<>(); // owner -> other -> box
 	private final Set<String> hidden = new HashSet<>();                 // "viewer:msgId" deleted by viewer
+	private final Set<String> unlocked = new HashSet<>();               // "viewer:msgId" private photos paid for
 	private final List<Notice> notices = new ArrayList<>();
 	private final List<GiftLog> giftLog = new ArrayList<>();
 	private final Map<String, JsonObject> gifts = new LinkedHashMap<>();
@@ -100,6 +109,8 @@ public final class ReplacementServer {
 	private final Map<String, Set<String>> videoPraises = new HashMap<>();
 	private final Map<String, Channel> channels = new LinkedHashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
+	private final Map<String, List<String>> outbox = new HashMap<>();    // user id -> push payloads not taken yet
+	private java.security.PublicKey storeKey;                           // signs paid store purchases; null: none verify
 	private final Map<String, Integer> chatGiftsPaid = new HashMap<>(); // "from|to|giftId" -> count
 	private final Map<String, Wire.Upload> files = new HashMap<>();
 	private final List<JsonObject> reports = new ArrayList<>(), withdrawals = new ArrayList<>();
@@ -159,6 +170,22 @@ public final class ReplacementServer {
 	/** The code last sent to a number; the server log shows the same, since no SMS can be sent. */
 	public synchronized String smsCode(String mobile) {
 		return smsCodes.get(mobile);
+	}
+
+	/** Trusts purchases signed with the private half of this key as paid by the store. */
+	public synchronized void trustStore(java.security.PublicKey key) {
+		storeKey = key;
+	}
+
+	/** A user's orders, oldest first, as "productId state" (state: unpaid or paid). */
+	public synchronized List<String> orders(String uid) {
+		return orders.values().stream().filter(o -> o.uid().equals(uid)).map(o -> str(o.product(), "productId") + " " + o.state()).toList();
+	}
+
+	/** Takes the pushes waiting for a user (oldest first), as the push service would deliver them. */
+	public synchronized List<String> pushes(String uid) {
+		List<String> l = outbox.remove(uid);
+		return l == null ? new ArrayList<>() : l;
 	}
 
 	private static void log(String s) {
@@ -376,7 +403,7 @@ public final class ReplacementServer {
 	record Msg(long id, String from, String to, int kind, String text, String url, long audioTime, boolean greeting, long at) {
 	}
 
-	static final int TEXT = 1, VOICE = 2, IMAGE = 3, GIFT = 4;
+	static final int TEXT = 1, VOICE = 2, IMAGE = 3, GIFT = 4, PRIVATE = 5;
 
 	/** One side of a conversation; type 1 chat, 2 unanswered greeting, 13 last message a gift. */
 	static final class Box {
@@ -524,6 +551,8 @@ public final class ReplacementServer {
 		a.p.add("image", image("0", defaultAvatar(gender), 0));
 		a.p.add("listImage", new JsonArray());
 		a.p.add("tags", new JsonArray());
+		a.p.addProperty("height", "0"); // "0": not given yet, as the profile screens read it
+		a.p.addProperty("weight", "0");
 		a.p.addProperty("level", 0);
 		users.put(a.id, a);
 		return a;
@@ -548,6 +577,7 @@ public final class ReplacementServer {
 	/** Another user as the viewer sees them (UserBase/User keys), without private fields. */
 	private JsonObject view(Account u, Account viewer) {
 		JsonObject j = u.p.deepCopy();
+		if (!j.has("iLikeType")) j.addProperty("iLikeType", "0"); // religion, "0" when not given
 		j.addProperty("isVipUser", u.vip() ? 1 : 0);
 		j.addProperty("vipStatus", u.vip() ? 1 : 0);
 		j.addProperty("onlineState", u.seed || now() - u.lastActive < 10 * 60_000 ? 1 : 0);
@@ -667,6 +697,8 @@ public final class ReplacementServer {
 			theirs.type = kind == GIFT ? 13 : greeting && (fresh || theirs.type == 2) ? 2 : 1;
 			if (!filtered(to, from)) theirs.unread++;
 			if (to.seed && !from.seed) seedReply(to, from, m);
+			if (!to.seed) push(to, o("appPushType", 1, "msgType", msgType(m, to.id), "pushMsgId", String.valueOf(m.id()), "sendUserId", from.id,
+					"sendUser", view(from, to), "nickName", from.nick(), "title", from.nick(), "pushContent", preview(m), "vibrationFlag", 1));
 		}
 		return m;
 	}
@@ -706,15 +738,20 @@ public final class ReplacementServer {
 					: "You wrote \"" + quote + "\" (" + t.split("\\s+").length + " words). Tell me more, " + to.nick() + "!";
 		}
 		deliver(seed, to, TEXT, text, null, 0, false);
+		// The first message a user writes to a seed user is answered with a private photo too, unlocked with diamonds.
+		if (m.kind() == TEXT && !m.greeting() && sent(to, seed.id) == 1 && seed.p.getAsJsonArray("listImage").size() > 0) {
+			deliver(seed, to, PRIVATE, "Private photo", str(seed.p.getAsJsonArray("listImage").get(0).getAsJsonObject(), "imageUrl"), 0, false);
+		}
 	}
 
 	/** Message type as the viewer sees it (the chat adapter's view types). */
-	private static int msgType(Msg m, String viewer) {
+	private int msgType(Msg m, String viewer) {
 		boolean in = !m.from().equals(viewer);
 		switch (m.kind()) {
 			case VOICE: return in ? 2 : 4;
 			case IMAGE: return in ? 18 : 36;
 			case GIFT: return in ? 27 : 35;
+			case PRIVATE: return !in ? 36 : unlocked.contains(viewer + ":" + m.id()) ? 21 : 66;
 			default: return in ? 1 : 3;
 		}
 	}
@@ -723,8 +760,9 @@ public final class ReplacementServer {
 		String other = m.from().equals(viewer) ? m.to() : m.from();
 		return o("id", String.valueOf(m.id()), "uid", other, "content", m.text(), "createDate", time(m.at()),
 				"msgType", msgType(m, viewer), "sendType", m.from().equals(viewer) ? 1 : 0, "isSayHelloMsg", m.greeting() ? 1 : 0,
-				"imageUrl", m.kind() == IMAGE || m.kind() == GIFT ? m.url() : null,
-				"thumbnailUrl", m.kind() == IMAGE ? m.url() : null,
+				"imageUrl", m.kind() == IMAGE || m.kind() == GIFT || m.kind() == PRIVATE && unlocked.contains(viewer + ":" + m.id()) ? m.url() : null,
+				"thumbnailUrl", m.kind() == IMAGE || m.kind() == PRIVATE ? m.url() : null,
+				"messageDesc", m.kind() == PRIVATE ? String.valueOf(PRIVATE_PHOTO_PRICE) : null,
 				"audioUrl", m.kind() == VOICE ? m.url() : null, "audioTime", m.audioTime());
 	}
 
@@ -733,6 +771,7 @@ public final class ReplacementServer {
 			case VOICE: return "[Voice]";
 			case IMAGE: return "[Photo]";
 			case GIFT: return "[Gift] " + m.text();
+			case PRIVATE: return "[Private photo]";
 			default: return m.text();
 		}
 	}
@@ -833,8 +872,13 @@ public final class ReplacementServer {
 			a.seed = true;
 			a.regTime = time(now);
 			a.lastActive = now;
-			for (String k : new String[]{"nickName", "gender", "height", "weight", "monologue", "area", "work", "income", "tags"}) {
+			for (String k : new String[]{"nickName", "gender", "height", "weight", "monologue", "area", "work", "income", "tags",
+					"listHobby", "answerViews", "iLikeType"}) {
 				if (s.has(k)) a.p.add(k, s.get(k));
+			}
+			if (s.has("video")) { // a profile video, its first frame being the photo
+				a.p.add("videoViews", gson.toJsonTree(List.of(o("videoUrl", "/files/" + s.get("video").getAsString(),
+						"videoImgUrl", "/files/" + s.get("photo").getAsString()))));
 			}
 			a.p.addProperty("id", a.id);
 			setAge(a, s.get("age").getAsInt());
@@ -1005,11 +1049,12 @@ public final class ReplacementServer {
 		});
 		on("/space/userInfo", c -> {
 			Account me = c.me(), u = c.user("uid");
-			if (c.r.num("isRecord", 0) == 1 && u != me) {
+			if (u != me) { // every profile view is a visit (the app always sends isRecord 0)
 				u.visitors.remove(me.id);
 				u.visitors.put(me.id, now());
 			}
-			return o("user", u == me ? self(me) : view(u, me), "albumFlag", u.p.getAsJsonArray("listImage").size() > 0 ? 1 : 0);
+			// albumFlag: 1 when the viewer may open the album (their own, or as a member); else it shows locked
+			return o("user", u == me ? self(me) : view(u, me), "albumFlag", u == me || me.vip() ? 1 : 0);
 		});
 		on("/setting/uploadMyInfo", c -> {
 			Account me = c.me();
@@ -1156,8 +1201,14 @@ public final class ReplacementServer {
 		on("/msg/payPhoto", c -> {
 			Account me = c.me();
 			long id = c.r.lng("msgId", -1);
-			Msg m = msgs.stream().filter(x -> x.id() == id && x.to().equals(me.id) && x.kind() == IMAGE).findFirst().orElse(null);
-			return m == null ? o("isSucceed", 0, "msg", "No such photo") : o("isSucceed", 1, "msgId", String.valueOf(m.id()), "imageUrl", m.url());
+			Msg m = msgs.stream().filter(x -> x.id() == id && x.to().equals(me.id) && x.kind() == PRIVATE).findFirst().orElse(null);
+			if (m == null) return o("isSucceed", 0, "msg", "No such photo");
+			if (!unlocked.contains(me.id + ":" + m.id())) {
+				if (me.diamonds < PRIVATE_PHOTO_PRICE) return o("isSucceed", 2, "msg", "Not enough diamonds: the photo costs " + PRIVATE_PHOTO_PRICE);
+				me.diamonds -= PRIVATE_PHOTO_PRICE;
+				unlocked.add(me.id + ":" + m.id());
+			}
+			return o("isSucceed", 1, "msgId", String.valueOf(m.id()), "imageUrl", m.url());
 		});
 
 		// E. messages, greetings, Q&A, polling, notices
@@ -1179,6 +1230,11 @@ public final class ReplacementServer {
 					"voiceChatUsers", callers, "matchHelperContent", likeMe == 0 ? "Nobody likes you yet" : likeMe + " people like you");
 		});
 		on("/msg/getMsgList", c -> {
+			if ("2".equals(c.r.str("uid", ""))) { // the app's matching assistant (uid 2) tells of the user's matches
+				Account me = c.me();
+				return o("listMsg", myNotices(me).stream().filter(n -> n.type == 3)
+						.map(n -> message(new Msg(n.id, "2", me.id, TEXT, n.content, null, 0, false, n.at), me.id)).toList());
+			}
 			Account me = c.me(), u = c.user("uid");
 			long after = c.r.num("type", 0) == 1 ? 0 : c.r.lng("lastMsgId", 0);
 			List<Msg> list = conversation(me.id, u.id).stream().filter(m -> m.id() > after).toList();
@@ -1533,9 +1589,17 @@ public final class ReplacementServer {
 			Account me = c.me();
 			Order ord = orders.get(c.r.str("orderId", ""));
 			if (ord == null || !ord.uid().equals(me.id)) return no("No such order");
-			// The purchase would be confirmed with the store's billing service, which answers unpaid here.
-			notice(me, 2, "Payment for order " + ord.id() + " (" + str(ord.product(), "serviceDesc") + ") was not confirmed");
-			return no("The payment was not confirmed; order " + ord.id() + " stays " + ord.state());
+			if (ord.state().equals("paid")) return ok("Order " + ord.id() + " is already paid");
+			if (!storePaid(ord, c.r.str("originalJson", ""), c.r.str("signature", ""))) {
+				notice(me, 2, "Payment for order " + ord.id() + " (" + str(ord.product(), "serviceDesc") + ") was not confirmed");
+				return no("The payment was not confirmed; order " + ord.id() + " stays " + ord.state());
+			}
+			orders.put(ord.id(), new Order(ord.id(), ord.uid(), ord.via(), ord.product(), ord.at(), "paid"));
+			JsonObject p = ord.product();
+			if (p.get("serviceType").getAsInt() == 2) me.diamonds += p.get("diamondCount").getAsInt();
+			else me.vipUntil = Math.max(me.vipUntil, now()) + p.get("dayCount").getAsLong() * 86_400_000L;
+			notice(me, 2, "Payment for order " + ord.id() + " (" + str(p, "serviceDesc") + ") was confirmed");
+			return ok("Thank you: " + str(p, "serviceDesc") + " is yours");
 		});
 		on("/pay/submitPayermax", c -> checkout(c, "payermax"));
 		on("/pay/submitDokyPay", c -> checkout(c, "dokypay"));
@@ -1555,17 +1619,25 @@ public final class ReplacementServer {
 			if (me.diamonds < price) return o("respCode", 0, "msg", "A call costs " + price + " diamonds a minute");
 			Channel ch = new Channel("ch" + (++seq), me.id, u.id, type);
 			channels.put(ch.id, ch);
+			if (u.vip()) { // the invitation; a callee who is not a member is shown a members-only call screen instead
+				callPush(u, ch, 1, me);
+			} else {
+				push(u, o("appPushType", 1, "msgType", type == 2 ? 33 : 32, "sendUser", view(me, u), "sendUserId", me.id,
+						"pushContent", me.nick() + " is calling you"));
+			}
 			return o("respCode", 1, "msg", "", "channelId", ch.id, "canTalkTime", me.diamonds / price * 60, "timeout", CALL_TIMEOUT);
 		});
 		on("/msg/cancelVideoChat", c -> {
 			Channel ch = channel(c, true);
 			if (ch.state != 0) return no("The call is " + STATES[ch.state]);
 			ch.state = 3;
+			callPush(users.get(ch.callee), ch, 2, c.me());
 			return ok("Call cancelled");
 		});
 		on("/msg/acceptVideoChat", c -> {
 			Channel ch = channel(c, false);
 			if (!ch.callee.equals(c.me().id) || ch.state != 0) return no("The call is " + STATES[ch.state]);
+			if (!c.me().vip()) return no("Answering calls is for members");
 			ch.state = 1;
 			ch.accepted = now();
 			Account caller = users.get(ch.caller);
@@ -1575,6 +1647,7 @@ public final class ReplacementServer {
 			Channel ch = channel(c, false);
 			if (!ch.callee.equals(c.me().id) || ch.state != 0) return no("The call is " + STATES[ch.state]);
 			ch.state = 2;
+			callPush(users.get(ch.caller), ch, 4, c.me());
 			return ok("Call refused");
 		});
 		on("/msg/endVideoChat", c -> {
@@ -1586,6 +1659,7 @@ public final class ReplacementServer {
 			caller.diamonds -= ch.cost;
 			callee.giftDiamonds += ch.cost;
 			ch.state = 4;
+			callPush(c.me() == caller ? callee : caller, ch, 6, c.me());
 			List<JsonObject> got = giftLog.stream().filter(g -> ch.id.equals(g.channel())).map(g -> gifts.get(g.giftId()))
 					.toList();
 			return o("isSucceed", 1, "msg", "", "diamondCost", ch.cost, "talkTime", String.valueOf(ch.talkTime), "gifts", got,
@@ -1776,6 +1850,35 @@ public final class ReplacementServer {
 				"txnToken", digits(12), "mid", via);
 	}
 
+	/** A call push (VideoChatPushMsg: 1 invitation, 2 cancelled, 4 refused, 6 hung up) to one side of the call. */
+	private void callPush(Account to, Channel ch, int pushType, Account from) {
+		Account caller = users.get(ch.caller);
+		push(to, o("appPushType", 2, "videoMsg", o("channelId", ch.id, "pushType", pushType, "type", ch.type, "timeout", CALL_TIMEOUT,
+				"canTalkTime", caller.diamonds / ch.price() * 60, "sendUser", view(from, to))));
+	}
+
+	private void push(Account to, JsonObject payload) {
+		payload.addProperty("receiUserId", to.id);
+		absolutize(payload, baseUrl());
+		outbox.computeIfAbsent(to.id, k -> new ArrayList<>()).add(gson.toJson(payload));
+	}
+
+	/** Whether the store signed this purchase of the order: its JSON names the order and product, signed with the store's key. */
+	private boolean storePaid(Order ord, String json, String signature) {
+		if (storeKey == null || blank(json) || blank(signature)) return false;
+		try {
+			java.security.Signature sig = java.security.Signature.getInstance("SHA1withRSA");
+			sig.initVerify(storeKey);
+			sig.update(json.getBytes(StandardCharsets.UTF_8));
+			if (!sig.verify(java.util.Base64.getDecoder().decode(signature))) return false;
+			JsonObject p = JsonParser.parseString(json).getAsJsonObject();
+			return ord.id().equals(str(p, "developerPayload")) && str(ord.product(), "productId").equals(str(p, "productId"))
+					&& "0".equals(str(p, "purchaseState"));
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	private boolean busy(Account u) {
 		return channels.values().stream().anyMatch(ch -> ch.state <= 1 && (ch.caller.equals(u.id) || ch.callee.equals(u.id))
 				&& !(ch.state == 0 && now() - ch.created > CALL_TIMEOUT * 1000L));
@@ -1797,6 +1900,12 @@ public final class ReplacementServer {
 	private JsonObject cancelledCallMessage(Ctx c, String kind) {
 		Account me = c.me(), u = c.user("womanId");
 		if (blocked(me, u)) return no("You can't message this user");
+		for (Channel ch : channels.values()) { // a call from u still ringing here is refused
+			if (ch.state == 0 && ch.caller.equals(u.id) && ch.callee.equals(me.id)) {
+				ch.state = 2;
+				callPush(u, ch, 4, me);
+			}
+		}
 		deliver(me, u, TEXT, "[Missed " + kind + " call]", null, 0, false);
 		return ok("");
 	}

@@ -29,16 +29,14 @@ import com.ixtelin.ui.activity.ImageSelectorActivity;
 import com.ixtelin.widget.dialog.SafeDialogFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
  * Picture chooser sheet (formerly "InsertPictureDialog"): take a photo or pick one from the
  * gallery. A single picture is handed to the ImageAddCallback as a file path and a bitmap, after
- * cropping through BaseClipImageActivity when editing is on; several pictures are picked in
- * ImageSelectorActivity and handed to the OnMultiplePictureListener.
+ * cropping through BaseClipImageActivity when editing is on. Pictures on the device are picked in
+ * the app's gallery, ImageSelectorActivity: one for the ImageAddCallback, or several handed to the
+ * OnMultiplePictureListener.
  */
 public class ImageSelectDialog extends SafeDialogFragment implements View.OnClickListener {
 
@@ -48,7 +46,6 @@ public class ImageSelectDialog extends SafeDialogFragment implements View.OnClic
 	public static final int MODE_MULTIPLE = 2;
 
 	private static final int REQUEST_CAMERA = 101;
-	private static final int REQUEST_GALLERY = 102;
 	private static final int REQUEST_CLIP = 103;
 	private static final int REQUEST_MULTIPLE = 104;
 	private static final int REQUEST_CAMERA_PERMISSION = 105;
@@ -152,11 +149,8 @@ public class ImageSelectDialog extends SafeDialogFragment implements View.OnClic
 				requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
 			}
 		} else if (id == ViewIds.local_picture) {
-			if (isMultiple()) {
-				startMultipleSelector();
-			} else {
-				startGallery();
-			}
+			// The app's own gallery (ImageSelectorActivity) picks one picture, or up to picCount.
+			startMultipleSelector();
 		} else {
 			cancelPicking();
 		}
@@ -225,24 +219,6 @@ public class ImageSelectDialog extends SafeDialogFragment implements View.OnClic
 		}
 	}
 
-	private void startGallery() {
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
-		if (!AppUtils.canHandleIntent(requireActivity(), intent)) {
-			intent = new Intent(Intent.ACTION_GET_CONTENT);
-			intent.setType("image/*");
-			intent.addCategory(Intent.CATEGORY_OPENABLE);
-		}
-		try {
-			hideWhileAway();
-			startActivityForResult(intent, REQUEST_GALLERY);
-		} catch (Exception e) {
-			e.printStackTrace();
-			AppUtils.showShortToastResource(StringIds.str_cant_insert_album);
-			cancelPicking();
-		}
-	}
-
 	private void startMultipleSelector() {
 		Intent intent = new Intent(requireContext(), ImageSelectorActivity.class);
 		intent.putExtra("selectMaxNum", Math.max(1, getArguments().getInt("picCount", 1)));
@@ -278,6 +254,7 @@ public class ImageSelectDialog extends SafeDialogFragment implements View.OnClic
 			cancelPicking();
 			return;
 		}
+		String path = null;
 		if (requestCode == REQUEST_MULTIPLE) {
 			@SuppressWarnings("unchecked")
 			ArrayList<String> paths = data == null ? null : (ArrayList<String>) data.getSerializableExtra("listImage");
@@ -285,18 +262,17 @@ public class ImageSelectDialog extends SafeDialogFragment implements View.OnClic
 				cancelPicking();
 				return;
 			}
-			finished = true;
-			if (multiplePictureListener != null) {
-				multiplePictureListener.onMultiplePicture(paths);
+			if (isMultiple()) {
+				finished = true;
+				if (multiplePictureListener != null) {
+					multiplePictureListener.onMultiplePicture(paths);
+				}
+				dismiss();
+				return;
 			}
-			dismiss();
-			return;
-		}
-		String path = null;
-		if (requestCode == REQUEST_CAMERA) {
+			path = paths.get(0);
+		} else if (requestCode == REQUEST_CAMERA) {
 			path = cameraPath;
-		} else if (requestCode == REQUEST_GALLERY) {
-			path = data == null ? null : copyToFile(data.getData());
 		} else if (requestCode == REQUEST_CLIP) {
 			deliver(clipPath);
 			return;
@@ -310,32 +286,6 @@ public class ImageSelectDialog extends SafeDialogFragment implements View.OnClic
 			startClip(path);
 		} else {
 			deliver(path);
-		}
-	}
-
-	/**
-	 * Copies a picked picture into this app's cache, since a content uri need not have a file path
-	 * that can be read directly.
-	 */
-	private String copyToFile(Uri uri) {
-		if (uri == null) {
-			return null;
-		}
-		File target = newImageFile("pick_");
-		try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
-				OutputStream out = new FileOutputStream(target)) {
-			if (in == null) {
-				return null;
-			}
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			return target.getAbsolutePath();
-		} catch (Exception e) {
-			if (AppLog.enabled) AppLog.error("InsertPictureDialog copy failed " + e);
-			return null;
 		}
 	}
 
