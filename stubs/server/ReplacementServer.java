@@ -115,6 +115,9 @@ public final class ReplacementServer {
 	private final Map<String, Wire.Upload> files = new HashMap<>();
 	private final List<JsonObject> reports = new ArrayList<>(), withdrawals = new ArrayList<>();
 	private int events, activations;
+	private String releaseVersion;                                       // the newest published app version
+	private boolean releaseForced;                                       // whether older versions must update
+	private String releaseNotes;                                         // what the new version brings
 	private long seq = 10000, tick;
 
 	// ---- Starting and stopping ----
@@ -167,6 +170,14 @@ public final class ReplacementServer {
 		pool.shutdownNow();
 	}
 
+	/** Publishes a new app version: its apk is served under /files/ and checkVersion offers it. */
+	public synchronized void publishRelease(String version, boolean forced, String notes, byte[] apk) {
+		files.put("app-" + version + ".apk", new Wire.Upload("apk", "app-" + version + ".apk", "application/vnd.android.package-archive", apk));
+		releaseNotes = notes;
+		releaseVersion = version;
+		releaseForced = forced;
+	}
+
 	/** The code last sent to a number; the server log shows the same, since no SMS can be sent. */
 	public synchronized String smsCode(String mobile) {
 		return smsCodes.get(mobile);
@@ -180,6 +191,12 @@ public final class ReplacementServer {
 	/** A user's orders, oldest first, as "productId state" (state: unpaid or paid). */
 	public synchronized List<String> orders(String uid) {
 		return orders.values().stream().filter(o -> o.uid().equals(uid)).map(o -> str(o.product(), "productId") + " " + o.state()).toList();
+	}
+
+	/** The ids of the users a user has greeted. */
+	public synchronized Set<String> greeted(String uid) {
+		Account a = users.get(uid);
+		return a == null ? Set.of() : new HashSet<>(a.greeted);
 	}
 
 	/** Takes the pushes waiting for a user (oldest first), as the push service would deliver them. */
@@ -321,7 +338,7 @@ public final class ReplacementServer {
 				text = page(path, r);
 			}
 			String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(path) + "</title></head><body>"
-					+ "<p>" + esc(text) + "</p></body></html>";
+					+ "<p>" + esc(text) + "</p>" + (path.equals("/page/meet") ? meetLinks() : "") + "</body></html>";
 			Wire.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
@@ -336,6 +353,30 @@ public final class ReplacementServer {
 					+ "): the payment service is not available here, so the order stays " + ord.state() + ".";
 		}
 		return pages.has(path) ? str(pages, path) : "This page has no content here.";
+	}
+
+	/** The links of the "meet people" page: they call the app's JavaScript bridge ("beyond"). */
+	private synchronized String meetLinks() {
+		StringBuilder b = new StringBuilder("<ul>");
+		users.values().stream().filter(u -> u.seed).limit(3).forEach(u -> b.append("<li><a href=\"javascript:beyond.sayHello('")
+				.append(u.id).append("')\">Say hello to ").append(esc(u.nick())).append("</a></li>"));
+		return b.append("<li><a href=\"javascript:beyond.uploadImg(2)\">Add a photo to your album</a></li>")
+				.append("<li><a href=\"javascript:beyond.uploadUserPortrait()\">Change your profile photo</a></li>")
+				.append("<li><a href=\"javascript:beyond.recordVoice()\">Record a voice greeting</a></li></ul>").toString();
+	}
+
+	/** Compares dotted version numbers ("1.10" after "1.9"); parts that are not numbers count as 0. */
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = (b == null ? "" : b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int c = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
+	private static int num(String s) {
+		return s.matches("\\d{1,9}") ? Integer.parseInt(s) : 0;
 	}
 
 	private static String esc(String s) {
@@ -578,6 +619,7 @@ public final class ReplacementServer {
 	private JsonObject view(Account u, Account viewer) {
 		JsonObject j = u.p.deepCopy();
 		if (!j.has("iLikeType")) j.addProperty("iLikeType", "0"); // religion, "0" when not given
+		if (!j.has("area")) j.add("area", new JsonObject()); // the app reads the area of every user; empty until set
 		j.addProperty("isVipUser", u.vip() ? 1 : 0);
 		j.addProperty("vipStatus", u.vip() ? 1 : 0);
 		j.addProperty("onlineState", u.seed || now() - u.lastActive < 10 * 60_000 ? 1 : 0);
@@ -933,7 +975,10 @@ public final class ReplacementServer {
 		on("/setting/checkVersion", c -> {
 			JsonElement pi = c.r.json("platformInfo");
 			String v = pi != null && pi.isJsonObject() ? str(pi.getAsJsonObject(), "version") : c.r.str("version", "");
-			return o("isUpdate", 0, "type", 0, "newVersionCode", v, "releaseDate", "", "updateInfo", "This is the latest version", "url", null);
+			if (releaseVersion == null || compareVersions(releaseVersion, v) <= 0)
+				return o("isUpdate", 0, "type", 0, "newVersionCode", v, "releaseDate", "", "updateInfo", "This is the latest version", "url", null);
+			return o("isUpdate", 1, "type", releaseForced ? 1 : 0, "newVersionCode", releaseVersion, "releaseDate", "",
+					"updateInfo", releaseNotes, "url", "/files/app-" + releaseVersion + ".apk");
 		});
 		on("/sys/uploadClientId", c -> remember(c, me -> me.clientId = c.r.str("clientId")));
 		on("/user/uploadToken", c -> remember(c, me -> me.pushToken = c.r.str("token")));
@@ -961,7 +1006,8 @@ public final class ReplacementServer {
 		on("/user/login", c -> {
 			String acc = c.r.str("account", "");
 			Account a = users.values().stream().filter(u -> acc.equals(u.account)).findFirst().orElse(null);
-			if (a == null || !c.r.str("password", "").equals(a.password)) return no("Wrong account or password");
+			// an error reply (not isSucceed 0): LoginActivity shows the message of a failure only
+			if (a == null || !c.r.str("password", "").equals(a.password)) throw new Fail(401, -1, "Wrong account or password");
 			return loginReply(a, newSession(a));
 		});
 		on("/user/fbLogin", c -> {
@@ -977,19 +1023,19 @@ public final class ReplacementServer {
 			location(a, c.r.json("locationInfo"));
 			return loginReply(a, newSession(a));
 		});
-		on("/user/bgLogin", c -> loginReply(c.me(), c.me().session));
+		on("/user/bgLogin", c -> {
+			// Sent by every screen's onStart, also before any login: no session is not a lost one (-99)
+			if (blank(c.r.sessionId)) throw new Fail(401, -1, "Please log in");
+			return loginReply(c.me(), c.me().session);
+		});
 		on("/sms/sendMobileLoginSmsCode", c -> sendCode(c.r.str("mobile", c.r.str("phone", ""))));
 		on("/user/mobileLogin", c -> {
 			String mobile = c.r.str("mobile", "");
 			if (blank(mobile) || !c.r.str("smsCode", "").equals(smsCodes.get(mobile))) return no("Wrong verification code");
-			smsCodes.remove(mobile);
 			Account a = users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().orElse(null);
-			if (a == null) {
-				a = newAccount(c.r.num("gender", 0), c.r.num("age", 25));
-				a.mobile = mobile;
-				a.account = "m" + a.id;
-				a.password = digits(6);
-			}
+			// An unknown number goes on to registration (-116); its code stays valid for that.
+			if (a == null) return o("isSucceed", -116, "msg", "This number has no account yet");
+			smsCodes.remove(mobile);
 			location(a, c.r.json("locationInfo"));
 			return loginReply(a, newSession(a));
 		});
@@ -1713,7 +1759,7 @@ public final class ReplacementServer {
 		for (Map.Entry<String, JsonElement> e : me.disturb.entrySet()) disturb.add(e.getKey(), e.getValue());
 		return o("aboutCfg", o("helpAnswer", "/page/help", "securityCenter", "/page/security"),
 				"disturbCfg", disturb,
-				"otherCfg", o("verifyQQUrl", "/page/freeVip", "vipRenewFlag", 0, "backAppFlag", 0, "posterDiamondList", new JsonArray(),
+				"otherCfg", o("verifyQQUrl", "/page/freeVip", "vipRenewFlag", me.vip() && me.vipUntil - now() < 7 * 86_400_000L ? 1 : 0, "backAppFlag", me.greeted.isEmpty() ? 1 : 0, "posterDiamondList", new JsonArray(),
 						"voicePriceDes", VOICE_PRICE + " diamonds a minute"),
 				"payMaleCfg", o("msgDialogNum", FREE_MESSAGES_PER_CHAT, "moreMsgDialogCfg", o("title", "Keep chatting",
 						"text", "Members send as many messages as they like", "btnText", "Become a member")),

@@ -619,12 +619,12 @@ public class BCApplication extends BaseApplication {
 	}
 
 	/**
-	 * Iterates without holding the lock that removeCallback uses; a callback that throws stops
-	 * delivery to the rest.
+	 * Iterates over a copy, since the callbacks remove themselves when called; a callback that
+	 * throws stops delivery to the rest.
 	 */
 	private void notifyCallbacks(String loginTime2) {
 		try {
-			Iterator<ResultCallback<String>> iterator = callbacks.iterator();
+			Iterator<ResultCallback<String>> iterator = new ArrayList<ResultCallback<String>>(callbacks).iterator();
 			while (iterator.hasNext()) {
 				ResultCallback<String> callback = (ResultCallback<String>) iterator.next();
 				callback.callBack(loginTime2);

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.ixtelin.config.ConfigFlags;
@@ -19,9 +24,13 @@ import com.ixtelin.ui.activity.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,32 +50,53 @@ public final class AppRun {
     public static ReplacementServer server() throws Exception {
         likeADevice();
         ReplacementServer server = ReplacementServer.start(0);
-        // Robolectric's networks have no type name, which a device's always have ("WIFI", "MOBILE");
-        // the statistics agent's sender thread reads it.
-        for (android.net.NetworkInfo info : RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class).getAllNetworkInfo()) {
-            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
-                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        // Robolectric's package manager reports every manifest permission as granted, while the
+        // context reports the runtime ones as denied, as a device does for one never asked for; the
+        // statistics agent asks both about the phone state, so the package manager says denied too.
+        android.content.pm.PackageInfo pkg = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (pkg.requestedPermissions != null) { // (it grants what the manifest requests)
+            pkg.requestedPermissions = java.util.Arrays.stream(pkg.requestedPermissions)
+                    .filter(p -> !android.Manifest.permission.READ_PHONE_STATE.equals(p)).toArray(String[]::new);
         }
-        // Robolectric's package manager reports manifest permissions as granted while the context
-        // reports runtime ones as denied; the statistics agent asks both about the phone state.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // The message database manager is a process-wide singleton that would keep the previous
+        // test's database (and its message cursors) open.
+        com.ixtelin.account.MessageDbManager.release();
         ConfigFlags.logEnabled = true;
         BCApplication.getInstance().setSessionId(server.baseUrl());
         return server;
     }
 
     /**
-     * Robolectric's package manager counts every permission the manifest asks for as granted; a
-     * device grants a dangerous one only once the user allows it, and nothing asks for
-     * READ_PHONE_STATE (the app only checks it, through both the package manager and the context).
+     * Makes Robolectric's device answer as a phone does where the app asks: its package manager
+     * counts every permission the manifest names as granted, while a phone grants a dangerous one
+     * only once the user allows it (nothing asks for READ_PHONE_STATE; the app checks it through
+     * both the package manager and the context); and its networks have no type name ("WIFI",
+     * "MOBILE"). Both break the statistics payload (PayloadBuilder).
      */
     public static void likeADevice() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        for (int i = 0; i < info.requestedPermissions.length; i++) {
-            if (Manifest.permission.READ_PHONE_STATE.equals(info.requestedPermissions[i])) {
-                info.requestedPermissionsFlags[i] &= ~PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        List<String> names = new ArrayList<>(Arrays.asList(info.requestedPermissions));
+        int phoneState = names.indexOf(Manifest.permission.READ_PHONE_STATE);
+        if (phoneState >= 0) {
+            names.remove(phoneState);
+            info.requestedPermissions = names.toArray(new String[0]);
+            int[] flags = new int[names.size()];
+            for (int i = 0, k = 0; i < info.requestedPermissionsFlags.length; i++) {
+                if (i != phoneState) {
+                    flags[k++] = info.requestedPermissionsFlags[i];
+                }
+            }
+            info.requestedPermissionsFlags = flags;
+        }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        List<NetworkInfo> networks = new ArrayList<>(Arrays.asList(cm.getAllNetworkInfo()));
+        networks.add(cm.getActiveNetworkInfo());
+        for (NetworkInfo network : networks) {
+            if (network != null) {
+                ReflectionHelpers.setField(network, "mTypeName",
+                        network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
             }
         }
     }
@@ -87,17 +117,22 @@ public final class AppRun {
 
     /**
      * Runs the main looper (network answers arrive on it) until the condition holds or 500 rounds
-     * (10 s of real time) pass.
+     * (30 s of real time: a loaded machine answers slowly) pass.
      * The app's clock moves on 100 ms a round, so delayed work (the splash's minimum time) runs too.
      */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int round = 0; round < 500; round++) {
+        return waitFor(500, condition);
+    }
+
+    /** waitFor with the given number of rounds (60 ms of real time each). */
+    public static boolean waitFor(int rounds, BooleanSupplier condition) {
+        for (int round = 0; round < rounds; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(60);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
@@ -108,9 +143,28 @@ public final class AppRun {
 
     /** Waits for the activity to start another one, and starts that one as Android would. */
     public static Activity follow(Activity from) {
-        Intent[] next = new Intent[1];
-        if (!waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+        Activity next = next(from, 500);
+        if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return next;
+    }
+
+    /**
+     * The activity of the app that from starts within the given rounds, started as Android would;
+     * null if none. Outside activities (the system's permission dialog) are passed over.
+     */
+    public static Activity next(Activity from, int rounds) {
+        Intent[] next = new Intent[1];
+        if (!waitFor(rounds, () -> {
+            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null) {
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            return null;
         }
         try {
             Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
@@ -131,7 +185,9 @@ public final class AppRun {
      * server(): launcher WelcomeActivity (no saved account) -> RegisterLeadActivity, "Sign up" ->
      * RegisterActivity, "Start" (age 25, man) -> /user/register -> HomeActivity. The server-issued
      * account is then the app's user (BCApplication.getInstance().getCurrentUser()) and is saved in
-     * AccountDb. Takes well under a second: the splash's 2 s run on the app's clock.
+     * AccountDb. Home has also asked for the PK screen (4+ users online, H8): its intent is the
+     * next started activity (follow(home) opens it). The splash's 2 s run on the app's clock; this
+     * takes a few seconds of real time.
      */
     public static HomeActivity home(ReplacementServer server) {
         Activity lead = follow(start(WelcomeActivity.class, launcherIntent()));
@@ -145,6 +201,27 @@ public final class AppRun {
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Whether a toast with the text shows (the app's own toast is a window view; else a Toast). */
+    public static boolean toastShows(String text) {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View view : views) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return true;
+            }
+        }
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The texts of the dialog shown last, if it is still showing (else none). */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         return texts;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.base.http.HttpCallback;
 import com.base.media.PlayerListener;
 import com.base.util.AppUtils;
+import com.ixtelin.BCApplication;
 import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
@@ -67,6 +68,8 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 			finish();
 			return;
 		}
+		// The caller's cancel push is taken only for the current call's channel (PushDispatcher).
+		BCApplication.getInstance().setDeviceToken(pushMsg.getChannelId());
 		User caller = pushMsg.getSendUser();
 		((TextView) findViewById(ViewIds.tv_video_name)).setText(caller.getNickName());
 		// Type 1 is a video call; any other type is a voice call.

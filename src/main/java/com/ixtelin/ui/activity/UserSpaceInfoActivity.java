@@ -167,9 +167,9 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_space_info_layout);
 
-        SessionAgent.sendSimpleEvent(mContext, "toUserInfo");
-
         mContext = this;
+
+        SessionAgent.sendSimpleEvent(mContext, "toUserInfo");
 
         application=BCApplication.getInstance();
         currentUser=application.getCurrentUser();

@@ -1,0 +1,46 @@
+package com.ixtelin.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.ixtelin.AppRun;
+import com.ixtelin.ViewIds;
+import com.ixtelin.ui.activity.BuyServiceActivity;
+import com.ixtelin.ui.activity.RedWrapMyselfActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ReplacementServer;
+
+/** A6: my coupons from MySpace's coupon row: the red packet the server gave, "To use" leading to the VIP page. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        Account.register(0);
+        Account.ask(server, "/redpacket/rechargeRedPacket"); // Home's floating red packet
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void couponIsListedAndLeadsToTheVipPage() {
+        RedWrapMyselfActivity coupons = AppRun.start(RedWrapMyselfActivity.class, null);
+        assertTrue("the coupon", AppRun.waitFor(() -> AppRun.visibleTexts(coupons).contains("To use")));
+        assertTrue(AppRun.visibleTexts(coupons).toString(), AppRun.visibleTexts(coupons).contains("Takes 2.0 off your next purchase"));
+
+        coupons.findViewById(ViewIds.rv_red_wrap_item_layout).performClick();
+        assertEquals(BuyServiceActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+    }
+}

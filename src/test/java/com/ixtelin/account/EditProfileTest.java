@@ -1,0 +1,68 @@
+package com.ixtelin.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.ixtelin.AppRun;
+import com.ixtelin.ViewIds;
+import com.ixtelin.ui.activity.PerfectInformationToLetter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ReplacementServer;
+
+/** A1: edit nickname and signature (MySpace's edit row), saved by the server and shown again on reopening. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        Account.register(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signatureAndNicknameAreSavedAndShownAgain() throws Exception {
+        PerfectInformationToLetter page = AppRun.start(PerfectInformationToLetter.class, null);
+
+        page.findViewById(ViewIds.monologue_item_view).performClick();
+        View signature = dialog(page, "signedTextDialog");
+        ((EditText) signature.findViewById(ViewIds.et_input_text_info)).setText("Walks by the sea");
+        signature.findViewById(ViewIds.tv_input_text_ok).performClick();
+
+        page.findViewById(ViewIds.nick_name_item_view).performClick();
+        View nick = dialog(page, "dialog");
+        ((EditText) nick.findViewById(ViewIds.et_input_dialog_content)).setText("Sailor");
+        nick.findViewById(ViewIds.btn_ok).performClick();
+
+        page.findViewById(ViewIds.save).performClick();
+        assertTrue("the page closes once saved", AppRun.waitFor(page::isFinishing));
+        assertEquals("Walks by the sea", Account.me(server).get("monologue").getAsString());
+        assertEquals("Sailor", Account.me(server).get("nickName").getAsString());
+
+        PerfectInformationToLetter again = AppRun.start(PerfectInformationToLetter.class, null);
+        assertTrue(AppRun.visibleTexts(again).contains("Walks by the sea"));
+        assertTrue(AppRun.visibleTexts(again).contains("Sailor"));
+    }
+
+    static View dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
+        AppRun.idle();
+        DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return d.getView();
+    }
+}

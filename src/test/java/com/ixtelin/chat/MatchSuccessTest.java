@@ -1,0 +1,45 @@
+package com.ixtelin.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.ixtelin.AppRun;
+import com.ixtelin.ViewIds;
+import com.ixtelin.model.UserBase;
+import com.ixtelin.ui.activity.HomeActivity;
+import com.ixtelin.ui.activity.MessageContentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ReplacementServer;
+
+/** M3: the match-success splash Home shows after a mutual like leads into the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchSuccessTest {
+    private ReplacementServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void splashOpensTheChat() throws Exception {
+        server = AppRun.server();
+        HomeActivity home = AppRun.home(server);
+        home.jumpMatchSuccess(new Gson().fromJson("{\"id\":\"5002\",\"nickName\":\"Bianca\",\"gender\":1}", UserBase.class), 2);
+        Activity splash = AppRun.follow(home);
+        assertTrue(AppRun.visibleTexts(splash).toString(), AppRun.visibleTexts(splash).stream().anyMatch(t -> t.contains("Bianca")));
+        splash.findViewById(ViewIds.tv_match_success_chat).performClick();
+        Activity chat = AppRun.follow(splash);
+        assertEquals(MessageContentActivity.class, chat.getClass());
+        assertTrue(splash.isFinishing());
+        assertTrue(AppRun.visibleTexts(chat).contains("Bianca"));
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixtelin.start;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.base.widget.NotificationDialogFragment;
+import com.ixtelin.AppRun;
+import com.ixtelin.StringRes;
+import com.ixtelin.ViewIds;
+import com.ixtelin.service.DownloadService;
+import com.ixtelin.ui.activity.HomeActivity;
+import com.ixtelin.widget.dialog.DownloadProgressDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+
+import server.ReplacementServer;
+
+/** S9: Home asks /setting/checkVersion; a newer release is offered, downloaded from the server and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private ReplacementServer server;
+    private final byte[] apk = new byte[300_000];
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        new Random(9).nextBytes(apk);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void optionalUpdateDownloadsInTheBackground() throws Exception {
+        server.publishRelease("101", false, "Faster chat", apk);
+        HomeActivity home = AppRun.home(server);
+        NotificationDialogFragment offer = Shown.dialog(home, NotificationDialogFragment.class);
+        assertTrue(offer.isCancelable());
+        assertTrue(Shown.texts(offer).contains("Faster chat"));
+        Shown.tap(offer, home.getString(StringRes.str_upgrade));
+
+        Intent download = shadowOf(home).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        assertInstalls(Shown.started(Intent.ACTION_VIEW));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissedAndShowsItsProgress() throws Exception {
+        server.publishRelease("101", true, "Security fix", apk);
+        HomeActivity home = AppRun.home(server);
+        NotificationDialogFragment offer = Shown.dialog(home, NotificationDialogFragment.class);
+        assertFalse(offer.isCancelable());
+        assertFalse(Shown.texts(offer).contains(home.getString(StringRes.str_temporarily_not)));
+        List<Shown.Seen<DownloadProgressDialog>> progress = Shown.watch(home, DownloadProgressDialog.class);
+        Shown.tap(offer, home.getString(StringRes.str_upgrade));
+
+        assertInstalls(Shown.started(Intent.ACTION_VIEW));
+        assertEquals(1, progress.size());
+        assertFalse(progress.get(0).fragment.isCancelable());
+        assertEquals("100%", ((TextView) progress.get(0).view.findViewById(ViewIds.download_count)).getText().toString());
+    }
+
+    private void assertInstalls(Intent install) throws Exception {
+        assertNotNull("the downloaded apk went to no installer", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+}
