@@ -5,14 +5,16 @@ package server;
  * app calls (ApiClient, the statistics agent, the upload and download plumbing) from what it stores
  * in memory: accounts and sessions, profiles, photos and voice files, follows, blocks, reports,
  * visits, likes, greetings, messages and their message boxes, notices, gifts, diamonds, red
- * packets, call channels and orders. A few other users to browse come from a seed file.
+ * packets, call channels and orders. A few other users to browse, and the customer service
+ * account "1" (help and feedback), come from a seed file.
  *
  * Envelope (notes/api.md §3.1): POST <path>.do with the header "sessionId"; parameters are read
  * from the query string, a form body, a JSON body or a multipart body (files in the part "file").
  * Success is HTTP 200 with the bare JSON object of the app's response class. An error the app's
  * network layer acts on is a non-2xx status with the body {"errorCode":<int>,"msg":"..."}: -99 for a
- * session that is unknown, logged out or replaced by another login; -40/-21 for greeting
- * intercepts; -15/-16/-18 for phone verification. Media URLs are absolute http URLs on this server.
+ * session that is unknown, logged out or replaced by another login; -40/-21/-6 for greeting
+ * intercepts (no avatar, identity or phone not verified); -15/-16/-18 for phone verification.
+ * Media URLs are absolute http URLs on this server.
  *
  * Nothing here pays an order: the web checkouts are billing services that answer unpaid, and a
  * store purchase counts as paid only when it carries the store's signature (SHA1withRSA over the
@@ -147,6 +149,7 @@ public final class ReplacementServer {
 	}
 
 	private ReplacementServer(String host, int port, Path seedFile) throws IOException {
+		clockAhead = 0;
 		seedDir = seedFile.toAbsolutePath().getParent();
 		loadSeed(seedFile);
 		routes();
@@ -193,10 +196,22 @@ public final class ReplacementServer {
 		return orders.values().stream().filter(o -> o.uid().equals(uid)).map(o -> str(o.product(), "productId") + " " + o.state()).toList();
 	}
 
+	/** Lets time pass on the server's clock (now(): memberships run towards their end) while the machine's stays. */
+	public synchronized void passTime(java.time.Duration d) {
+		clockAhead += d.toMillis();
+	}
+
 	/** The ids of the users a user has greeted. */
 	public synchronized Set<String> greeted(String uid) {
 		Account a = users.get(uid);
 		return a == null ? Set.of() : new HashSet<>(a.greeted);
+	}
+
+	/** A chat as the viewer's list holds it, oldest first: "sender kind text", a voice as "sender voice Ns, B bytes". */
+	public synchronized List<String> chat(String viewer, String other) {
+		String[] kinds = {"", "text", "voice", "image", "gift", "private"};
+		return conversation(viewer, other).stream().map(m -> m.from() + " " + kinds[m.kind()] + " " + (m.kind() == VOICE
+				? m.audioTime() + "s, " + files.get(m.url().substring("/files/".length())).data.length + " bytes" : m.text())).toList();
 	}
 
 	/** Takes the pushes waiting for a user (oldest first), as the push service would deliver them. */
@@ -358,7 +373,7 @@ public final class ReplacementServer {
 	/** The links of the "meet people" page: they call the app's JavaScript bridge ("beyond"). */
 	private synchronized String meetLinks() {
 		StringBuilder b = new StringBuilder("<ul>");
-		users.values().stream().filter(u -> u.seed).limit(3).forEach(u -> b.append("<li><a href=\"javascript:beyond.sayHello('")
+		users.values().stream().filter(u -> u.seed && !u.staff).limit(3).forEach(u -> b.append("<li><a href=\"javascript:beyond.sayHello('")
 				.append(u.id).append("')\">Say hello to ").append(esc(u.nick())).append("</a></li>"));
 		return b.append("<li><a href=\"javascript:beyond.uploadImg(2)\">Add a photo to your album</a></li>")
 				.append("<li><a href=\"javascript:beyond.uploadUserPortrait()\">Change your profile photo</a></li>")
@@ -411,7 +426,7 @@ public final class ReplacementServer {
 	static final class Account {
 		final String id;
 		String account, password, mobile, fbToken, session, regTime, clientId, pushToken, greetDay = "";
-		boolean seed, idVerified, redPacketClaimed;
+		boolean seed, staff, idVerified, redPacketClaimed; // staff: the customer service account "1", not shown among users
 		int diamonds, giftDiamonds, greetsToday;
 		long vipUntil, lastActive;
 		double lat = Double.NaN, lng = Double.NaN;
@@ -486,7 +501,7 @@ public final class ReplacementServer {
 		final int type;
 		final long created = now();
 		int state, cost, score;
-		long accepted, talkTime;
+		long accepted, talkTime, talked; // talked: seconds counted before the app's last talk-time grant
 		JsonElement tags;
 
 		Channel(String id, String caller, String callee, int type) {
@@ -531,8 +546,11 @@ public final class ReplacementServer {
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}
 
+	/** How far the server's clock runs ahead of the machine's (passTime). */
+	private static volatile long clockAhead;
+
 	private static long now() {
-		return System.currentTimeMillis();
+		return System.currentTimeMillis() + clockAhead;
 	}
 
 	private static String time(long ms) {
@@ -692,7 +710,7 @@ public final class ReplacementServer {
 
 	/** Other users to show me: not me, not blocked either way; the other gender first, then the most recently active. */
 	private List<Account> others(Account me, Predicate<Account> filter) {
-		return users.values().stream().filter(u -> u != me && !blocked(me, u) && filter.test(u))
+		return users.values().stream().filter(u -> u != me && !u.staff && !blocked(me, u) && filter.test(u))
 				.sorted(Comparator.comparingInt((Account u) -> u.gender() == me.gender() ? 1 : 0)
 						.thenComparing((Account u) -> -(u.seed ? Long.MAX_VALUE : u.lastActive))
 						.thenComparing(u -> u.id))
@@ -764,7 +782,9 @@ public final class ReplacementServer {
 	/** A seed user's reply, computed from the message it answers. */
 	private void seedReply(Account seed, Account to, Msg m) {
 		String text;
-		if (m.greeting()) {
+		if (seed.staff) { // customer service acknowledges every message
+			text = "Thank you, " + to.nick() + ". Customer service received your message and answers here within a day.";
+		} else if (m.greeting()) {
 			text = "Hi " + to.nick() + "! Thanks for saying hello. I'm " + seed.nick() + ", " + seed.age()
 					+ (blank(str(seed.p, "monologue")) ? "." : ". " + str(seed.p, "monologue"));
 		} else if (m.kind() == VOICE) {
@@ -781,7 +801,7 @@ public final class ReplacementServer {
 		}
 		deliver(seed, to, TEXT, text, null, 0, false);
 		// The first message a user writes to a seed user is answered with a private photo too, unlocked with diamonds.
-		if (m.kind() == TEXT && !m.greeting() && sent(to, seed.id) == 1 && seed.p.getAsJsonArray("listImage").size() > 0) {
+		if (!seed.staff && m.kind() == TEXT && !m.greeting() && sent(to, seed.id) == 1 && seed.p.getAsJsonArray("listImage").size() > 0) {
 			deliver(seed, to, PRIVATE, "Private photo", str(seed.p.getAsJsonArray("listImage").get(0).getAsJsonObject(), "imageUrl"), 0, false);
 		}
 	}
@@ -850,15 +870,16 @@ public final class ReplacementServer {
 
 	/** 1: the chat's input box; 2: the reply button that leads to buying membership. */
 	private int replyType(Account me, Account u) {
-		return me.vip() || sent(me, u.id) < FREE_MESSAGES_PER_CHAT ? 1 : 2;
+		return me.vip() || u.staff || sent(me, u.id) < FREE_MESSAGES_PER_CHAT ? 1 : 2; // customer service is free
 	}
 
-	/** The checks before a message; null when it may be sent, else the reply to give. */
-	private JsonObject messageBlocked(Account me, Account u) {
+	/** The checks before a message; null when it may be sent, else the reply to give (phoneErr: the
+	 * errType that asks for a verified phone, -1 for a text, 9 for a voice message). */
+	private JsonObject messageBlocked(Account me, Account u, int phoneErr) {
 		if (blocked(me, u)) return refused("You can't message this user");
 		if (u.flag("vipMsg") == 1 && !me.vip()) return refused(u.nick() + " only accepts messages from members");
-		if (!me.vip() && me.mobile == null && sent(me, null) >= FREE_MESSAGES_PER_CHAT) {
-			return o("isSucceed", 0, "errType", -1, "msg", "Verify your phone number to keep sending messages");
+		if (!me.vip() && !u.staff && me.mobile == null && sent(me, null) >= FREE_MESSAGES_PER_CHAT) {
+			return o("isSucceed", 0, "errType", phoneErr, "msg", "Verify your phone number to keep sending messages");
 		}
 		if (replyType(me, u) == 2) {
 			return refused("Become a member to keep chatting with " + u.nick());
@@ -879,6 +900,9 @@ public final class ReplacementServer {
 		}
 		if (u.flag("noVerifyIdentity") == 1 && !me.idVerified) {
 			throw new Fail(403, -21, u.nick() + " only accepts greetings from verified people");
+		}
+		if (u.flag("noVerifyMobile") == 1 && me.mobile == null) { // a seed user's filter; the app's filters have no such switch
+			throw new Fail(403, -6, u.nick() + " only accepts greetings from people with a verified phone number");
 		}
 		if (u.flag("helloLetter") == 1) return refused(u.nick() + " does not accept greetings");
 		String today = LocalDate.now().toString();
@@ -912,6 +936,7 @@ public final class ReplacementServer {
 			JsonObject s = e.getAsJsonObject();
 			Account a = new Account(s.get("id").getAsString());
 			a.seed = true;
+			a.staff = s.has("staff") && s.get("staff").getAsBoolean();
 			a.regTime = time(now);
 			a.lastActive = now;
 			for (String k : new String[]{"nickName", "gender", "height", "weight", "monologue", "area", "work", "income", "tags",
@@ -1201,7 +1226,7 @@ public final class ReplacementServer {
 			Account me = c.me();
 			int sex = c.r.num("sex", 1);
 			long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-			List<Account> ranked = users.values().stream().filter(u -> u.gender() == sex)
+			List<Account> ranked = users.values().stream().filter(u -> u.gender() == sex && !u.staff)
 					.sorted(Comparator.comparingInt((Account u) -> -charm(u, 0)).thenComparing(u -> u.id)).toList();
 			List<JsonObject> views = new ArrayList<>();
 			for (int i = 0; i < Math.min(50, ranked.size()); i++) {
@@ -1295,7 +1320,7 @@ public final class ReplacementServer {
 			Account me = c.me(), u = c.user("uid");
 			String text = c.r.str("content", "");
 			if (blank(text)) return refused("Write something first");
-			JsonObject stop = messageBlocked(me, u);
+			JsonObject stop = messageBlocked(me, u, -1);
 			if (stop != null) return stop;
 			deliver(me, u, TEXT, text, null, 0, false);
 			return o("isSucceed", 1, "errType", 0, "msg", "");
@@ -1304,7 +1329,7 @@ public final class ReplacementServer {
 			Account me = c.me(), u = c.user("uid");
 			Wire.Upload f = c.r.file("file");
 			if (f == null || f.data.length == 0) return refused("No voice file");
-			JsonObject stop = messageBlocked(me, u);
+			JsonObject stop = messageBlocked(me, u, 9);
 			if (stop != null) return stop;
 			String url = store(f);
 			deliver(me, u, VOICE, "", url, c.r.lng("time", 0), false);
@@ -1492,8 +1517,11 @@ public final class ReplacementServer {
 		on("/search/getVideoUserList", c -> {
 			Account me = c.me();
 			List<Account> all = others(me, u -> u.gender() != me.gender());
-			return o("userViewList", c.page(all).stream().map(u -> view(u, me))
-					.toList(), "totalCount", all.size(), "pageNum", c.pageNum(), "pageSize", c.pageSize());
+			return o("userViewList", c.page(all).stream().map(u -> { // the feed plays a user's first video (videoView)
+						JsonObject v = view(u, me);
+						if (v.has("videoViews") && v.getAsJsonArray("videoViews").size() > 0) v.add("videoView", v.getAsJsonArray("videoViews").get(0).deepCopy());
+						return v;
+					}).toList(), "totalCount", all.size(), "pageNum", c.pageNum(), "pageSize", c.pageSize());
 		});
 		on("/recommend/sayHiPopupData", c -> {
 			Account me = c.me();
@@ -1700,7 +1728,7 @@ public final class ReplacementServer {
 			Channel ch = channel(c, false);
 			if (ch.state == 4) return no("The call already ended");
 			Account caller = users.get(ch.caller), callee = users.get(ch.callee);
-			ch.talkTime = ch.state == 1 ? Math.max(0, c.r.lng("talkTime", 0)) : 0;
+			ch.talkTime = ch.state == 1 ? ch.talked + Math.max(0, c.r.lng("talkTime", 0)) : 0;
 			ch.cost = (int) Math.min(caller.diamonds, (ch.talkTime + 59) / 60 * ch.price());
 			caller.diamonds -= ch.cost;
 			callee.giftDiamonds += ch.cost;
@@ -1714,11 +1742,20 @@ public final class ReplacementServer {
 		on("/msg/getCanTalkTime", c -> {
 			Channel ch = channel(c, false);
 			Account caller = users.get(ch.caller);
-			long left = caller.diamonds / ch.price() * 60L - c.r.lng("talkTime", 0);
-			return o("isSucceed", 1, "msg", "", "canTalkTime", Math.max(0, left));
+			long used = ch.talked + Math.max(0, c.r.lng("talkTime", 0)), left = caller.diamonds / ch.price() * 60L - used;
+			if (left > 0) ch.talked = used; // the app counts a new grant from 0
+			return o("isSucceed", 1, "msg", Math.max(0, left) + " seconds of talk time left", "canTalkTime", Math.max(0, left));
 		});
 		on("/msg/commentVoiceChat", c -> {
 			Channel ch = channel(c, false);
+			if (ch.state != 4) return no("The call has not ended");
+			Account me = c.me(), u = users.get(me.id.equals(ch.caller) ? ch.callee : ch.caller);
+			JsonObject g = gifts.get(c.r.str("giftId", ""));
+			if (g != null && me.diamonds < g.get("cost").getAsInt()) return o("isSucceed", -1, "msg", "Not enough diamonds");
+			if (g != null) {
+				me.diamonds -= g.get("cost").getAsInt();
+				giveGift(me, u, g, ch.id);
+			}
 			ch.score = c.r.num("score", 0);
 			ch.tags = c.r.json("tags");
 			return ok("Thanks for rating the call");

@@ -62,6 +62,9 @@ public final class AppRun {
         // The message database manager is a process-wide singleton that would keep the previous
         // test's database (and its message cursors) open.
         com.ixtelin.account.MessageDbManager.release();
+        // So is the app's event bus: the previous tests' screens, never destroyed, would still
+        // answer its events (a recorded voice would be sent by every chat screen left over).
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         ConfigFlags.logEnabled = true;
         BCApplication.getInstance().setSessionId(server.baseUrl());
         return server;
@@ -108,6 +111,30 @@ public final class AppRun {
         T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * The user leaves the app (the Home button): every activity of it still started pauses and
+     * stops, as Android does, so the app counts as in the background (BaseActivity's start count).
+     */
+    public static void leaveApp() {
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        List<Activity> resumed = new ArrayList<>(monitor.getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED));
+        List<Activity> started = new ArrayList<>(resumed);
+        started.addAll(monitor.getActivitiesInStage(androidx.test.runner.lifecycle.Stage.PAUSED));
+        started.addAll(monitor.getActivitiesInStage(androidx.test.runner.lifecycle.Stage.STARTED));
+        started.removeIf(activity -> activity.getApplication() != RuntimeEnvironment.getApplication()); // (an earlier test's)
+        resumed.retainAll(started);
+        for (Activity activity : resumed) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
+        for (Activity activity : started) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                    ReflectionHelpers.ClassParameter.from(String.class, "leaveApp"));
+        }
+        idle();
     }
 
     /** Runs the main looper's due work. */
@@ -174,6 +201,28 @@ public final class AppRun {
         }
     }
 
+    /** Waits for the activity to start a screen of the type (passing over others), and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(type, nextIntent(from, type));
+    }
+
+    /** The intent with which the activity starts a screen of the type (others passed over). */
+    public static Intent nextIntent(Activity from, Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
+        }
+        return next[0];
+    }
+
     /** The intent the launcher sends to the app's launcher activity. */
     public static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -199,9 +248,62 @@ public final class AppRun {
 
     /** The texts the user sees on the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in a view and the views it holds. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
+    }
+
+    /** Taps the clickable view that holds the visible text, within root. */
+    public static void tap(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** The first view of the type within view (itself included); null if none. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view showing the text, within view; null if none. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a toast with the text shows (the app's own toast is a window view; else a Toast). */
@@ -217,12 +319,8 @@ public final class AppRun {
 
     /** The texts of the dialog shown last, if it is still showing (else none). */
     public static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
-        }
-        return texts;
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     private static void collect(View view, List<String> texts) {

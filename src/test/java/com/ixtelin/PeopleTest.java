@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.WindowManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -44,9 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -126,10 +121,10 @@ public class PeopleTest {
 
         menu(space, ViewIds.neglect_not_read); // block, then unblock
         dialog(space).getDialog().findViewById(ViewIds.btn_ok).performClick();
-        assertTrue(AppRun.waitFor(() -> "Blocked".equals(toast())));
+        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Blocked")));
         menu(space, ViewIds.neglect_not_read);
         dialog(space).getDialog().findViewById(ViewIds.btn_ok).performClick();
-        assertTrue(AppRun.waitFor(() -> "Unblocked".equals(toast())));
+        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Unblocked")));
     }
 
     /** P2: my photos full screen, from my own profile; deleting one. */
@@ -146,7 +141,7 @@ public class PeopleTest {
 
         click(preview, ViewIds.btn_delete_image);
         dialog(preview).getDialog().findViewById(ViewIds.btn_ok).performClick();
-        assertTrue(AppRun.waitFor(() -> "Photo deleted".equals(toast())));
+        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Photo deleted")));
         assertTrue(preview.isFinishing()); // the one deleted was the last shown
         assertEquals(1, call("/space/userInfo", me.getId(), null).getAsJsonObject("user").getAsJsonArray("listImage").size());
     }
@@ -205,7 +200,7 @@ public class PeopleTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).findViewById(ViewIds.tv_who_love_rv_pair).performClick();
-        assertTrue(AppRun.waitFor(() -> "It's a match!".equals(toast())));
+        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("It's a match!")));
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
@@ -253,19 +248,6 @@ public class PeopleTest {
         activity.findViewById(id).performClick();
         AppRun.idle();
     }
-
-    /** The text of the last toast: a plain one, or the app's own (CustomToast, a window of its own). */
-    private static String toast() {
-        String text = ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v.getId() == ViewIds.yy_toast_id) {
-                text = ((TextView) v).getText().toString();
-            }
-        }
-        return text;
-    }
-
     private static boolean started(Activity from, Class<?> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return i != null && type.getName().equals(i.getComponent().getClassName());

@@ -1,19 +1,29 @@
 package com.ixtelin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtelin.api.ApiClient;
+import com.ixtelin.model.UserBase;
 import com.ixtelin.model.request.MatchLikeRequest;
 import com.ixtelin.model.response.ReturnMsgResponse;
+import com.ixtelin.model.response.VideoChatEndResponse;
 import com.ixtelin.ui.activity.AttentionMeActivity;
+import com.ixtelin.ui.activity.CallEndActivity;
 import com.ixtelin.ui.activity.MatchMsgBoxActivity;
+import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.OnlinePlayDetailsActivity;
+import com.ixtelin.ui.fragment.NotificationFragment;
+import com.ixtelin.widget.dialog.CommonDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,22 +37,26 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ReplacementServer;
 
 /**
- * The screens nothing in the app starts, started by the intent the host would send, for a fresh
- * user at Home: people who follow me, the match message box and its assistant, a trend's details.
+ * The parts nothing in the app starts, started by the intent the host would send (a fragment:
+ * added to Home), for a fresh user at Home: people who follow me, the match message box and its
+ * assistant, a trend's details, the rating of a finished call, the notice list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedPartsTest {
     private ReplacementServer server;
     private String me;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        AppRun.home(server);
+        home = AppRun.home(server);
         me = BCApplication.getInstance().getCurrentUser().getId();
     }
 
@@ -95,6 +109,60 @@ public class UnreachedPartsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(details).contains("Lovely peaches")));
         Activity again = AppRun.start(OnlinePlayDetailsActivity.class, intent);
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(again).contains("Lovely peaches")));
+    }
+
+    @Test
+    public void callRatingNeedsATagAndGivesTheChosenGift() throws Exception {
+        TestStore.open(server);
+        TestStore.buy(server, "member_1m");
+        TestStore.buy(server, "diamonds_100");
+        JsonObject other = register();
+        String otherId = other.getAsJsonObject("user").get("id").getAsString();
+        TestStore.buy(server, other.get("sessionId").getAsString(), "member_1m");
+        String channel = TestStore.post(server, "/msg/sendVideoChat", "receiUserId=" + otherId + "&type=2&source=2")
+                .get("channelId").getAsString();
+        post(other, "/msg/acceptVideoChat", "channelId=" + channel);
+        TestStore.post(server, "/gift/costDiamondForGift", "uid=" + otherId + "&giftId=1"); // a rose during the call
+        TestStore.post(server, "/gift/sendGiftForChat", "uid=" + otherId + "&giftId=1");
+        VideoChatEndResponse ended = new Gson().fromJson(TestStore.post(server, "/msg/endVideoChat",
+                "channelId=" + channel + "&talkTime=65&endType=1"), VideoChatEndResponse.class);
+        UserBase her = new UserBase();
+        her.setId(otherId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallEndActivity.class) // the end reply, handed on
+                .putExtra("mtalkTime", ended.getTalkTime()).putExtra("mdiamondCost", ended.getDiamondCost())
+                .putStringArrayListExtra("mvoiceTags", new ArrayList<>(ended.getVoiceTags()))
+                .putExtra("mgifts", new ArrayList<>(ended.getGifts())).putExtra("userBase", her).putExtra("channelId", channel);
+        Activity rating = AppRun.start(CallEndActivity.class, intent);
+        assertTrue(AppRun.visibleTexts(rating).containsAll(List.of("65", "20", "Friendly")));
+        rating.findViewById(ViewIds.tv_call_end_yes).performClick();
+        assertTrue(AppRun.toastShows("Please choose at least one tag"));
+        GridView tags = rating.findViewById(ViewIds.gridview_calle_end_tags), gifts = rating.findViewById(ViewIds.gridview_calle_end_gifts);
+        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        rating.findViewById(ViewIds.tv_call_end_yes).performClick();
+        assertTrue(AppRun.waitFor(rating::isFinishing));
+        assertEquals(100 - 10 - 20 - 10, TestStore.post(server, "/gift/getGifts", "").get("diamondCount").getAsInt());
+    }
+
+    @Test
+    public void noticeListDeletesANoticeOnLongPress() throws Exception {
+        JsonObject other = register();
+        post(other, "/space/follow", "uid=" + me);
+        String notice = other.getAsJsonObject("user").get("nickName").getAsString() + " followed you";
+        NotificationFragment notices = new NotificationFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, notices).commitNow();
+        // The list loads when it shows again (as a page of the message tab would).
+        home.getSupportFragmentManager().beginTransaction().hide(notices).commitNow();
+        home.getSupportFragmentManager().beginTransaction().show(notices).commitNow();
+        assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(home).contains(notice)));
+        ListView list = home.findViewById(ViewIds.list_view);
+        int row = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
+        AppRun.idle();
+        CommonDialogFragment sheet = (CommonDialogFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonDialogFragment).findFirst().orElseThrow();
+        sheet.requireView().findViewById(ViewIds.delete).performClick();
+        assertTrue(AppRun.waitFor(() -> !AppRun.visibleTexts(home).contains(notice)));
     }
 
     /** Another user, registered on the server through its own session (a woman of 24). */

@@ -4,18 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.http.HttpCallback;
-import com.base.media.PlayerListener;
 import com.base.util.AppUtils;
 import com.ixtelin.BCApplication;
 import com.ixtelin.LayoutIds;
@@ -28,7 +22,6 @@ import com.ixtelin.model.request.VideoChatAcceptRequest;
 import com.ixtelin.model.request.VideoChatRefuseRequest;
 import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.model.response.VideoChatAcceptResponse;
-import com.ixtelin.ui.MediaPlayerActivity;
 import com.ixtelin.util.ImageLoader;
 
 /**
@@ -36,15 +29,12 @@ import com.ixtelin.util.ImageLoader;
  * accepts the call on the server and opens the call screen; Refuse tells the server and closes.
  * The screen also closes when the caller cancels, the call is ended, or the invitation times out.
  */
-public class VideoInvitationActivity extends MediaPlayerActivity implements PlayerListener, View.OnClickListener {
+public class VideoInvitationActivity extends InvitationActivity {
 
 	/** Ring time in seconds when the push gives none. */
 	private static final int DEFAULT_TIMEOUT = 45;
 
 	private VideoChatPushMsg pushMsg;
-	private CountDownTimer countDownTimer;
-	/** Set once Answer or Refuse was pressed, so a second tap does nothing. */
-	private boolean answered;
 
 	private final BroadcastReceiver callReceiver = new BroadcastReceiver() {
 		@Override
@@ -59,10 +49,7 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-				| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-		setContentView(LayoutIds.activity_video_invitation);
+		setContentOverLockScreen(LayoutIds.activity_video_invitation);
 		pushMsg = (VideoChatPushMsg) getIntent().getSerializableExtra("videoChatPushMsg");
 		if (pushMsg == null || pushMsg.getSendUser() == null) {
 			finish();
@@ -79,9 +66,6 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 			ImageLoader.getInstance().displayRoundAvatar(mContext, (ImageView) findViewById(ViewIds.iv_video_head),
 					caller.getImage().getThumbnailUrl());
 		}
-		findViewById(ViewIds.tv_video_listen).setOnClickListener(this);
-		findViewById(ViewIds.tv_video_refuse).setOnClickListener(this);
-
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.look.VIDEO_CANCEL");
 		filter.addAction("com.look.FORCE_END");
@@ -91,51 +75,11 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 			registerReceiver(callReceiver, filter);
 		}
 
-		setPlaySoundListener(this, false);
-		int timeout = pushMsg.getTimeout() > 0 ? pushMsg.getTimeout() : DEFAULT_TIMEOUT;
-		countDownTimer = new CountDownTimer(timeout * 1000L, 1000) {
-			@Override
-			public void onTick(long millisUntilFinished) {
-			}
-
-			@Override
-			public void onFinish() {
-				AppUtils.showShortToast("" + getString(StringRes.str_connection_timeout_hang_up));
-				finishInvitation();
-			}
-		};
-		countDownTimer.start();
+		ring(pushMsg.getTimeout() > 0 ? pushMsg.getTimeout() : DEFAULT_TIMEOUT, ViewIds.tv_video_listen, ViewIds.tv_video_refuse);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		if (isPlaying()) {
-			stop();
-		}
-		play("file:///android_asset/live_call_sound.mp3");
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		release();
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (answered) {
-			return;
-		}
-		answered = true;
-		if (v.getId() == ViewIds.tv_video_listen) {
-			acceptCall();
-		} else if (v.getId() == ViewIds.tv_video_refuse) {
-			refuseCall();
-		}
-	}
-
-	private void acceptCall() {
+	protected void answer() {
 		ApiClient.getInstance().acceptVideoChat(new VideoChatAcceptRequest(pushMsg.getChannelId()),
 				VideoChatAcceptResponse.class, new HttpCallback() {
 					@Override
@@ -168,7 +112,8 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 				});
 	}
 
-	private void refuseCall() {
+	@Override
+	protected void refuse() {
 		ApiClient.getInstance().refuseVideoChat(new VideoChatRefuseRequest(pushMsg.getChannelId()),
 				ReturnMsgResponse.class, new HttpCallback() {
 					@Override
@@ -191,29 +136,9 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 		finishInvitation();
 	}
 
-	private void finishInvitation() {
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-		}
-		stop();
-		finish();
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is held, so the call is left only by answering, refusing or timing out.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-		}
 		if (pushMsg != null && pushMsg.getSendUser() != null) {
 			try {
 				unregisterReceiver(callReceiver);
@@ -221,23 +146,5 @@ public class VideoInvitationActivity extends MediaPlayerActivity implements Play
 				// Never registered.
 			}
 		}
-		release();
-	}
-
-	@Override
-	public void onCompletion(MediaPlayer mp) {
-		// The ring loops until the screen closes.
-		reStart();
-	}
-
-	@Override
-	public boolean onError(MediaPlayer mp, int what, int extra) {
-		stop();
-		release();
-		return false;
-	}
-
-	@Override
-	public void rebackDefaultStatus() {
 	}
 }

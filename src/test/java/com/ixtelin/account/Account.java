@@ -3,7 +3,6 @@ package com.ixtelin.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
@@ -105,19 +103,6 @@ final class Account {
         shadow.receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         AppRun.idle();
     }
-
-    /** Whether a toast with the text is on screen (the app's own toasts are window views). */
-    static boolean toastShows(String text) {
-        java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(
-                android.view.WindowManagerGlobal.getInstance(), "mViews");
-        for (View v : views) {
-            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-                return true;
-            }
-        }
-        return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
     /** Registers a user of the given gender the way RegisterActivity does, leaving the app logged in. */
     static void register(int gender) {
         boolean[] done = new boolean[1];

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.model.Message;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.LoginActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
@@ -60,13 +62,25 @@ public class SettingsTest {
         ((EditText) change.findViewById(ViewIds.account_manage_current_password)).setText("wrong1");
         ((EditText) change.findViewById(ViewIds.account_manage_confirm_password)).setText("secret77");
         change.findViewById(ViewIds.account_manage_btn_submit).performClick();
-        assertTrue("the server checks the old one", AppRun.waitFor(() -> Account.toastShows("The old password is wrong")));
+        assertTrue("the server checks the old one", AppRun.waitFor(() -> AppRun.toastShows("The old password is wrong")));
         settings.findViewById(ViewIds.rv_setting_online_service).performClick();
         Activity help = AppRun.follow(settings);
         help.findViewById(ViewIds.help_deedback_rimv).performClick();
         Intent chat = shadowOf(help).getNextStartedActivity();
         assertEquals(MessageContentActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", ((UserBase) chat.getSerializableExtra("userBase")).getId());
+        MessageContentActivity service = AppRun.start(MessageContentActivity.class, chat);
+        assertTrue(AppRun.waitFor(() -> service.findViewById(ViewIds.edit_chat_layout).isShown()));
+        ((EditText) service.findViewById(ViewIds.edit_text)).setText("How do I change my photo?");
+        service.findViewById(ViewIds.send_btn).performClick();
+        ListView rows = service.findViewById(ViewIds.list_view);
+        assertTrue("customer service received it and answers", AppRun.waitFor(() -> {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                Object row = rows.getAdapter().getItem(i);
+                if (row instanceof Message && ((Message) row).getContent().startsWith("Thank you")) return true;
+            }
+            return false;
+        }));
 
         ((EditText) change.findViewById(ViewIds.account_manage_current_password)).setText(password);
         change.findViewById(ViewIds.account_manage_btn_submit).performClick();

@@ -1,6 +1,8 @@
 package com.ixtelin.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +10,20 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.ixtelin.AppRun;
-import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
 import com.ixtelin.model.UserBase;
+import com.ixtelin.realcall.AVCallFloatView;
+import com.ixtelin.realcall.VideoChatActivity;
 import com.ixtelin.realcall.VideoConfig;
 import com.ixtelin.realcall.VoiceChatActivity;
 import com.ixtelin.ui.activity.HomeActivity;
@@ -31,15 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 import server.ReplacementServer;
 
-/** C1: a voice call started the way a profile or chat starts it (BCBaseActivity.videoChatLaunchApply). */
+/** C1: a voice and a video call started the way a profile or chat starts them (BCBaseActivity.videoChatLaunchApply). */
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingCallTest {
 
@@ -52,7 +59,7 @@ public class OutgoingCallTest {
     }
 
     @Test
-    public void voiceCallConnectsCountsSendsAGiftMinimisesAndHangsUp() throws Exception {
+    public void voiceCallSendsAGiftMinimisesAndHangsUpAndAVideoCallRunsOutOfTalkTime() throws Exception {
         server = AppRun.server();
         TestStore.open(server);
         HomeActivity home = AppRun.home(server);
@@ -96,8 +103,13 @@ public class OutgoingCallTest {
         call.findViewById(ViewIds.iv_voice_minimize).performClick();
         NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notices).size());
-        screen.pause().stop().restart().start().resume(); // back from the floating window
+        AVCallFloatView bubble = floating();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0)); // a tap brings the call back
+        assertEquals(VoiceChatActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().restart().start().resume();
         assertEquals(0, shadowOf(notices).size());
+        assertNull(floating());
 
         call.findViewById(ViewIds.ll_voice_refuse).performClick();
         AppRun.idle();
@@ -105,6 +117,33 @@ public class OutgoingCallTest {
         end.requireView().findViewById(ViewIds.tv_voice_end_dialog_open).performClick();
         assertTrue(AppRun.waitFor(call::isFinishing));
         assertTrue(amy.pushes().stream().anyMatch(p -> p.contains("\"pushType\":6"))); // hung up
+
+        // a video call: the clock runs down the minutes her diamonds buy (20 a minute), asks for the
+        // rest 30 s before the end, and ends the call when that is used up
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int diamonds = diamonds(), seconds = diamonds / 20 * 60;
+        home.videoChatLaunchApply(her, 1, 2);
+        assertTrue(AppRun.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(VideoChatActivity.class.getName())));
+        VideoChatActivity video = Robolectric.buildActivity(VideoChatActivity.class, started[0]).setup().get();
+        String room = ((VideoConfig) started[0].getSerializableExtra("videoConfig")).getChannelId();
+        assertEquals(1, amy.post("/msg/acceptVideoChat", "channelId=" + room).get("isSucceed").getAsInt());
+        RtcEngine amysCamera = RtcEngine.create(RuntimeEnvironment.getApplication(), "test", new IRtcEngineEventHandler() {
+        });
+        amysCamera.enableVideo();
+        amysCamera.joinChannel(null, room, "", 0);
+        assertTrue(AppRun.waitFor(() -> video.findViewById(ViewIds.rv_video_answer_after).getVisibility() == View.VISIBLE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds - 29));
+        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("30 seconds of talk time left")));
+        assertFalse(video.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(AppRun.waitFor(video::isFinishing));
+        assertEquals(diamonds - seconds / 60 * 20, diamonds());
+    }
+
+    private static AVCallFloatView floating() {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return (AVCallFloatView) windows.stream().filter(v -> v instanceof AVCallFloatView).findFirst().orElse(null);
     }
 
     private static GridView firstGrid(View v) {

@@ -11,7 +11,6 @@ import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
 import com.ixtelin.model.Message;
-import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.CallChatActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
+import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
 import com.ixtelin.model.MsgBox;
 import com.ixtelin.ui.activity.BuyServiceActivity;
@@ -39,6 +40,7 @@ import com.ixtelin.ui.activity.RedWrapMyselfActivity;
 import com.ixtelin.ui.activity.SettingActivity;
 import com.ixtelin.ui.activity.UpHeadActivity;
 import com.ixtelin.ui.activity.VisitorMeActivity;
+import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.ui.activity.WhoLoveMeActivity;
 import com.ixtelin.widget.dialog.RedWrapGetDialog;
 
@@ -47,7 +49,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -189,6 +190,9 @@ public class HomeHubTest {
         lastStarted(home);
         whoLikes.performClick();
         assertEquals(WhoLoveMeActivity.class.getName(), lastStarted(home));
+        DialogFragment loveYou = dialog(home, "loveYouDialog");
+        loveYou.getDialog().findViewById(ViewIds.tv_some_love_you_yes).performClick();
+        assertEquals(WhoLoveMeActivity.class.getName(), lastStarted(home));
 
         // Android reports Home as the top task; two minutes on, the video invitation comes.
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -200,6 +204,24 @@ public class HomeHubTest {
         int greeted = server.greeted(me).size();
         invite.findViewById(ViewIds.tv_pop_video_one).performClick();
         assertTrue(AppRun.waitFor(() -> server.greeted(me).size() == greeted + 1));
+    }
+
+    /** H7: a member whose month is nearly over is asked to renew at the next start; renewing opens the offers. */
+    @Test
+    public void renewalPromptNearTheEndOfAMembership() throws Exception {
+        TestStore.open(server);
+        HomeActivity home = AppRun.home(server);
+        TestStore.buy(server, "member_1m");
+        server.passTime(Duration.ofDays(25));
+        home.clearCurrentMember(); // the user leaves (HomeActivity.exit)
+        home.finish();
+        lastStarted(home); // (the PK screen this Home asked for)
+
+        Activity again = AppRun.follow(AppRun.start(WelcomeActivity.class, AppRun.launcherIntent()));
+        DialogFragment renew = dialog((HomeActivity) again, "renewHintDialog");
+        lastStarted(again);
+        renew.getDialog().findViewById(ViewIds.tv_vip_renew_dialog_renew).performClick();
+        assertTrue(AppRun.waitFor(() -> BuyServiceActivity.class.getName().equals(lastStarted(again))));
     }
 
     private static int boxes(Activity home) {

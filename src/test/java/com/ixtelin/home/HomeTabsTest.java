@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import com.ixtelin.AppRun;
 import com.ixtelin.DrawableIds;
+import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.HomeActivity;
@@ -24,6 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.ReplacementServer;
 
@@ -61,14 +75,34 @@ public class HomeTabsTest {
         assertEquals(UserSpaceInfoActivity.class.getName(), lastStarted(home));
     }
 
-    /** H2: the Show feed lists the video users; greeting marks the card, the call button leads a non-member to membership. */
+    /**
+     * H2: the Show feed lists the video users and plays the first one's video; greeting marks the
+     * card, the call button leads a non-member to membership; a swipe past the last card loads the
+     * next page.
+     */
     @Test
-    public void showFeedGreetsAndCalls() {
+    public void showFeedGreetsCallsAndPages() throws Exception {
+        for (int i = 0; i < 16; i++) { // women who joined: with the 5 seed women, one page of 20 and one more
+            TestStore.post(server, null, "/user/register", "gender=1&age=" + (20 + i));
+        }
+        // This device has a decoder for the feed's video format, and it fails on the stream.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        ShadowMediaCodec.addDecoder("avc.decoder", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> {
+            throw ReflectionHelpers.callConstructor(MediaCodec.CodecException.class, ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "cannot decode"));
+        }));
         HomeActivity home = AppRun.home(server);
         home.findViewById(ViewIds.tab_rb_layout_1).performClick();
         View card = itemAt(home, ViewIds.recycler_video_play, 0);
         RecyclerView feed = home.findViewById(ViewIds.recycler_video_play);
         assertTrue(((TextView) card.findViewById(ViewIds.tv_video_card_name)).getText().length() > 0);
+        // The first card plays its user's video; the decoder's failure stops the player, and the card keeps its cover.
+        PlayerView playerView = card.findViewById(ViewIds.exo_video_playview);
+        assertTrue(AppRun.waitFor(() -> playerView.getPlayer() != null && playerView.getPlayer().getPlayerError() != null));
+        assertEquals(ExoPlaybackException.TYPE_RENDERER, playerView.getPlayer().getPlayerError().type);
+        assertEquals(View.GONE, playerView.getVisibility());
 
         card.findViewById(ViewIds.btn_video_card_sayhello).performClick();
         assertTrue(AppRun.waitFor(() -> "Greeted".contentEquals(((TextView) itemAt(feed, 0).findViewById(ViewIds.tv_video_card_sayhello)).getText())));
@@ -76,6 +110,26 @@ public class HomeTabsTest {
         lastStarted(home);
         itemAt(feed, 0).findViewById(ViewIds.btn_video_card_voice_chat).performClick();
         assertTrue(AppRun.waitFor(() -> BuyServiceActivity.class.getName().equals(lastStarted(home))));
+
+        feed.scrollToPosition(19);
+        itemAt(feed, 19);
+        assertEquals(20, feed.getAdapter().getItemCount());
+        swipeUp(home.findViewById(ViewIds.refresh_layout_video_play));
+        assertTrue(AppRun.waitFor(() -> feed.getAdapter().getItemCount() == 21));
+    }
+
+    /** A finger drawn from low to high across the view. */
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.8f;
+        float step = view.getHeight() * 0.06f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - step * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - step * 10, 0));
+        AppRun.idle();
     }
 
     /** H3: nearby people fill from the server; greeting one turns its button into a chat button; a tap opens the profile. */

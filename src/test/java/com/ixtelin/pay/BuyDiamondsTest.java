@@ -45,25 +45,25 @@ public class BuyDiamondsTest {
         String me = BCApplication.getInstance().getCurrentUser().getId();
         home.showPayDiamondDialog("1");
         ActivityController<MyDiamondActivity> screen = Robolectric.buildActivity(MyDiamondActivity.class,
-                PayTaps.nextIntent(home, MyDiamondActivity.class)).setup();
+                AppRun.nextIntent(home, MyDiamondActivity.class)).setup();
         MyDiamondActivity tiers = screen.get();
         TextView count = tiers.findViewById(ViewIds.tv_my_diamond_count);
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(tiers).containsAll(List.of("100", "600", "₹10", "+20%"))));
         assertEquals("0", count.getText().toString());
 
-        PayTaps.tap(tiers, "600"); // the tier's own checkout page, then the channel dialog on return
-        Intent checkout = PayTaps.nextIntent(tiers, BuySecondLevelActivity.class);
+        AppRun.tap(tiers.getWindow().getDecorView(), "600"); // the tier's own checkout page, then the channel dialog on return
+        Intent checkout = AppRun.nextIntent(tiers, BuySecondLevelActivity.class);
         assertEquals("2", checkout.getStringExtra("fromVipSrc"));
         screen.pause().resume();
         AppRun.idle();
         DiamondsPayDialog channels = (DiamondsPayDialog) tiers.getSupportFragmentManager().findFragmentByTag("diamondsDialog");
-        assertTrue(PayTaps.withText(channels.requireView(), "Codapay") != null);
+        assertTrue(AppRun.withText(channels.requireView(), "Codapay") != null);
         channels.requireView().findViewById(ViewIds.diamonds_google_ll).performClick();
 
-        MyDiamondVerticalActivity pay = PayTaps.next(tiers, MyDiamondVerticalActivity.class);
+        MyDiamondVerticalActivity pay = AppRun.next(tiers, MyDiamondVerticalActivity.class);
         assertEquals("google", pay.getIntent().getStringExtra("payType"));
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(pay).contains("600")));
-        PayTaps.tap(pay, "600");
+        AppRun.tap(pay.getWindow().getDecorView(), "600");
         assertTrue(AppRun.waitFor(() -> server.orders(me).equals(List.of("diamonds_600 unpaid"))));
         AppRun.waitFor(5, () -> false);
         assertFalse(pay.isFinishing());

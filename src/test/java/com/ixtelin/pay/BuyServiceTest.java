@@ -54,13 +54,13 @@ public class BuyServiceTest {
         assertFalse(checkout.isFinishing());
         assertEquals(0, TestStore.post(server, "/pay/getServiceConfig", "serviceType=1").get("isVip").getAsInt());
 
-        PayTaps.tap(checkout, "Codapay");
+        AppRun.tap(checkout.getWindow().getDecorView(), "Codapay");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer than 0.5 s count once
         buy.performClick();
-        PayWebViewActivity page = PayTaps.next(checkout, PayWebViewActivity.class);
+        PayWebViewActivity page = AppRun.next(checkout, PayWebViewActivity.class);
         assertTrue(checkout.isFinishing());
         assertEquals(List.of("member_1m unpaid", "member_1m unpaid"), server.orders(me));
-        WebView web = PayTaps.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = AppRun.find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/page/checkout?orderId="));
     }
 
@@ -82,7 +82,7 @@ public class BuyServiceTest {
     /** Offers page from Home; leaving asks first (stay); the offer's checkout once its price shows. */
     private static BuySecondLevelActivity checkout(HomeActivity home, String offer) {
         home.jumpBuyService(0, 0);
-        BuyServiceActivity offers = PayTaps.next(home, BuyServiceActivity.class);
+        BuyServiceActivity offers = AppRun.next(home, BuyServiceActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(offers).contains(offer)));
 
         offers.onBackPressed();
@@ -95,8 +95,8 @@ public class BuyServiceTest {
         AppRun.idle();
         assertFalse(offers.isFinishing());
 
-        PayTaps.tap(offers, offer);
-        BuySecondLevelActivity checkout = PayTaps.next(offers, BuySecondLevelActivity.class);
+        AppRun.tap(offers.getWindow().getDecorView(), offer);
+        BuySecondLevelActivity checkout = AppRun.next(offers, BuySecondLevelActivity.class);
         View buy = checkout.findViewById(ViewIds.tv_buy_second_level_select_buy);
         assertTrue(AppRun.waitFor(() -> buy.getVisibility() == View.VISIBLE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

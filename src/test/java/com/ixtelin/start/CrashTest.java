@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Intent;
 
 import com.base.crash.CrashHandler;
 import com.base.file.ApiInitializer;
@@ -66,7 +65,7 @@ public class CrashTest {
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("boom in test"));
         Shown.startedWithExtra("exit_flag");
 
-        HomeActivity next = Shown.next(AppRun.start(WelcomeActivity.class, AppRun.launcherIntent()), HomeActivity.class);
+        HomeActivity next = AppRun.next(AppRun.start(WelcomeActivity.class, AppRun.launcherIntent()), HomeActivity.class);
         assertTrue(next.isFinishing());
         assertNull(BCApplication.getInstance().getCurrentUser());
     }

@@ -55,7 +55,7 @@ public class DailyLoginTest {
         user.callActivityOnStop(home);
         user.callActivityOnRestart(home);
         user.callActivityOnStart(home);
-        Shown.next(home, PKNewActivity.class);
+        AppRun.next(home, PKNewActivity.class);
         assertTrue(DateUtils.isToday(prefs.getLastLoginTime()));
     }
 }

@@ -52,6 +52,6 @@ public class FacebookLoginTest {
         View facebook = lead.findViewById(ViewIds.ll_reg_lead_fb);
         assertEquals(View.VISIBLE, facebook.getVisibility());
         facebook.performClick();
-        return Shown.next(lead, HomeActivity.class);
+        return AppRun.next(lead, HomeActivity.class);
     }
 }

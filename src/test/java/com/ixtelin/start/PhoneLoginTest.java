@@ -52,7 +52,7 @@ public class PhoneLoginTest {
     public void unknownNumberGoesOnToRegistrationWithTheNumber() {
         Activity lead = AppRun.follow(AppRun.start(WelcomeActivity.class, AppRun.launcherIntent()));
         PhoneLoginActivity phone = logInByPhone(lead);
-        RegisterActivity register = Shown.next(phone, RegisterActivity.class);
+        RegisterActivity register = AppRun.next(phone, RegisterActivity.class);
         assertEquals(NUMBER, register.getIntent().getStringExtra("mobile"));
     }
 
@@ -68,13 +68,13 @@ public class PhoneLoginTest {
         home.clearCurrentMember();
 
         PhoneLoginActivity phone = logInByPhone(AppRun.start(RegisterLeadActivity.class, null));
-        Shown.next(phone, HomeActivity.class);
+        AppRun.next(phone, HomeActivity.class);
         assertEquals(me, BCApplication.getInstance().getCurrentUser().getId());
     }
 
     private PhoneLoginActivity logInByPhone(Activity from) {
         ((BCBaseActivity) from).jumpPhoneRegLogin();
-        PhoneLoginActivity phone = Shown.next(from, PhoneLoginActivity.class);
+        PhoneLoginActivity phone = AppRun.next(from, PhoneLoginActivity.class);
         ((TextView) phone.findViewById(ViewIds.et_phone_login_phone)).setText(NUMBER);
         TextView getCode = phone.findViewById(ViewIds.tv_phone_login_getcode);
         getCode.performClick();

@@ -2,11 +2,8 @@ package com.ixtelin.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -69,24 +66,6 @@ final class Shown {
         }
     }
 
-    /** The texts shown in a dialog. */
-    static List<String> texts(DialogFragment dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.requireView(), texts, null);
-        return texts;
-    }
-
-    /** Taps the view of the dialog that shows the text. */
-    static void tap(DialogFragment dialog, String text) {
-        List<View> hit = new ArrayList<>();
-        collect(dialog.requireView(), new ArrayList<>(), v -> text.equals(((TextView) v).getText().toString()) && hit.add(v));
-        if (hit.isEmpty()) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(dialog));
-        }
-        hit.get(0).performClick();
-        AppRun.idle();
-    }
-
     /** Waits for the app to start an activity with the action (the system's installer, say). */
     static Intent started(String action) {
         Intent[] hit = new Intent[1];
@@ -120,33 +99,5 @@ final class Shown {
             throw new AssertionError("no activity started with " + extra);
         }
         return hit[0];
-    }
-
-    /** Waits for the activity to start one of the given app screen, and starts it as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        for (int i = 0; i < 5; i++) {
-            Activity next = AppRun.next(from, 500);
-            if (type.isInstance(next)) {
-                return type.cast(next);
-            }
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " did not start " + type.getSimpleName());
-    }
-
-    private static void collect(View view, List<String> texts, java.util.function.Predicate<View> tapTest) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-            if (tapTest != null && tapTest.test(view)) {
-                return;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, tapTest);
-            }
-        }
     }
 }

@@ -55,8 +55,8 @@ public class UpdateTest {
         HomeActivity home = AppRun.home(server);
         NotificationDialogFragment offer = Shown.dialog(home, NotificationDialogFragment.class);
         assertTrue(offer.isCancelable());
-        assertTrue(Shown.texts(offer).contains("Faster chat"));
-        Shown.tap(offer, home.getString(StringRes.str_upgrade));
+        assertTrue(AppRun.texts(offer.requireView()).contains("Faster chat"));
+        AppRun.tap(offer.requireView(), home.getString(StringRes.str_upgrade));
 
         Intent download = shadowOf(home).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -70,9 +70,9 @@ public class UpdateTest {
         HomeActivity home = AppRun.home(server);
         NotificationDialogFragment offer = Shown.dialog(home, NotificationDialogFragment.class);
         assertFalse(offer.isCancelable());
-        assertFalse(Shown.texts(offer).contains(home.getString(StringRes.str_temporarily_not)));
+        assertFalse(AppRun.texts(offer.requireView()).contains(home.getString(StringRes.str_temporarily_not)));
         List<Shown.Seen<DownloadProgressDialog>> progress = Shown.watch(home, DownloadProgressDialog.class);
-        Shown.tap(offer, home.getString(StringRes.str_upgrade));
+        AppRun.tap(offer.requireView(), home.getString(StringRes.str_upgrade));
 
         assertInstalls(Shown.started(Intent.ACTION_VIEW));
         assertEquals(1, progress.size());

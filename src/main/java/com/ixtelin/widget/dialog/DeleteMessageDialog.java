@@ -11,43 +11,22 @@ import com.ixtelin.ViewIds;
 /**
  * Long-press sheet with a single "Delete" entry; a tap anywhere else closes it.
  */
-public class DeleteMessageDialog extends SafeDialogFragment {
-
-	private DeleteListener listener;
+public class DeleteMessageDialog extends ButtonDialog<DeleteMessageDialog.DeleteListener> {
 
 	public static DeleteMessageDialog newInstance() {
 		return new DeleteMessageDialog();
 	}
 
-	public void setListener(DeleteListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.msg_del_dialog, container, false);
-		view.findViewById(ViewIds.tv_msg_del_dialog_del).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				if (listener != null) {
-					listener.onClickDel();
-				}
-			}
-		});
-		view.findViewById(ViewIds.rv_msg_del_dialog_layout).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		return view;
+		return inflate(inflater, container, LayoutIds.msg_del_dialog, ViewIds.tv_msg_del_dialog_del, ViewIds.rv_msg_del_dialog_layout);
+	}
+
+	@Override
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_msg_del_dialog_del) {
+			listener.onClickDel();
+		}
 	}
 
 	public interface DeleteListener {

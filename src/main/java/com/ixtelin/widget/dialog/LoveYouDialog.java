@@ -17,9 +17,7 @@ import com.ixtelin.ViewIds;
 /**
  * "Someone likes you" pop-up raised by a push; its button opens the list of who liked me.
  */
-public class LoveYouDialog extends SafeDialogFragment {
-
-	private LoveYouDialogListener listener;
+public class LoveYouDialog extends ButtonDialog<LoveYouDialog.LoveYouDialogListener> {
 
 	public static LoveYouDialog newInstance(String content) {
 		LoveYouDialog dialog = new LoveYouDialog();
@@ -27,10 +25,6 @@ public class LoveYouDialog extends SafeDialogFragment {
 		args.putString("content", content);
 		dialog.setArguments(args);
 		return dialog;
-	}
-
-	public void setListener(LoveYouDialogListener listener) {
-		this.listener = listener;
 	}
 
 	public void showDialog(FragmentManager fm, Context context) {
@@ -43,35 +37,21 @@ public class LoveYouDialog extends SafeDialogFragment {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.dialog_some_love_you_layout, container, false);
+		View view = inflate(inflater, container, LayoutIds.dialog_some_love_you_layout, ViewIds.tv_some_love_you_yes, 0);
 		String content = getArguments() != null ? getArguments().getString("content") : null;
 		// A blank push text keeps the layout's own wording.
 		if (!TextUtils.isEmpty(content)) {
 			((TextView) view.findViewById(ViewIds.tv_some_love_you_text)).setText(content);
 		}
-		view.findViewById(ViewIds.tv_some_love_you_yes).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				if (listener != null) {
-					listener.onYesOnclick();
-				}
-			}
-		});
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
 		return view;
+	}
+
+	@Override
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_some_love_you_yes) {
+			listener.onYesOnclick();
+		}
 	}
 
 	public interface LoveYouDialogListener {

@@ -20,9 +20,8 @@ import com.ixtelin.util.ImageLoader;
  * User card shown from the map: head, name, sex and age, distance, and buttons to open the
  * profile, greet or call.
  */
-public class NearbyUserDialog extends SafeDialogFragment implements View.OnClickListener {
+public class NearbyUserDialog extends ButtonDialog<NearbyUserDialog.UserDialogListener> {
 
-	private UserDialogListener listener;
 	private UserBase user;
 
 	public static NearbyUserDialog newInstance(NearbyUser nearbyUser) {
@@ -33,19 +32,10 @@ public class NearbyUserDialog extends SafeDialogFragment implements View.OnClick
 		return dialog;
 	}
 
-	public void setListener(UserDialogListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.map_user_dialog, container, false);
+		View view = inflate(inflater, container, LayoutIds.map_user_dialog, ViewIds.iv_map_dialog_head,
+				ViewIds.iv_map_dialog_sayhello, ViewIds.iv_map_dialog_voice, ViewIds.map_dialog_layout);
 		NearbyUser nearbyUser = getArguments() != null ? (NearbyUser) getArguments().getSerializable("nearbyUser") : null;
 		ImageView head = (ImageView) view.findViewById(ViewIds.iv_map_dialog_head);
 		TextView name = (TextView) view.findViewById(ViewIds.tv_map_dialog_name);
@@ -67,20 +57,11 @@ public class NearbyUserDialog extends SafeDialogFragment implements View.OnClick
 				ImageLoader.getInstance().displayRoundAvatar(getActivity(), head, user.getImage().getThumbnailUrl());
 			}
 		}
-		head.setOnClickListener(this);
-		view.findViewById(ViewIds.iv_map_dialog_sayhello).setOnClickListener(this);
-		view.findViewById(ViewIds.iv_map_dialog_voice).setOnClickListener(this);
-		view.findViewById(ViewIds.map_dialog_layout).setOnClickListener(this);
 		return view;
 	}
 
 	@Override
-	public void onClick(View v) {
-		int id = v.getId();
-		dismiss();
-		if (listener == null) {
-			return;
-		}
+	protected void onClick(int id) {
 		if (id == ViewIds.iv_map_dialog_head) {
 			listener.onClickHead(user);
 		} else if (id == ViewIds.iv_map_dialog_sayhello) {

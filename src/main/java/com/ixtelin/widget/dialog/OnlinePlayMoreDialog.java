@@ -11,41 +11,23 @@ import com.ixtelin.ViewIds;
 /**
  * Told when the free part of the trends feed is used up: Ok goes on to unlock more, Close stays.
  */
-public class OnlinePlayMoreDialog extends SafeDialogFragment implements View.OnClickListener {
-
-	private OnlinePlayMoreListener listener;
+public class OnlinePlayMoreDialog extends ButtonDialog<OnlinePlayMoreDialog.OnlinePlayMoreListener> {
 
 	public static OnlinePlayMoreDialog newInstance() {
 		return new OnlinePlayMoreDialog();
 	}
 
-	public void setListener(OnlinePlayMoreListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.online_play_more_hint_dialog, container, false);
-		view.findViewById(ViewIds.tv_online_play_more_dialog_ok).setOnClickListener(this);
-		view.findViewById(ViewIds.tv_online_play_more_dialog_close).setOnClickListener(this);
-		return view;
+		return inflate(inflater, container, LayoutIds.online_play_more_hint_dialog,
+				ViewIds.tv_online_play_more_dialog_ok, ViewIds.tv_online_play_more_dialog_close);
 	}
 
 	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (listener == null) {
-			return;
-		}
-		if (v.getId() == ViewIds.tv_online_play_more_dialog_ok) {
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_online_play_more_dialog_ok) {
 			listener.onOkClick();
-		} else if (v.getId() == ViewIds.tv_online_play_more_dialog_close) {
+		} else if (id == ViewIds.tv_online_play_more_dialog_close) {
 			listener.onCloseClick();
 		}
 	}

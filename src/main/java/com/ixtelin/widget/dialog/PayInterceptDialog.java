@@ -13,12 +13,11 @@ import com.ixtelin.ViewIds;
 /**
  * "Pay to go on" prompt: a message with an Ok button (go and pay) and a Cancel button.
  */
-public class PayInterceptDialog extends SafeDialogFragment implements View.OnClickListener {
+public class PayInterceptDialog extends ButtonDialog<PayInterceptDialog.PayInterceptListener> {
 
 	private String content;
 	private String okText;
 	private String cancelText;
-	private PayInterceptListener listener;
 
 	public static PayInterceptDialog newInstance() {
 		return new PayInterceptDialog();
@@ -33,24 +32,13 @@ public class PayInterceptDialog extends SafeDialogFragment implements View.OnCli
 		this.cancelText = cancelText;
 	}
 
-	public void setListener(PayInterceptListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.pay_intercept_hint_dialog, container, false);
+		View view = inflate(inflater, container, LayoutIds.pay_intercept_hint_dialog,
+				ViewIds.tv_pay_intercept_dialog_sure, ViewIds.tv_pay_intercept_dialog_cancel);
 		setText(view, ViewIds.tv_pay_intercept_dialog_content, content);
 		setText(view, ViewIds.tv_pay_intercept_dialog_sure, okText);
 		setText(view, ViewIds.tv_pay_intercept_dialog_cancel, cancelText);
-		view.findViewById(ViewIds.tv_pay_intercept_dialog_sure).setOnClickListener(this);
-		view.findViewById(ViewIds.tv_pay_intercept_dialog_cancel).setOnClickListener(this);
 		return view;
 	}
 
@@ -61,14 +49,10 @@ public class PayInterceptDialog extends SafeDialogFragment implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (listener == null) {
-			return;
-		}
-		if (v.getId() == ViewIds.tv_pay_intercept_dialog_sure) {
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_pay_intercept_dialog_sure) {
 			listener.onClickOk();
-		} else if (v.getId() == ViewIds.tv_pay_intercept_dialog_cancel) {
+		} else if (id == ViewIds.tv_pay_intercept_dialog_cancel) {
 			listener.onClickCancal();
 		}
 	}

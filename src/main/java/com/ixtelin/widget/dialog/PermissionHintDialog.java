@@ -12,9 +12,7 @@ import com.ixtelin.ViewIds;
 /**
  * Asks for a permission (here the floating window): a title, a reason and Cancel/Open buttons.
  */
-public class PermissionHintDialog extends SafeDialogFragment implements View.OnClickListener {
-
-	private PermissionDialogListener listener;
+public class PermissionHintDialog extends ButtonDialog<PermissionHintDialog.PermissionDialogListener> {
 
 	public static PermissionHintDialog newInstance(String title, String content, String cancelText, String openText) {
 		PermissionHintDialog dialog = new PermissionHintDialog();
@@ -27,21 +25,17 @@ public class PermissionHintDialog extends SafeDialogFragment implements View.OnC
 		return dialog;
 	}
 
-	public void setListener(PermissionDialogListener listener) {
-		this.listener = listener;
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 		// Only the two buttons close it, so the caller always hears an answer.
 		setCancelable(false);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.permission_hint_dialog, container, false);
+		View view = inflate(inflater, container, LayoutIds.permission_hint_dialog,
+				ViewIds.tv_permission_dialog_cancel, ViewIds.tv_permission_dialog_open);
 		Bundle args = getArguments() != null ? getArguments() : new Bundle();
 		((TextView) view.findViewById(ViewIds.tv_permission_dialog_title)).setText(args.getString("title"));
 		((TextView) view.findViewById(ViewIds.tv_permission_dialog_content)).setText(args.getString("content"));
@@ -49,20 +43,14 @@ public class PermissionHintDialog extends SafeDialogFragment implements View.OnC
 		TextView open = (TextView) view.findViewById(ViewIds.tv_permission_dialog_open);
 		cancel.setText(args.getString("cancelText"));
 		open.setText(args.getString("openText"));
-		cancel.setOnClickListener(this);
-		open.setOnClickListener(this);
 		return view;
 	}
 
 	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (listener == null) {
-			return;
-		}
-		if (v.getId() == ViewIds.tv_permission_dialog_cancel) {
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_permission_dialog_cancel) {
 			listener.onCancelClick();
-		} else if (v.getId() == ViewIds.tv_permission_dialog_open) {
+		} else if (id == ViewIds.tv_permission_dialog_open) {
 			listener.onOpenClick();
 		}
 	}

@@ -16,9 +16,7 @@ import com.ixtelin.util.ImageLoader;
  * Shown on leaving the app: a member waiting to talk, with Ok (greet her or him), Cancel (leave
  * anyway) and a close mark.
  */
-public class RecallBackDialog extends SafeDialogFragment implements View.OnClickListener {
-
-	private RecallBackListener listener;
+public class RecallBackDialog extends ButtonDialog<RecallBackDialog.RecallBackListener> {
 
 	public static RecallBackDialog newInstance(UserBase user) {
 		RecallBackDialog dialog = new RecallBackDialog();
@@ -28,19 +26,10 @@ public class RecallBackDialog extends SafeDialogFragment implements View.OnClick
 		return dialog;
 	}
 
-	public void setListener(RecallBackListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.recall_back_hint_dialog, container, false);
+		View view = inflate(inflater, container, LayoutIds.recall_back_hint_dialog, ViewIds.tv_recall_back_dialog_sure,
+				ViewIds.tv_recall_back_dialog_cancel, ViewIds.iv_recall_back_dialog_close);
 		UserBase user = getArguments() != null ? (UserBase) getArguments().getSerializable("userBase") : null;
 		if (user != null) {
 			((TextView) view.findViewById(ViewIds.tv_recall_back_dialog_name)).setText(user.getNickName());
@@ -51,19 +40,11 @@ public class RecallBackDialog extends SafeDialogFragment implements View.OnClick
 				ImageLoader.getInstance().displayImage(getActivity(), (ImageView) view.findViewById(ViewIds.iv_recall_back_dialog_img), user.getImage().getThumbnailUrl());
 			}
 		}
-		view.findViewById(ViewIds.tv_recall_back_dialog_sure).setOnClickListener(this);
-		view.findViewById(ViewIds.tv_recall_back_dialog_cancel).setOnClickListener(this);
-		view.findViewById(ViewIds.iv_recall_back_dialog_close).setOnClickListener(this);
 		return view;
 	}
 
 	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (listener == null) {
-			return;
-		}
-		int id = v.getId();
+	protected void onClick(int id) {
 		if (id == ViewIds.tv_recall_back_dialog_sure) {
 			listener.onClickOk();
 		} else if (id == ViewIds.tv_recall_back_dialog_cancel) {

@@ -13,9 +13,7 @@ import com.ixtelin.ViewIds;
  * Tells that a coupon (red packet) was received: its amount and what it is for, with a button to
  * use it at once.
  */
-public class RedWrapGetDialog extends SafeDialogFragment implements View.OnClickListener {
-
-	private RedWrapDialogListener listener;
+public class RedWrapGetDialog extends ButtonDialog<RedWrapGetDialog.RedWrapDialogListener> {
 
 	public static RedWrapGetDialog newInstance(String amount, String desc) {
 		RedWrapGetDialog dialog = new RedWrapGetDialog();
@@ -26,36 +24,21 @@ public class RedWrapGetDialog extends SafeDialogFragment implements View.OnClick
 		return dialog;
 	}
 
-	public void setListener(RedWrapDialogListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.red_wrap_get_dialog, container, false);
+		View view = inflate(inflater, container, LayoutIds.red_wrap_get_dialog,
+				ViewIds.tv_red_wrap_get_dialog_use, ViewIds.iv_red_wrap_get_dialog_close);
 		Bundle args = getArguments() != null ? getArguments() : new Bundle();
 		((TextView) view.findViewById(ViewIds.tv_red_wrap_get_dialog_amount)).setText(args.getString("amount"));
 		((TextView) view.findViewById(ViewIds.tv_red_wrap_get_dialog_desc)).setText(args.getString("desc"));
-		view.findViewById(ViewIds.tv_red_wrap_get_dialog_use).setOnClickListener(this);
-		view.findViewById(ViewIds.iv_red_wrap_get_dialog_close).setOnClickListener(this);
 		return view;
 	}
 
 	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (listener == null) {
-			return;
-		}
-		if (v.getId() == ViewIds.tv_red_wrap_get_dialog_use) {
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_red_wrap_get_dialog_use) {
 			listener.onUseClick();
-		} else if (v.getId() == ViewIds.iv_red_wrap_get_dialog_close) {
+		} else if (id == ViewIds.iv_red_wrap_get_dialog_close) {
 			listener.onCloseClick();
 		}
 	}

@@ -11,39 +11,18 @@ import com.ixtelin.ViewIds;
 /**
  * Explains how the video verification badge is earned, with a single confirm button.
  */
-public class VideoCardDialog extends SafeDialogFragment {
-
-	private YesClickListener listener;
-
-	public void setListener(YesClickListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-	}
+public class VideoCardDialog extends ButtonDialog<VideoCardDialog.YesClickListener> {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.dialog_video_card_layout, container, false);
-		view.findViewById(ViewIds.img_yes).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				if (listener != null) {
-					listener.onYesOnclick();
-				}
-			}
-		});
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		return view;
+		return inflate(inflater, container, LayoutIds.dialog_video_card_layout, ViewIds.img_yes, 0);
+	}
+
+	@Override
+	protected void onClick(int id) {
+		if (id == ViewIds.img_yes) {
+			listener.onYesOnclick();
+		}
 	}
 
 	public interface YesClickListener {

@@ -12,9 +12,7 @@ import com.ixtelin.ViewIds;
  * Shown to a member who has not paid while the other side's video waits: cancel the call, or pay
  * to take it.
  */
-public class VideoWaitDialog extends SafeDialogFragment implements View.OnClickListener {
-
-	private WaitActionListener listener;
+public class VideoWaitDialog extends ButtonDialog<VideoWaitDialog.WaitActionListener> {
 
 	/**
 	 * Needed by the fragment manager to recreate the dialog; such a copy has no listener.
@@ -29,27 +27,20 @@ public class VideoWaitDialog extends SafeDialogFragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 		setCancelable(false);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.vdieo_wait_dialog, container, false);
-		view.findViewById(ViewIds.tv_video_wait_dialog_cancel).setOnClickListener(this);
-		view.findViewById(ViewIds.tv_video_wait_dialog_pay).setOnClickListener(this);
-		return view;
+		return inflate(inflater, container, LayoutIds.vdieo_wait_dialog,
+				ViewIds.tv_video_wait_dialog_cancel, ViewIds.tv_video_wait_dialog_pay);
 	}
 
 	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (listener == null) {
-			return;
-		}
-		if (v.getId() == ViewIds.tv_video_wait_dialog_cancel) {
+	protected void onClick(int id) {
+		if (id == ViewIds.tv_video_wait_dialog_cancel) {
 			listener.onClickCancel();
-		} else if (v.getId() == ViewIds.tv_video_wait_dialog_pay) {
+		} else if (id == ViewIds.tv_video_wait_dialog_pay) {
 			listener.onClickPay();
 		}
 	}
