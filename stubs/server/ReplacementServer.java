@@ -612,6 +612,7 @@ public final class ReplacementServer {
 		a.p.add("tags", new JsonArray());
 		a.p.addProperty("height", "0"); // "0": not given yet, as the profile screens read it
 		a.p.addProperty("weight", "0");
+		a.p.add("matcherInfo", new JsonObject()); // no search criteria chosen yet
 		a.p.addProperty("level", 0);
 		users.put(a.id, a);
 		return a;
@@ -653,6 +654,12 @@ public final class ReplacementServer {
 			j.addProperty("distance", distance(viewer, u));
 		}
 		return j;
+	}
+
+	/** A user view with its first video as videoView too, the one a player plays. */
+	private JsonObject withVideo(JsonObject v) {
+		if (v.has("videoViews") && v.getAsJsonArray("videoViews").size() > 0) v.add("videoView", v.getAsJsonArray("videoViews").get(0).deepCopy());
+		return v;
 	}
 
 	/** The session's own user, with the fields only the owner sees. */
@@ -1517,11 +1524,7 @@ public final class ReplacementServer {
 		on("/search/getVideoUserList", c -> {
 			Account me = c.me();
 			List<Account> all = others(me, u -> u.gender() != me.gender());
-			return o("userViewList", c.page(all).stream().map(u -> { // the feed plays a user's first video (videoView)
-						JsonObject v = view(u, me);
-						if (v.has("videoViews") && v.getAsJsonArray("videoViews").size() > 0) v.add("videoView", v.getAsJsonArray("videoViews").get(0).deepCopy());
-						return v;
-					}).toList(), "totalCount", all.size(), "pageNum", c.pageNum(), "pageSize", c.pageSize());
+			return o("userViewList", c.page(all).stream().map(u -> withVideo(view(u, me))).toList(), "totalCount", all.size(), "pageNum", c.pageNum(), "pageSize", c.pageSize());
 		});
 		on("/recommend/sayHiPopupData", c -> {
 			Account me = c.me();
@@ -1561,7 +1564,7 @@ public final class ReplacementServer {
 		on("/trends/getPrivateVideoList", c -> {
 			Account me = c.me();
 			List<JsonObject> list = others(me, u -> u.p.has("videoViews") && u.p.getAsJsonArray("videoViews").size() > 0).stream()
-					.map(u -> o("userView", view(u, me), "layerFlag", me.vip() ? 0 : 1,
+					.map(u -> o("userView", withVideo(view(u, me)), "layerFlag", me.vip() ? 1 : 0, // 1: open (no layer over it)
 							"praiseCount", videoPraises.getOrDefault(u.id, new HashSet<>()).size(),
 							"isPraise", videoPraises.getOrDefault(u.id, new HashSet<>()).contains(me.id) ? 1 : 0))
 					.toList();
@@ -1570,7 +1573,10 @@ public final class ReplacementServer {
 		});
 		on("/trends/praisePrivateVideo", c -> {
 			Account me = c.me(), u = c.user("id");
-			return videoPraises.computeIfAbsent(u.id, k -> new HashSet<>()).add(me.id) ? ok("Liked") : no("You already liked this");
+			Set<String> likes = videoPraises.computeIfAbsent(u.id, k -> new HashSet<>());
+			if (likes.add(me.id)) return ok("Liked");
+			likes.remove(me.id); // a second tap takes the like back
+			return o("isSucceed", 2, "msg", "Like taken back");
 		});
 
 		// G. gifts, red packets, withdrawals

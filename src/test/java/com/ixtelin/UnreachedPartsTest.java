@@ -8,22 +8,28 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtelin.api.ApiClient;
+import com.ixtelin.model.OnlinePrivate;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.model.request.MatchLikeRequest;
+import com.ixtelin.model.response.OnlinePrivateResponse;
 import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.model.response.VideoChatEndResponse;
 import com.ixtelin.ui.activity.AttentionMeActivity;
+import com.ixtelin.ui.activity.CallChatCameraActivity;
 import com.ixtelin.ui.activity.CallEndActivity;
 import com.ixtelin.ui.activity.MatchMsgBoxActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.OnlinePlayDetailsActivity;
+import com.ixtelin.ui.activity.OnlinePrivateVideoPlayActivity;
 import com.ixtelin.ui.fragment.NotificationFragment;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
+import com.ixtelin.widget.dialog.VideoWaitDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +51,8 @@ import server.ReplacementServer;
 /**
  * The parts nothing in the app starts, started by the intent the host would send (a fragment:
  * added to Home), for a fresh user at Home: people who follow me, the match message box and its
- * assistant, a trend's details, the rating of a finished call, the notice list.
+ * assistant, a trend's details, the rating of a finished call, the notice list, the camera call,
+ * a private video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedPartsTest {
@@ -163,6 +170,48 @@ public class UnreachedPartsTest {
                 .filter(f -> f instanceof CommonDialogFragment).findFirst().orElseThrow();
         sheet.requireView().findViewById(ViewIds.delete).performClick();
         assertTrue(AppRun.waitFor(() -> !AppRun.visibleTexts(home).contains(notice)));
+    }
+
+    @Test
+    public void cameraCallRingsAsksAnUnpaidUserToWaitAndHangsUp() throws Exception {
+        JsonObject other = register();
+        UserBase her = new Gson().fromJson(other.get("user"), UserBase.class);
+        Activity call = AppRun.start(CallChatCameraActivity.class, // as jumpCameraCallChat sends it
+                new Intent(RuntimeEnvironment.getApplication(), CallChatCameraActivity.class).putExtra("userBase", her));
+        assertTrue(AppRun.visibleTexts(call).contains(her.getNickName()));
+        VideoWaitDialog[] wait = new VideoWaitDialog[1];
+        assertTrue(AppRun.waitFor(() -> (wait[0] = (VideoWaitDialog) ((androidx.fragment.app.FragmentActivity) call)
+                .getSupportFragmentManager().findFragmentByTag("videoWaitDialog")) != null)); // 8-12 s in, not a member
+        assertTrue(AppRun.visibleTexts(call).contains("Accepted, connecting…"));
+        wait[0].requireView().findViewById(ViewIds.tv_video_wait_dialog_cancel).performClick();
+        assertTrue(call.isFinishing());
+        assertTrue(AppRun.waitFor(() -> server.chat(her.getId(), me).contains(me + " text [Missed video call]")));
+    }
+
+    @Test
+    public void privateVideoPlaysForAMemberAndTakesAndGivesBackALike() throws Exception {
+        assertEquals(0, privateVideos().get(0).getLayerFlag()); // locked: the list asks a non-member to pay
+        TestStore.open(server);
+        TestStore.buy(server, "member_1m");
+        OnlinePrivate video = privateVideos().get(0);
+        assertEquals(1, video.getLayerFlag());
+        Activity player = AppRun.start(OnlinePrivateVideoPlayActivity.class, // as the list's jumpPrivateVideoPlay sends it
+                new Intent(RuntimeEnvironment.getApplication(), OnlinePrivateVideoPlayActivity.class).putExtra("onlinePrivate", video));
+        assertTrue(AppRun.visibleTexts(player).contains(video.getUserView().getNickName()));
+        assertTrue(AppRun.waitFor(() -> player.findViewById(ViewIds.videoview_video_space).isShown())); // downloaded, playing
+        TextView likes = player.findViewById(ViewIds.tv_online_private_video_praise_count);
+        player.findViewById(ViewIds.ll_online_private_video_info_praise).performClick();
+        assertTrue(AppRun.waitFor(() -> "1".equals(likes.getText().toString())));
+        assertEquals(1, privateVideos().get(0).getIsPraise());
+        player.findViewById(ViewIds.ll_online_private_video_info_praise).performClick();
+        assertTrue(AppRun.waitFor(() -> "0".equals(likes.getText().toString())));
+        assertEquals(0, privateVideos().get(0).getPraiseCount());
+    }
+
+    /** The private videos the server lists for the app's user. */
+    private List<OnlinePrivate> privateVideos() throws Exception {
+        return new Gson().fromJson(TestStore.post(server, "/trends/getPrivateVideoList", "pageNum=1&pageSize=30"),
+                OnlinePrivateResponse.class).getPrivateVideoViewList();
     }
 
     /** Another user, registered on the server through its own session (a woman of 24). */

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.base.http.HttpCallback;
 import com.base.media.PlayerListener;
 import com.base.util.AppUtils;
 import com.ixtelin.StringRes;
@@ -16,6 +17,25 @@ import com.ixtelin.ui.MediaPlayerActivity;
  * Back, takes one tap of Answer or Refuse, and closes by itself when the ring time runs out.
  */
 public abstract class InvitationActivity extends MediaPlayerActivity implements PlayerListener, View.OnClickListener {
+
+	/** For a request whose answer nobody waits for (the refusal). */
+	protected static final HttpCallback NO_REPLY = new HttpCallback() {
+		@Override
+		public void onResponeStart(String path) {
+		}
+
+		@Override
+		public void onLoading(String path, long count, long current) {
+		}
+
+		@Override
+		public void onSuccess(String path, Object result) {
+		}
+
+		@Override
+		public void onFailure(String path, Throwable error, int code, String msg) {
+		}
+	};
 
 	private CountDownTimer countDownTimer;
 	private int answerId;
@@ -80,6 +100,12 @@ public abstract class InvitationActivity extends MediaPlayerActivity implements 
 		} else {
 			refuse();
 		}
+	}
+
+	/** After the refusal was sent: tells the user and closes. */
+	protected void refused() {
+		AppUtils.showShortToast("" + getString(StringRes.str_denied_call_over));
+		finishInvitation();
 	}
 
 	protected void finishInvitation() {

@@ -115,25 +115,8 @@ public class VideoInvitationActivity extends InvitationActivity {
 	@Override
 	protected void refuse() {
 		ApiClient.getInstance().refuseVideoChat(new VideoChatRefuseRequest(pushMsg.getChannelId()),
-				ReturnMsgResponse.class, new HttpCallback() {
-					@Override
-					public void onResponeStart(String path) {
-					}
-
-					@Override
-					public void onLoading(String path, long count, long current) {
-					}
-
-					@Override
-					public void onSuccess(String path, Object result) {
-					}
-
-					@Override
-					public void onFailure(String path, Throwable error, int code, String msg) {
-					}
-				});
-		AppUtils.showShortToast("" + getString(StringRes.str_denied_call_over));
-		finishInvitation();
+				ReturnMsgResponse.class, NO_REPLY);
+		refused();
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.http.HttpCallback;
-import com.base.util.AppUtils;
 import com.ixtelin.BCApplication;
 import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
@@ -67,24 +65,7 @@ public class VoiceStrategyInviteActivity extends InvitationActivity {
 	@Override
 	protected void refuse() {
 		ApiClient.getInstance().sendCancelVoiceReplyMsg(new VoiceInvitationCancelRequest(user.getId()),
-				ReturnMsgResponse.class, new HttpCallback() {
-					@Override
-					public void onResponeStart(String path) {
-					}
-
-					@Override
-					public void onLoading(String path, long count, long current) {
-					}
-
-					@Override
-					public void onSuccess(String path, Object result) {
-					}
-
-					@Override
-					public void onFailure(String path, Throwable error, int code, String msg) {
-					}
-				});
-		AppUtils.showShortToast("" + getString(StringRes.str_denied_call_over));
-		finishInvitation();
+				ReturnMsgResponse.class, NO_REPLY);
+		refused();
 	}
 }

@@ -344,7 +344,9 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     private void initView() {
 
-        EventBus.getInstance().register(this);
+        if (!EventBus.getInstance().isRegistered(this)) { // initView runs again from jumpPageChat
+            EventBus.getInstance().register(this);
+        }
 
         addFragment(FLAG_MESSAGE_CONTEN_FRAGMENT, ViewIds.fragment_container);
 
@@ -1239,9 +1241,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
     protected void onDestroy() {
         super.onDestroy();
         hideSystemSoftInputKeyboard(editText);
-        // initView registers on EventBus every time it runs (onCreate, jumpPageChat, and the
-        // relationship success callback), so failures from unregister are swallowed rather than
-        // allowed to crash teardown.
+        // Failures from unregister are swallowed rather than allowed to crash teardown.
         try {
             EventBus.getInstance().unregister(this);
         } catch (Exception e) {
