@@ -30,6 +30,7 @@ import com.ixtelin.receiver.AlarmReceiver;
 import com.ixtelin.service.GeTuiIntentService;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
+import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.ui.activity.WindowActivity;
 import com.ixtelin.ui.activity.WindowTopActivity;
 
@@ -108,6 +109,11 @@ public class PushTest {
         assertEquals("[Private photo]", ((TextView) shown.findViewById(ViewIds.notifyContent)).getText().toString());
         TextView badge = home.findViewById(ViewIds.tab_rb_layout_3).findViewById(ViewIds.tv_msg_num_tab);
         assertTrue(AppRun.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString())));
+        // A tap on it starts the app, whose running Home (singleTask) routes it to the message tab.
+        Activity welcome = AppRun.start(WelcomeActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, AppRun.nextIntent(welcome, HomeActivity.class));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, AppRun.nextIntent(home, HomeActivity.class));
+        assertEquals(HomeActivity.HOME_TAB_MESSAGE, home.getCurrentTabId());
     }
 
     @Test
