@@ -17,7 +17,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.base.http.HttpCallback;
+import com.ixtelin.api.ApiClient;
 import com.ixtelin.config.ConfigFlags;
+import com.ixtelin.model.request.UploadImgRequest;
+import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.WelcomeActivity;
 
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,6 +226,23 @@ public final class AppRun {
             throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
         }
         return next[0];
+    }
+
+    /** Uploads a one-pixel photo as the app's user (isMain 1: as the profile photo, 2: to the album). */
+    public static void uploadPhoto(int isMain, String name) {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+        boolean[] done = new boolean[1];
+        ApiClient.getInstance().uploadImg(new UploadImgRequest(isMain, new ByteArrayInputStream(png), name), UploadImgResponse.class,
+                new HttpCallback() {
+                    public void onResponeStart(String api) { }
+                    public void onLoading(String api, long count, long current) { }
+                    public void onSuccess(String api, Object o) { done[0] = true; }
+                    public void onFailure(String api, Throwable t, int no, String msg) { throw new AssertionError(msg); }
+                });
+        if (!waitFor(() -> done[0])) {
+            throw new AssertionError("the upload did not finish");
+        }
     }
 
     /** The intent the launcher sends to the app's launcher activity. */

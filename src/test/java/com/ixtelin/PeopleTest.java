@@ -23,8 +23,6 @@ import com.google.gson.JsonParser;
 import com.ixtelin.api.ApiClient;
 import com.ixtelin.model.User;
 import com.ixtelin.model.UserBase;
-import com.ixtelin.model.request.UploadImgRequest;
-import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.CharmActivity;
@@ -43,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -130,8 +127,8 @@ public class PeopleTest {
     /** P2: my photos full screen, from my own profile; deleting one. */
     @Test
     public void photosFullScreen() {
-        upload("a.png");
-        upload("b.png");
+        AppRun.uploadPhoto(2, "a.png");
+        AppRun.uploadPhoto(2, "b.png");
         UserSpaceInfoActivity space = (UserSpaceInfoActivity) open(() -> home.jumpUserSpace(me, 1));
         GridView photos = space.findViewById(ViewIds.fg_space_private_photo);
         assertTrue(AppRun.waitFor(() -> photos.getAdapter().getCount() == 2));
@@ -266,20 +263,6 @@ public class PeopleTest {
 
     private static DialogFragment dialog(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-    }
-
-    private static void upload(String name) {
-        byte[] png = java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-        UploadImgResponse[] done = new UploadImgResponse[1];
-        ApiClient.getInstance().uploadImg(new UploadImgRequest(2, new ByteArrayInputStream(png), name), UploadImgResponse.class,
-                new Callback() {
-                    @Override
-                    public void onSuccess(String api, Object o) {
-                        done[0] = (UploadImgResponse) o;
-                    }
-                });
-        assertTrue(AppRun.waitFor(() -> done[0] != null));
     }
 
     /** Another user, registered straight at the server; gives its session. */

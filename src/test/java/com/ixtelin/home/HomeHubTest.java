@@ -98,6 +98,10 @@ public class HomeHubTest {
         TextView badge = home.findViewById(ViewIds.tab_rb_layout_3).findViewById(ViewIds.tv_msg_num_tab);
         assertTrue(AppRun.waitFor(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals(String.valueOf(boxes), badge.getText().toString()); // one unread reply from each
+        // my space heads itself with the unread count
+        home.findViewById(ViewIds.tab_rb_layout_4).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(home).stream().anyMatch(t -> t.endsWith(" new messages, click to read!"))));
+        home.findViewById(ViewIds.tab_rb_layout_3).performClick();
 
         PullRefreshListView list = home.findViewById(ViewIds.list_view);
         lastStarted(home);

@@ -44,6 +44,7 @@ public class LeaveTest {
     @Test
     public void backGoesToTheFirstTabThenRecallsThenExits() {
         HomeActivity home = AppRun.home(server);
+        AppRun.uploadPhoto(1, "me.png"); // one of the members who may wait refuses greeters without a photo
         assertTrue(AppRun.waitFor(() -> home.findViewById(ViewIds.tab_rb_layout_3) != null));
         home.findViewById(ViewIds.tab_rb_layout_3).performClick();
         back(home);
