@@ -3,10 +3,15 @@ package com.ixtelin.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.UpHeadActivity;
+import com.ixtelin.widget.dialog.HeadAuditDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ReplacementServer;
 
-/** A2: change the avatar from MySpace's avatar (jumpUpHeadActivity): pick a photo, upload it, the new one shown. */
+/** A2: change the avatar from MySpace's avatar (jumpUpHeadActivity): pick a photo, upload it, the new one shown, and my space tells it awaits review. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAvatarTest {
     private ReplacementServer server;
@@ -24,7 +29,6 @@ public class ChangeAvatarTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        Account.register(0);
         Account.galleryWithOnePhoto();
     }
 
@@ -35,7 +39,11 @@ public class ChangeAvatarTest {
 
     @Test
     public void pickedPhotoBecomesTheAvatar() throws Exception {
-        UpHeadActivity page = AppRun.start(UpHeadActivity.class, null);
+        HomeActivity home = AppRun.home(server);
+        home.findViewById(ViewIds.tab_rb_layout_4).performClick();
+        assertTrue(AppRun.waitFor(() -> home.findViewById(ViewIds.header_view) != null));
+        home.findViewById(ViewIds.header_view).performClick();
+        UpHeadActivity page = AppRun.next(home, UpHeadActivity.class);
         page.findViewById(ViewIds.tv_up_head_yes).performClick();
         Account.pickFirstPhoto(page);
 
@@ -43,5 +51,18 @@ public class ChangeAvatarTest {
         String avatar = Account.me(server).getAsJsonObject("image").get("imageUrl").getAsString();
         assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/files/u"));
         assertEquals(avatar, BCApplication.getInstance().getCurrentUser().getImage().getImageUrl());
+        // back in my space, the new photo awaits its review
+        assertTrue(AppRun.waitFor(() -> shown(home.getSupportFragmentManager()) != null));
+    }
+
+    /** The photo review notice, among the manager's fragments and theirs. */
+    private static Fragment shown(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = f instanceof HeadAuditDialog ? f : shown(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
