@@ -8,7 +8,7 @@ package server;
  * packets, call channels and orders. A few other users to browse, and the customer service
  * account "1" (help and feedback), come from a seed file.
  *
- * Envelope (notes/api.md §3.1): POST <path>.do with the header "sessionId"; parameters are read
+ * Envelope: POST <path>.do with the header "sessionId"; parameters are read
  * from the query string, a form body, a JSON body or a multipart body (files in the part "file").
  * Success is HTTP 200 with the bare JSON object of the app's response class. An error the app's
  * network layer acts on is a non-2xx status with the body {"errorCode":<int>,"msg":"..."}: -99 for a
@@ -1732,14 +1732,15 @@ public final class ReplacementServer {
 		});
 		on("/msg/endVideoChat", c -> {
 			Channel ch = channel(c, false);
-			if (ch.state == 4) return no("The call already ended");
 			Account caller = users.get(ch.caller), callee = users.get(ch.callee);
-			ch.talkTime = ch.state == 1 ? ch.talked + Math.max(0, c.r.lng("talkTime", 0)) : 0;
-			ch.cost = (int) Math.min(caller.diamonds, (ch.talkTime + 59) / 60 * ch.price());
-			caller.diamonds -= ch.cost;
-			callee.giftDiamonds += ch.cost;
-			ch.state = 4;
-			callPush(c.me() == caller ? callee : caller, ch, 6, c.me());
+			if (ch.state != 4) { // ending it again (the other side's hang-up push, its leaving) answers what was recorded
+				ch.talkTime = ch.state == 1 ? ch.talked + Math.max(0, c.r.lng("talkTime", 0)) : 0;
+				ch.cost = (int) Math.min(caller.diamonds, (ch.talkTime + 59) / 60 * ch.price());
+				caller.diamonds -= ch.cost;
+				callee.giftDiamonds += ch.cost;
+				ch.state = 4;
+				callPush(c.me() == caller ? callee : caller, ch, 6, c.me());
+			}
 			List<JsonObject> got = giftLog.stream().filter(g -> ch.id.equals(g.channel())).map(g -> gifts.get(g.giftId()))
 					.toList();
 			return o("isSucceed", 1, "msg", "", "diamondCost", ch.cost, "talkTime", String.valueOf(ch.talkTime), "gifts", got,
@@ -1784,7 +1785,7 @@ public final class ReplacementServer {
 		return o("isSucceed", 1, "msg", "", "sessionId", session, "regTime", a.regTime, "user", self(a),
 				"auditReleaseFlag", 0, "powerRecommendFlag", 2, "exposureBetweenTime", 0, "showTabFlag", 0,
 				"whoLikeRemindContent", "See who likes you", "whoLikeDialogContent", "Members see who likes them",
-				"isShowNearByTab", 1, "nearByTabFlag", 1, "isOnlineTabFlag", 0, "floatRedWrap", a.redPacketClaimed ? 0 : 1,
+				"isShowNearByTab", 1, "nearByTabFlag", 1, "isOnlineTabFlag", 1, "floatRedWrap", a.redPacketClaimed ? 0 : 1,
 				"listUser", online);
 	}
 

@@ -1,5 +1,7 @@
 package server;
 
+/* The replacement server's request and reply plumbing: reading a request's parameters and files, and writing its JSON reply. */
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

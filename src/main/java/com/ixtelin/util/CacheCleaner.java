@@ -12,30 +12,30 @@ import java.util.Map;
  */
 public class CacheCleaner {
 
-    private static final Map<String, String> LAST_MESSAGES = new HashMap<String, String>();
+	private static final Map<String, String> LAST_MESSAGES = new HashMap<String, String>();
 
-    private static final Gson GSON = new Gson();
+	private static final Gson GSON = new Gson();
 
-    public static String toJson(Object object) {
-        return GSON.toJson(object);
-    }
+	public static String toJson(Object object) {
+		return GSON.toJson(object);
+	}
 
-    public static void save(String uid, String json) {
-        if (uid == null) {
-            return;
-        }
-        synchronized (LAST_MESSAGES) {
-            LAST_MESSAGES.put(uid, json);
-        }
-    }
+	public static void save(String uid, String json) {
+		if (uid == null) {
+			return;
+		}
+		synchronized (LAST_MESSAGES) {
+			LAST_MESSAGES.put(uid, json);
+		}
+	}
 
-    public static void saveLastMsg(String uid, Message message) {
-        save(uid, toJson(message));
-    }
+	public static void saveLastMsg(String uid, Message message) {
+		save(uid, toJson(message));
+	}
 
-    public static void clearCache() {
-        synchronized (LAST_MESSAGES) {
-            LAST_MESSAGES.clear();
-        }
-    }
+	public static void clearCache() {
+		synchronized (LAST_MESSAGES) {
+			LAST_MESSAGES.clear();
+		}
+	}
 }

@@ -7,14 +7,14 @@ package com.ixtelin.util;
  */
 public final class EventBus {
 
-    private EventBus() {
-    }
+	private EventBus() {
+	}
 
-    public static de.greenrobot.event.EventBus getDefault() {
-        return de.greenrobot.event.EventBus.getDefault();
-    }
+	public static de.greenrobot.event.EventBus getDefault() {
+		return de.greenrobot.event.EventBus.getDefault();
+	}
 
-    public static de.greenrobot.event.EventBus getInstance() {
-        return de.greenrobot.event.EventBus.getDefault();
-    }
+	public static de.greenrobot.event.EventBus getInstance() {
+		return de.greenrobot.event.EventBus.getDefault();
+	}
 }

@@ -5,14 +5,14 @@ package com.ixtelin.util;
  */
 public final class EventBusHelper {
 
-    private EventBusHelper() {
-    }
+	private EventBusHelper() {
+	}
 
-    public static de.greenrobot.event.EventBus getDefault() {
-        return de.greenrobot.event.EventBus.getDefault();
-    }
+	public static de.greenrobot.event.EventBus getDefault() {
+		return de.greenrobot.event.EventBus.getDefault();
+	}
 
-    public static de.greenrobot.event.EventBus getInstance() {
-        return de.greenrobot.event.EventBus.getDefault();
-    }
+	public static de.greenrobot.event.EventBus getInstance() {
+		return de.greenrobot.event.EventBus.getDefault();
+	}
 }

@@ -10,9 +10,9 @@ import com.ixtelin.BCApplication;
  */
 public class MsgBoxTypeTwelveFilter {
 
-    public static boolean isEnabled() {
-        BCApplication application = BCApplication.getInstance();
-        return application != null && PreferenceManager.getDefaultSharedPreferences(application)
-                .getBoolean("msgBoxTypeTwelveFilter", false);
-    }
+	public static boolean isEnabled() {
+		BCApplication application = BCApplication.getInstance();
+		return application != null && PreferenceManager.getDefaultSharedPreferences(application)
+				.getBoolean("msgBoxTypeTwelveFilter", false);
+	}
 }

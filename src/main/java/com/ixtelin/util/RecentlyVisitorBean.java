@@ -15,38 +15,38 @@ import java.util.Map;
  */
 public class RecentlyVisitorBean {
 
-    private static final String PREF_KEY = "recentlyVisitorKeys";
+	private static final String PREF_KEY = "recentlyVisitorKeys";
 
-    public final Map<String, String> keyMap = new HashMap<String, String>();
+	public final Map<String, String> keyMap = new HashMap<String, String>();
 
-    /**
-     * Adds the stored keys to the map.
-     */
-    public void load() {
-        String json = AppPreferences.getInstance().getStringByKey(PREF_KEY);
-        if (InputUtils.isBlankText(json)) {
-            return;
-        }
-        try {
-            Map<String, String> saved = new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
-            }.getType());
-            if (saved != null) {
-                keyMap.putAll(saved);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
+	/**
+	 * Adds the stored keys to the map.
+	 */
+	public void load() {
+		String json = AppPreferences.getInstance().getStringByKey(PREF_KEY);
+		if (InputUtils.isBlankText(json)) {
+			return;
+		}
+		try {
+			Map<String, String> saved = new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
+			}.getType());
+			if (saved != null) {
+				keyMap.putAll(saved);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
-    /**
-     * Replaces the map with the stored keys.
-     */
-    public void refresh() {
-        keyMap.clear();
-        load();
-    }
+	/**
+	 * Replaces the map with the stored keys.
+	 */
+	public void refresh() {
+		keyMap.clear();
+		load();
+	}
 
-    public void clear() {
-        keyMap.clear();
-    }
+	public void clear() {
+		keyMap.clear();
+	}
 }

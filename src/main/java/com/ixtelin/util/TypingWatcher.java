@@ -9,9 +9,9 @@ import android.os.Looper;
  */
 public class TypingWatcher {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void stop() {
-        handler.removeCallbacksAndMessages(null);
-    }
+	public void stop() {
+		handler.removeCallbacksAndMessages(null);
+	}
 }

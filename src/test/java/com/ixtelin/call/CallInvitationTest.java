@@ -77,6 +77,15 @@ public class CallInvitationTest {
         talk.findViewById(ViewIds.iv_video_refuse).performClick(); // hang up
         assertTrue(AppRun.waitFor(talk::isFinishing));
 
+        // she hangs up first: the call screen closes, and her next invitation still rings
+        String third = amy.call(me, 1);
+        VideoInvitationActivity answered = Caller.delivered(server, me, VideoInvitationActivity.class);
+        answered.findViewById(ViewIds.tv_video_listen).performClick();
+        VideoChatActivity hungUp = (VideoChatActivity) AppRun.follow(answered);
+        amy.post("/msg/endVideoChat", "channelId=" + third + "&talkTime=5&endType=1");
+        Caller.deliver(server, me);
+        assertTrue(AppRun.waitFor(hungUp::isFinishing));
+
         // her next call is cancelled before it is answered: the invitation closes
         String second = amy.call(me, 1);
         VideoInvitationActivity ringing = Caller.delivered(server, me, VideoInvitationActivity.class);

@@ -136,7 +136,9 @@ public class HomeHubTest {
                 {ViewIds.lin_up_pic, MyPhotoActivity.class}};
         lastStarted(home);
         for (Object[] row : rows) {
-            home.findViewById((Integer) row[0]).performClick();
+            View card = home.findViewById((Integer) row[0]);
+            assertTrue(((Class<?>) row[1]).getSimpleName() + " row hidden", card.isShown());
+            card.performClick();
             String[] started = new String[1];
             assertTrue(((Class<?>) row[1]).getSimpleName(), AppRun.waitFor(() -> (started[0] = lastStarted(home)) != null));
             assertEquals(((Class<?>) row[1]).getName(), started[0]);

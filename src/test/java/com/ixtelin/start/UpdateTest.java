@@ -59,7 +59,9 @@ public class UpdateTest {
         AppRun.tap(offer.requireView(), home.getString(StringRes.str_upgrade));
 
         Intent download = shadowOf(home).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        while (!DownloadService.class.getName().equals(download.getComponent().getClassName())) { // (the push service's start)
+            download = shadowOf(home).getNextStartedService();
+        }
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         assertInstalls(Shown.started(Intent.ACTION_VIEW));
     }

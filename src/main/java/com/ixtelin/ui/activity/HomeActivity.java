@@ -635,7 +635,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				}
 				
 				AlarmReceiver.refreshLoopMsg();
-				if (AppPreferences.getInstance().getOpenGetui() == 1) PushInitializer.initialize2();
+				PushInitializer.initialize2();
 				// Every tab change is announced on the event bus with the new tab id.
 				AppEventBus.getInstance().post(new OffsetHolder(newTabId));//新Tab被点击
 
@@ -849,7 +849,6 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 						dbManager.updateLoginTask(task);
 						new ExitHelper(mContext).exitToActivity(HomeActivity.this.getLocalClassName());
 
-						BCApplication.getInstance().setSignedIn(false);
 						BCApplication.getInstance().setSignedIn(false);
 					}
 
