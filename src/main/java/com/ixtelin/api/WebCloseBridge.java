@@ -12,34 +12,34 @@ import com.just.library.AgentWeb;
  */
 public class WebCloseBridge {
 
-	private final Activity activity;
-	private final OnClosePageListener listener;
+    private final Activity activity;
+    private final OnClosePageListener listener;
 
-	/**
-	 * agentWeb is the web view the bridge is added to; closing needs only the activity and the
-	 * listener.
-	 */
-	public WebCloseBridge(AgentWeb agentWeb, Activity activity, OnClosePageListener listener) {
-		this.activity = activity;
-		this.listener = listener;
-	}
+    /**
+     * agentWeb is the web view the bridge is added to; closing needs only the activity and the
+     * listener.
+     */
+    public WebCloseBridge(AgentWeb agentWeb, Activity activity, OnClosePageListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
 
-	@JavascriptInterface
-	public void onClosePage() {
-		if (activity == null || listener == null) {
-			return;
-		}
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!activity.isFinishing()) {
-					listener.onClosePage();
-				}
-			}
-		});
-	}
+    @JavascriptInterface
+    public void onClosePage() {
+        if (activity == null || listener == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    listener.onClosePage();
+                }
+            }
+        });
+    }
 
-	public interface OnClosePageListener {
-		void onClosePage();
-	}
+    public interface OnClosePageListener {
+        void onClosePage();
+    }
 }
