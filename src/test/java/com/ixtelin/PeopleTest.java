@@ -34,7 +34,6 @@ import com.ixtelin.widget.dialog.CharmHintVipDialog;
 import com.ixtelin.widget.dialog.CharmPaiDialog;
 import com.ixtelin.widget.dialog.ReportPromptDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,28 +51,19 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /** People jobs P1-P6 (JOBS.md): a profile, photos and a video full screen, visitors, who likes me, charm list. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleTest {
-    private ReplacementServer server;
+public class PeopleTest extends WithServer {
     private HomeActivity home;
     private User me;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         // the user allowed what the app asks for, so no permission screen comes in between
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
         home = AppRun.home(server);
         me = BCApplication.getInstance().getCurrentUser();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The screen that one of Home's starters (BCBaseActivity.jumpXxx) opens. */

@@ -20,8 +20,6 @@ import com.ixtelin.ui.activity.WebViewActivity;
 import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.util.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +32,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /** The start and account jobs S1, S2, S3, S5, S7, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartTest extends WithServer {
 
     /** Home after registering; the PK screen it asks for (H8) is passed over. */
     private HomeActivity home() {

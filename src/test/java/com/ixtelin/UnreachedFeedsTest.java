@@ -22,7 +22,6 @@ import com.ixtelin.ui.fragment.OnlinePlayFragment;
 import com.ixtelin.ui.fragment.OnlinePrivateVideoFragment;
 import com.ixtelin.ui.fragment.SearchTabFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,28 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /**
  * The feeds nothing in the app adds, added to Home for a fresh user the way a tab would hold them:
  * the trends feed, the private videos and the search list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UnreachedFeedsTest {
+public class UnreachedFeedsTest extends WithServer {
     private static final String POST = "Sunday market haul: peaches, bread and far too many flowers.";
 
-    private ReplacementServer server;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         home = AppRun.home(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

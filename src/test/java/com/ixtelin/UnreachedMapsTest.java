@@ -25,7 +25,6 @@ import com.ixtelin.ui.fragment.MapNearbyGridFragment;
 import com.ixtelin.ui.fragment.MapTabFragment;
 import com.ixtelin.ui.fragment.MessageContenFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import server.ReplacementServer;
-
 /**
  * More parts nothing in the app starts, for a fresh user at Home: the map tab of nearby users and
  * the nearby "radar" page (fragments added to Home), the question-and-answer chat (added to the
@@ -48,19 +45,12 @@ import server.ReplacementServer;
  * polling loops set (started as the host would).
  */
 @RunWith(RobolectricTestRunner.class)
-public class UnreachedMapsTest {
-    private ReplacementServer server;
+public class UnreachedMapsTest extends WithServer {
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         home = AppRun.home(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.ixtelin.ui.fragment.NotificationFragment;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 import com.ixtelin.widget.dialog.VideoWaitDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /**
  * The parts nothing in the app starts, started by the intent the host would send (a fragment:
  * added to Home), for a fresh user at Home: people who follow me, the match message box and its
@@ -55,21 +52,14 @@ import server.ReplacementServer;
  * a private video.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UnreachedPartsTest {
-    private ReplacementServer server;
+public class UnreachedPartsTest extends WithServer {
     private String me;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         home = AppRun.home(server);
         me = BCApplication.getInstance().getCurrentUser().getId();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,32 +9,23 @@ import androidx.fragment.app.FragmentManager;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.UpHeadActivity;
 import com.ixtelin.widget.dialog.HeadAuditDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A2: change the avatar from MySpace's avatar (jumpUpHeadActivity): pick a photo, upload it, the new one shown, and my space tells it awaits review. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeAvatarTest {
-    private ReplacementServer server;
+public class ChangeAvatarTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.galleryWithOnePhoto();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

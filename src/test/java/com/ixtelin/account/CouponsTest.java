@@ -6,32 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.RedWrapMyselfActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A6: my coupons from MySpace's coupon row: the red packet the server gave, "To use" leading to the VIP page. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponsTest {
-    private ReplacementServer server;
+public class CouponsTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(0);
         Account.ask(server, "/redpacket/rechargeRedPacket"); // Home's floating red packet
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

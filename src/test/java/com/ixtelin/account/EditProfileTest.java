@@ -10,30 +10,21 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.PerfectInformationToLetter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A1: edit nickname and signature (MySpace's edit row), saved by the server and shown again on reopening. */
 @RunWith(RobolectricTestRunner.class)
-public class EditProfileTest {
-    private ReplacementServer server;
+public class EditProfileTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -13,32 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtelin.AppRun;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.GiftMeActivity;
 import com.ixtelin.ui.activity.GirlWithDrawActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A5: my gifts from MySpace's gift card; withdrawing is for members (the VIP gate); the withdrawal options. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftsTest {
-    private ReplacementServer server;
+public class GiftsTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -10,32 +10,23 @@ import android.widget.GridView;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.ImagePreviewActivity;
 import com.ixtelin.ui.activity.MyPhotoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A3: the album from MySpace's album row: add a photo from the gallery, preview it, delete it. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoAlbumTest {
-    private ReplacementServer server;
+public class PhotoAlbumTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(1);
         Account.galleryWithOnePhoto();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.model.Message;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.LoginActivity;
@@ -19,28 +20,18 @@ import com.ixtelin.ui.activity.MessageContentActivity;
 import com.ixtelin.ui.activity.SettingActivity;
 import com.ixtelin.ui.activity.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A7: settings from MySpace: about and its pages, help chat with customer service, change password; log out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private ReplacementServer server;
+public class SettingsTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

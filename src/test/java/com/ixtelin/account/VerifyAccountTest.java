@@ -10,31 +10,22 @@ import android.widget.TextView;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.MyAuthenticationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** A4: verification from MySpace's row: phone with the server's SMS code, identity, the video card. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyAccountTest {
+public class VerifyAccountTest extends WithServer {
     private static final String PHONE = "13800138000";
-    private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -8,9 +8,9 @@ import android.webkit.WebView;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,27 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import server.ReplacementServer;
-
 /**
  * A8: an in-app page of the server (the intent showWebViewActivity sends for a link) and its
  * JavaScript bridge "beyond": greet a member, add a photo. Robolectric runs no JavaScript, so the
  * test calls the bridge methods the page's links name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageBridgeTest {
-    private ReplacementServer server;
+public class WebPageBridgeTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         Account.register(0);
         Account.galleryWithOnePhoto();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

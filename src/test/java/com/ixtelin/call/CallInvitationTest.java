@@ -11,6 +11,7 @@ import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.realcall.VideoChatActivity;
 import com.ixtelin.realcall.VideoConfig;
 import com.ixtelin.realcall.VideoInvitationActivity;
@@ -25,23 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-import server.ReplacementServer;
-
 /** C2: incoming invitations from the server's call signalling, handed to PushDispatcher. */
 @RunWith(RobolectricTestRunner.class)
-public class CallInvitationTest {
-
-    private ReplacementServer server;
+public class CallInvitationTest extends WithServer {
 
     @After
     public void stop() {
         RtcEngine.destroy();
-        server.stop();
     }
 
     @Test
     public void refuseAcceptAndTheCallersCancel() throws Exception {
-        server = AppRun.server();
         TestStore.open(server);
         AppRun.home(server);
         String me = BCApplication.getInstance().getCurrentUser().getId();

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ixtelin.AppRun;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.realcall.AVCallFloatView;
 import com.ixtelin.realcall.VideoChatActivity;
@@ -44,23 +45,17 @@ import java.util.List;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-import server.ReplacementServer;
-
 /** C1: a voice and a video call started the way a profile or chat starts them (BCBaseActivity.videoChatLaunchApply). */
 @RunWith(RobolectricTestRunner.class)
-public class OutgoingCallTest {
-
-    private ReplacementServer server;
+public class OutgoingCallTest extends WithServer {
 
     @After
     public void stop() {
         RtcEngine.destroy();
-        server.stop();
     }
 
     @Test
     public void voiceCallSendsAGiftMinimisesAndHangsUpAndAVideoCallRunsOutOfTalkTime() throws Exception {
-        server = AppRun.server();
         TestStore.open(server);
         HomeActivity home = AppRun.home(server);
         TestStore.buy(server, "member_1m");

@@ -10,32 +10,22 @@ import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.model.Message;
 import com.ixtelin.ui.activity.CallChatActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ReplacementServer;
-
 /** C3: a video call to a user who is not a member rings as the pushed members-only call screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PushedCallTest {
-
-    private ReplacementServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class PushedCallTest extends WithServer {
 
     @Test
     public void declineTellsTheCallerAndAnswerLeadsToTheVipPage() throws Exception {
-        server = AppRun.server();
         TestStore.open(server);
         HomeActivity home = AppRun.home(server);
         String me = BCApplication.getInstance().getCurrentUser().getId();

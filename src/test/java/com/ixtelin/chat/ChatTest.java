@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import com.base.ui.BaseClipImageActivity;
 import com.ixtelin.BCApplication;
+import com.ixtelin.WithServer;
 import com.ixtelin.account.MessageDbManager;
 import com.ixtelin.util.voice.VoiceRecorder;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +50,6 @@ import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,26 +58,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /** M1: chatting with a user, from Home's "send a message" (jumpMessagePage) to the chat screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    private ReplacementServer server;
+public class ChatTest extends WithServer {
     private MessageContentActivity chat;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         HomeActivity home = AppRun.home(server);
         // Amelia, a user of the server's seed data, as the grid and profile hand her over.
         home.jumpMessagePage(new Gson().fromJson("{\"id\":\"5001\",\"nickName\":\"Amelia\",\"gender\":1,\"age\":24}", UserBase.class));
         chat = (MessageContentActivity) AppRun.follow(home);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

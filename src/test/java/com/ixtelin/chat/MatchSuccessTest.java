@@ -8,30 +8,21 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** M3: the match-success splash Home shows after a mutual like leads into the chat. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchSuccessTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MatchSuccessTest extends WithServer {
 
     @Test
     public void splashOpensTheChat() throws Exception {
-        server = AppRun.server();
         HomeActivity home = AppRun.home(server);
         home.jumpMatchSuccess(new Gson().fromJson("{\"id\":\"5002\",\"nickName\":\"Bianca\",\"gender\":1}", UserBase.class), 2);
         Activity splash = AppRun.follow(home);

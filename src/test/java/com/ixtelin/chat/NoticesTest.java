@@ -9,29 +9,20 @@ import com.google.gson.JsonObject;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.MyInformActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ReplacementServer;
-
 /** M4: system notices, opened from My space, list what the server noted for the user. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticesTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NoticesTest extends WithServer {
 
     @Test
     public void noticesListWhatTheServerNoted() throws Exception {
-        server = AppRun.server();
         AppRun.home(server);
         // An order the store never confirmed leaves a notice (the checkout's confirmation step).
         JsonObject order = TestStore.post(server, "/pay/createGooglePayOrder", "productId=diamonds_100");

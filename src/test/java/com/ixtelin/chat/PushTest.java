@@ -25,6 +25,7 @@ import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.ixtelin.WithServer;
 import com.ixtelin.firebase.service.FCMMessagingService;
 import com.ixtelin.receiver.AlarmReceiver;
 import com.ixtelin.service.GeTuiIntentService;
@@ -34,7 +35,6 @@ import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.ui.activity.WindowActivity;
 import com.ixtelin.ui.activity.WindowTopActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,30 +46,21 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /**
  * M2: a new message reaches the user: polled in the background it becomes a notification and the
  * message-tab badge; pushed (FCM, GeTui) it shows the in-app banner or, on a locked screen, the
  * lock-screen window, which open the chat.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private ReplacementServer server;
+public class PushTest extends WithServer {
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         home = AppRun.home(server);
         server.pushes(BCApplication.getInstance().getCurrentUser().getId()); // (none yet)
         // The user writes to Amelia from another device; she answers.
         TestStore.post(server, "/msg/sendMsg", "uid=5001&content=Hello");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

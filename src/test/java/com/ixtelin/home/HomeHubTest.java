@@ -25,6 +25,7 @@ import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.model.MsgBox;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.GiftMeActivity;
@@ -44,8 +45,6 @@ import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.ui.activity.WhoLoveMeActivity;
 import com.ixtelin.widget.dialog.RedWrapGetDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,22 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 
-import server.ReplacementServer;
-
 /** H4-H8: the inbox, my space, the tab bar, Home's pop-ups and the PK screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeHubTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeHubTest extends WithServer {
 
     /** H8: the PK screen Home opens shows the online users of the login answer and greets them all. */
     @Test

@@ -23,13 +23,12 @@ import com.ixtelin.AppRun;
 import com.ixtelin.DrawableIds;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
 import com.ixtelin.ui.activity.UserSpaceInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,22 +38,9 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import server.ReplacementServer;
-
 /** H1-H3: the browsing tabs of Home, each from a fresh user's first Home. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeTabsTest extends WithServer {
 
     /** H1: the grid fills from the server, the banner shows, a greeting turns the card to chat, a tap opens the profile. */
     @Test

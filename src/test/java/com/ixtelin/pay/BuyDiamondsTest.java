@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.BuySecondLevelActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MyDiamondActivity;
 import com.ixtelin.ui.activity.MyDiamondVerticalActivity;
 import com.ixtelin.widget.dialog.DiamondsPayDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import server.ReplacementServer;
-
 /** B2: the diamond tiers, the channel dialog and the checkout, from the starter the diamond row calls. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyDiamondsTest {
-
-    private ReplacementServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class BuyDiamondsTest extends WithServer {
 
     @Test
     public void tierThenChannelThenCheckoutLeavesAnUnpaidOrder() throws Exception {
-        server = AppRun.server();
         HomeActivity home = AppRun.home(server);
         String me = BCApplication.getInstance().getCurrentUser().getId();
         home.showPayDiamondDialog("1");

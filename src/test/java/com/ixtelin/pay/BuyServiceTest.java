@@ -14,13 +14,13 @@ import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.BuySecondLevelActivity;
 import com.ixtelin.ui.activity.BuyServiceActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.PayWebViewActivity;
 import com.ixtelin.widget.dialog.PayInterceptSimpleDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /** B1: the VIP offers, the checkout and its channels, from the starter the member row calls. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyServiceTest {
-
-    private ReplacementServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class BuyServiceTest extends WithServer {
 
     @Test
     public void storeAnswersUnpaidAndWebCheckoutOpensTheServersPage() throws Exception {
-        server = AppRun.server();
         BuySecondLevelActivity checkout = checkout(AppRun.home(server), "Membership, 1 month");
         String me = BCApplication.getInstance().getCurrentUser().getId();
         TextView buy = checkout.findViewById(ViewIds.tv_buy_second_level_select_buy);
@@ -66,7 +56,6 @@ public class BuyServiceTest {
 
     @Test
     public void paidStorePurchaseConfirmedByTheServerMakesAMember() throws Exception {
-        server = AppRun.server();
         TestStore.open(server);
         HomeActivity home = AppRun.home(server);
         BuySecondLevelActivity checkout = checkout(home, "Membership, 3 months");

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.ixtelin.AppRun;
 import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.api.ApiClient;
 import com.ixtelin.model.Message;
 import com.ixtelin.model.UserBase;
@@ -28,29 +29,18 @@ import com.ixtelin.ui.activity.MyDiamondActivity;
 import com.ixtelin.ui.activity.PhoneVerificationPayedActivity;
 import com.ixtelin.widget.dialog.PayInterceptDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.Consumer;
 
-import server.ReplacementServer;
-
 /** B3: the screens the server's refusals lead to, from the screen in front (Home, or the chat). */
 @RunWith(RobolectricTestRunner.class)
-public class PaywallRedirectTest {
-
-    private ReplacementServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class PaywallRedirectTest extends WithServer {
 
     @Test
     public void refusedGreetingsAndCallsLeadToPhotoUploadVipAndDiamonds() throws Exception {
-        server = AppRun.server();
         TestStore.open(server);
         HomeActivity home = AppRun.home(server);
 
@@ -76,7 +66,6 @@ public class PaywallRedirectTest {
 
     @Test
     public void verificationInterceptsOpenTheVerificationScreens() throws Exception {
-        server = AppRun.server();
         HomeActivity home = AppRun.home(server);
 
         greet("5007"); // Gabriel takes greetings only from people with a verified identity (-21)
@@ -94,7 +83,6 @@ public class PaywallRedirectTest {
 
     @Test
     public void privatePhotoWithoutDiamondsLeadsToBuyingDiamonds() throws Exception {
-        server = AppRun.server();
         HomeActivity home = AppRun.home(server);
         home.jumpMessagePage(new Gson().fromJson("{\"id\":\"5001\",\"nickName\":\"Amelia\"}", UserBase.class));
         MessageContentActivity chat = (MessageContentActivity) AppRun.follow(home);

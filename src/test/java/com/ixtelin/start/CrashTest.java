@@ -5,16 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-
 import com.base.crash.CrashHandler;
 import com.base.file.ApiInitializer;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +22,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 
-import server.ReplacementServer;
-
 /** S11: an uncaught exception is logged and ends the app; the next start leaves Home at once, dropping the local user. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CrashTest extends WithServer {
 
     @Test
     @SuppressWarnings("removal")

@@ -9,12 +9,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.base.util.date.DateUtils;
 import com.ixtelin.AppRun;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.PKNewActivity;
 import com.ixtelin.util.settings.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.ReplacementServer;
-
 /** S8: back in the app on a later day, a screen's onStart re-logs in silently (/user/bgLogin) and the PK screen follows. */
 @RunWith(RobolectricTestRunner.class)
-public class DailyLoginTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DailyLoginTest extends WithServer {
 
     @Test
     public void laterDayReLogsInAndOpensPk() {

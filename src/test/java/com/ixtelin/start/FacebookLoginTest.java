@@ -9,32 +9,18 @@ import android.view.View;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.RegisterLeadActivity;
 import com.ixtelin.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** S4: RegisterLead's Facebook button (server's fbLoginFlag 1) signs in through the stand-in; /user/fbLogin creates, then finds, the user. */
 @RunWith(RobolectricTestRunner.class)
-public class FacebookLoginTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FacebookLoginTest extends WithServer {
 
     @Test
     public void facebookSignInCreatesThenFindsTheUser() {

@@ -11,6 +11,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
@@ -18,28 +19,13 @@ import com.ixtelin.ui.activity.WelcomeActivity;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 import com.ixtelin.widget.dialog.RecallBackDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** S10: Back on Home: first to the first tab, then the recall dialog (server's backAppFlag) or the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LeaveTest extends WithServer {
 
     @Test
     public void backGoesToTheFirstTabThenRecallsThenExits() {

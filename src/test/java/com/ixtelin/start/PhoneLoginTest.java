@@ -12,6 +12,7 @@ import com.base.http.HttpCallback;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.api.ApiClient;
 import com.ixtelin.model.request.GetVerifyCodeRequest;
 import com.ixtelin.model.request.VerifyPhoneRequest;
@@ -24,29 +25,14 @@ import com.ixtelin.ui.activity.RegisterActivity;
 import com.ixtelin.ui.activity.RegisterLeadActivity;
 import com.ixtelin.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ReplacementServer;
-
 /** S6: phone login: the code is sent, the button counts down; a bound number logs in, an unknown one goes on to registration. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginTest {
+public class PhoneLoginTest extends WithServer {
     private static final String NUMBER = "13800138000";
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void unknownNumberGoesOnToRegistrationWithTheNumber() {

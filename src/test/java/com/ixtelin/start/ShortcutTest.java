@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.ixtelin.AppRun;
+import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,22 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import server.ReplacementServer;
-
 /** S13: the first start asks the launcher for a home-screen shortcut to the launcher screen; later starts don't. */
 @RunWith(RobolectricTestRunner.class)
-public class ShortcutTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ShortcutTest extends WithServer {
 
     @Test
     public void shortcutIsCreatedOnceOnFirstStart() {

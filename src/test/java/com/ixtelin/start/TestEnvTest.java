@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixtelin.AppRun;
 import com.ixtelin.BCApplication;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.config.AppConfig;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.WelcomeActivity;
@@ -24,18 +25,16 @@ import server.ReplacementServer;
 
 /** S12: in a debug build four taps on the Register background open TestEnvDialog, which switches the API host and fid. */
 @RunWith(RobolectricTestRunner.class)
-public class TestEnvTest {
-    private ReplacementServer server, other;
+public class TestEnvTest extends WithServer {
+    private ReplacementServer other;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         other = ReplacementServer.start(0);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         other.stop();
     }
 

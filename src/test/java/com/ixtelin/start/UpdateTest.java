@@ -14,11 +14,11 @@ import com.base.widget.NotificationDialogFragment;
 import com.ixtelin.AppRun;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
+import com.ixtelin.WithServer;
 import com.ixtelin.service.DownloadService;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.widget.dialog.DownloadProgressDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,23 +30,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 
-import server.ReplacementServer;
-
 /** S9: Home asks /setting/checkVersion; a newer release is offered, downloaded from the server and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
-    private ReplacementServer server;
+public class UpdateTest extends WithServer {
     private final byte[] apk = new byte[300_000];
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.server();
         new Random(9).nextBytes(apk);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
