@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.ReplacementServer;
 
@@ -232,17 +233,27 @@ public final class AppRun {
     public static void uploadPhoto(int isMain, String name) {
         byte[] png = java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-        boolean[] done = new boolean[1];
-        ApiClient.getInstance().uploadImg(new UploadImgRequest(isMain, new ByteArrayInputStream(png), name), UploadImgResponse.class,
-                new HttpCallback() {
-                    public void onResponeStart(String api) { }
-                    public void onLoading(String api, long count, long current) { }
-                    public void onSuccess(String api, Object o) { done[0] = true; }
-                    public void onFailure(String api, Throwable t, int no, String msg) { throw new AssertionError(msg); }
-                });
-        if (!waitFor(() -> done[0])) {
-            throw new AssertionError("the upload did not finish");
+        String failed = call(cb -> ApiClient.getInstance().uploadImg(new UploadImgRequest(isMain, new ByteArrayInputStream(png), name),
+                UploadImgResponse.class, cb));
+        if (failed != null) {
+            throw new AssertionError(failed);
         }
+    }
+
+    /** Sends a request through the app's ApiClient (as the screens do) and waits for its answer: null, or the failure's message. */
+    public static String call(Consumer<HttpCallback> request) {
+        String[] answer = new String[1];
+        boolean[] done = new boolean[1];
+        request.accept(new HttpCallback() {
+            public void onResponeStart(String api) { }
+            public void onLoading(String api, long count, long current) { }
+            public void onSuccess(String api, Object o) { done[0] = true; }
+            public void onFailure(String api, Throwable t, int no, String msg) { answer[0] = String.valueOf(msg); done[0] = true; }
+        });
+        if (!waitFor(() -> done[0])) {
+            throw new AssertionError("no answer came");
+        }
+        return answer[0];
     }
 
     /** The intent the launcher sends to the app's launcher activity. */

@@ -16,8 +16,14 @@ import android.widget.GridView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.base.http.HttpCallback;
+import com.google.gson.JsonObject;
+import com.ixtelin.AppRun;
+import com.ixtelin.BCApplication;
+import com.ixtelin.TestStore;
 import com.ixtelin.ViewIds;
+import com.ixtelin.api.ApiClient;
+import com.ixtelin.model.request.RegisterRequest;
+import com.ixtelin.model.response.UserReturnResponse;
 import com.ixtelin.ui.activity.ImageSelectorActivity;
 
 import org.robolectric.Robolectric;
@@ -26,21 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ixtelin.AppRun;
-import com.ixtelin.BCApplication;
-import com.ixtelin.api.ApiClient;
-import com.ixtelin.model.request.RegisterRequest;
-import com.ixtelin.model.response.UserReturnResponse;
-import com.ixtelin.util.settings.AppPreferences;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import server.ReplacementServer;
 
@@ -105,14 +97,12 @@ final class Account {
     }
     /** Registers a user of the given gender the way RegisterActivity does, leaving the app logged in. */
     static void register(int gender) {
-        boolean[] done = new boolean[1];
-        ApiClient.getInstance().register(new RegisterRequest(27, gender, null, ""), UserReturnResponse.class, new HttpCallback() {
-            public void onLoading(String url, long total, long current) { }
-            public void onResponeStart(String url) { }
-            public void onSuccess(String url, Object obj) { done[0] = true; }
-            public void onFailure(String url, Throwable t, int code, String msg) { throw new AssertionError(msg); }
-        });
-        if (!AppRun.waitFor(() -> done[0] && BCApplication.getInstance().getCurrentUser() != null)) {
+        String failed = AppRun.call(cb -> ApiClient.getInstance().register(new RegisterRequest(27, gender, null, ""),
+                UserReturnResponse.class, cb));
+        if (failed != null) {
+            throw new AssertionError(failed);
+        }
+        if (!AppRun.waitFor(() -> BCApplication.getInstance().getCurrentUser() != null)) {
             throw new AssertionError("registration did not finish");
         }
     }
@@ -123,17 +113,7 @@ final class Account {
         for (int i = 0; i < params.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + ".do").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("sessionId", AppPreferences.getInstance().getSessionId());
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return TestStore.post(server, path, body.toString());
     }
 
     /** The logged-in user as the server stores it. */

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.base.http.HttpCallback;
 import com.google.gson.Gson;
 import com.ixtelin.AppRun;
 import com.ixtelin.TestStore;
@@ -32,8 +31,6 @@ import com.ixtelin.widget.dialog.PayInterceptDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 /** B3: the screens the server's refusals lead to, from the screen in front (Home, or the chat). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +73,7 @@ public class PaywallRedirectTest extends WithServer {
 
         for (int i = 1; i <= 4; i++) { // the fourth message of a user without a verified phone (errType -1, broadcast as -102)
             SendMsgRequest text = new SendMsgRequest("5002", "Message " + i, null);
-            call(cb -> ApiClient.getInstance().sendMsg(text, SendMsgResponse.class, cb));
+            AppRun.call(cb -> ApiClient.getInstance().sendMsg(text, SendMsgResponse.class, cb));
         }
         AppRun.nextIntent(home, PhoneVerificationPayedActivity.class);
     }
@@ -105,32 +102,7 @@ public class PaywallRedirectTest extends WithServer {
     }
 
     private static void greet(String uid) {
-        call(cb -> ApiClient.getInstance().sayHello(new SayHelloRequest(uid, 1), SayHelloResponse.class, cb));
-    }
-
-    /** Sends a request through the app's ApiClient (as the screens do) and waits for its answer. */
-    private static void call(Consumer<HttpCallback> request) {
-        boolean[] done = new boolean[1];
-        request.accept(new HttpCallback() {
-            @Override
-            public void onResponeStart(String url) {
-            }
-
-            @Override
-            public void onLoading(String url, long count, long current) {
-            }
-
-            @Override
-            public void onSuccess(String url, Object result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String url, Throwable error, int errorNo, String msg) {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppRun.waitFor(() -> done[0]));
+        AppRun.call(cb -> ApiClient.getInstance().sayHello(new SayHelloRequest(uid, 1), SayHelloResponse.class, cb));
     }
 
     private static UserBase user(String id) {
