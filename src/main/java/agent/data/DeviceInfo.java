@@ -56,9 +56,9 @@ public class DeviceInfo {
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
 
-            // metaData is null when the manifest has no meta-data entries, and this line would
-            // then throw. A missing key returns "".
-            Object obj = info.metaData.get(key);
+            // metaData is null when the manifest has no meta-data entries; that case and a
+            // missing key both return "".
+            Object obj = info.metaData == null ? null : info.metaData.get(key);
 
             if (null != obj)
                 s = obj.toString();
@@ -156,7 +156,7 @@ public class DeviceInfo {
     public static boolean isWifiConnected(Context context) {
 
         boolean isWifi = false;
-        if (hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
+        if (hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
 
             ConnectivityManager cm = (ConnectivityManager) context
                     .getApplicationContext().getSystemService(
@@ -180,7 +180,7 @@ public class DeviceInfo {
         } else {
             if (StorageConfig.debugEnabled) {
                 AppLog.errorWithTag("lost permission",
-                        "lost--->android.permission.ACCESS_WIFI_STATE");
+                        "lost--->android.permission.ACCESS_NETWORK_STATE");
             }
         }
 
