@@ -55,6 +55,8 @@ public class HttpUploader {
             }
         } catch (Exception e) {
             DeviceInfo.logDebug("ums", e.toString());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return resp;
