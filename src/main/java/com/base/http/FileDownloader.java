@@ -20,7 +20,7 @@ public class FileDownloader {
 
     public Object downloadToFile(HttpEntity entity, ProgressListener l, String filepath,
             boolean resume, int progressDelayMillisecond) {
-        FileOutputStream out;
+        FileOutputStream out = null;
         InputStream in;
 
         File file;
@@ -55,9 +55,10 @@ public class FileDownloader {
             in = entity.getContent();
 
             // total content length may be unknown for http requests
-            long total = curLen + entity.getContentLength();
+            long contentLength = entity.getContentLength();
+            long total = contentLength < 0 ? -1 : curLen + contentLength;
             // 预期下载文件已经下载完成
-            if (curLen >= total) {
+            if (total >= 0 && curLen >= total) {
                 out.close();
                 return file;
             }
@@ -70,7 +71,7 @@ public class FileDownloader {
             lastUpdateTime = SystemClock.uptimeMillis();
             byte[] data = new byte[1024];
             int len = 0;
-            while (!cancelled && curLen < total) {
+            while (!cancelled && (total < 0 || curLen < total)) {
                 if ((len = in.read(data, 0, 1024)) <= 0) {
                     break;
                 }
@@ -89,13 +90,19 @@ public class FileDownloader {
                 l.onProgress(total, curLen, true);
             }
 
-            if (cancelled && curLen < total) {
+            if (cancelled && (total < 0 || curLen < total)) {
                 out.close();
                 throw new IOException("user stop download thread");
             }
             out.close();
             return file;
         } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             throw sneakyThrow(e);
         }
     }
