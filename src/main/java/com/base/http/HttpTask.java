@@ -5,6 +5,7 @@ import com.base.task.BaseTask;
 import com.base.text.InputUtils;
 import com.base.util.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.apache.http.client.methods.HttpUriRequest;
 
@@ -92,6 +93,9 @@ public class HttpTask extends BaseTask<Object, Object, Object> {
 				Object ret = null;
 				try {
 					ret = gson.fromJson((String) result, responseType);
+					if (null == ret) {
+						throw new JsonParseException("empty reply");
+					}
 				} catch (Exception e) {
 					if (AppLog.enabled) {
 						e.printStackTrace();
@@ -100,8 +104,9 @@ public class HttpTask extends BaseTask<Object, Object, Object> {
 					if (!stopped) {
 						listener.onFailure(tag, e, 1021, "gson解析出错:" + e.toString());
 					}
+					return;
 				}
-				if (null != ret && !stopped) {
+				if (!stopped) {
 					listener.onSuccess(tag, ret);
 				}
 			} else {
