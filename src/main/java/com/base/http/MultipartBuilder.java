@@ -27,6 +27,7 @@ public class MultipartBuilder implements HttpEntity {
 
 	private final String boundary;
 	private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+	private IOException readError;
 
 	public MultipartBuilder() {
 		StringBuilder sb = new StringBuilder();
@@ -62,7 +63,7 @@ public class MultipartBuilder implements HttpEntity {
 				body.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			readError = e;
 		}
 		write(CRLF);
 		if (isLast) {
@@ -107,6 +108,9 @@ public class MultipartBuilder implements HttpEntity {
 
 	@Override
 	public void writeTo(OutputStream out) throws IOException {
+		if (readError != null) {
+			throw readError;
+		}
 		body.writeTo(out);
 	}
 
