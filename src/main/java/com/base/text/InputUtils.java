@@ -17,7 +17,7 @@ public class InputUtils {
     	}
     	
         String result = "";
-        Pattern pattern = Pattern.compile("(?<=//|)((\\w)+\\.)+\\w+");
+        Pattern pattern = Pattern.compile("(?<=//|)(([\\w-])+\\.)+[\\w-]+");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
 			result = matcher.group();
