@@ -240,7 +240,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		
 		// 初始化变量
 		Object obj = BaseApplication.sharedLock;
-		// Called with a possibly null bundle; the override below ignores it.
+		// Called with a possibly null bundle; the override below skips a null one.
 		onRestoreInstanceState(savedInstanceState);
 
 		mContext = this.getApplicationContext();
@@ -277,6 +277,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			super.onRestoreInstanceState(savedInstanceState);
+		}
 	}
 
 	@Override
@@ -447,7 +450,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			if (fragmentByTag != null) {
 				transaction.remove(fragmentByTag);
 			}
-			transaction.addToBackStack(null);
+			transaction.commitAllowingStateLoss();
 
 			final NotificationDialogFragment newInstance = NotificationDialogFragment.newInstance(contentItem);
 			// A count of 1 makes the dialog non-cancelable.
