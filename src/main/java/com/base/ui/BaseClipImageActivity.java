@@ -49,8 +49,8 @@ public class BaseClipImageActivity extends BaseActivity {
         // saveBitmap receives that on confirm.
         configureActionBar(outputPath);
 
-        // With no source image the layout is never set, so confirm would throw a
-        // NullPointerException.
+        // With no source image the layout is never set, so confirm just closes the screen
+        // without a result.
         if (imagePath != null) {
 			String path = BitmapLoader.resolvePath(imagePath, this);
             clipImageLayout = (ClipImageLayout) findViewById(ViewIds.id_clipImageLayout);
@@ -72,6 +72,10 @@ public class BaseClipImageActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (clipImageLayout == null) {
+					BaseClipImageActivity.this.finish();
+					return;
+				}
 				Bitmap clipBitmap = clipImageLayout.getClipBitmap();
 				BitmapLoader.saveBitmap(clipBitmap, path);
 				// RESULT_OK is sent with no data; callers read the file at the output URI they
