@@ -33,8 +33,8 @@ public class AppLog {
 	private static final String logFile = logDir + "Log.txt";
 	private static AppLog instance = new AppLog();
 	/**
-	 * One shared SimpleDateFormat serves every caller; the class is not thread-safe, so calls from
-	 * several threads at once can garble the timestamp.
+	 * One shared SimpleDateFormat serves every caller; the class is not thread-safe, so each use
+	 * synchronizes on it.
 	 */
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss", Locale.UK);
@@ -118,12 +118,12 @@ public class AppLog {
 	}
 
 	/**
-	 * Blank input gives null, and the Log call then receives null as its message. Otherwise the
+	 * Blank input gives an empty string, which the Log call accepts as its message. Otherwise the
 	 * result is like "2024-01-05 10:20:30[Main.java:42][onCreate] - text".
 	 */
 	private String formatMessage(String msg) {
 		if (InputUtils.isBlankText(msg))
-			return null;
+			return "";
 		String caller = currentCallerInfo();
 		return caller != null ? caller + " - " + msg : msg;
 	}
@@ -246,7 +246,11 @@ public class AppLog {
 				continue;
 			} else {
 				Calendar calendar = Calendar.getInstance();
-				return dateFormat.format(calendar.getTime()) + "["
+				String time;
+				synchronized (dateFormat) {
+					time = dateFormat.format(calendar.getTime());
+				}
+				return time + "["
 						+ stack.getFileName() + ":" + stack.getLineNumber()
 						+ "][" + stack.getMethodName() + "]";
 			}
