@@ -602,8 +602,7 @@ public class AppUtils {
     }
 
     /**
-     * Returns false when the key is absent; a missing metaData bundle throws NullPointerException,
-     * which is not caught here.
+     * Returns false when the key or the metaData bundle is absent.
      */
     public static Boolean getMetaDataBoolean(String key) {
         Boolean value = false;
@@ -612,7 +611,7 @@ public class AppUtils {
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getBoolean(key);
+            value = appInfo.metaData != null && appInfo.metaData.getBoolean(key);
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.traceException(e);
         }
@@ -630,7 +629,7 @@ public class AppUtils {
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            Object obj = appInfo.metaData.get(key);
+            Object obj = appInfo.metaData == null ? null : appInfo.metaData.get(key);
             if (obj != null)
                 value = obj.toString();
         } catch (PackageManager.NameNotFoundException e) {
@@ -696,8 +695,8 @@ public class AppUtils {
 
     public static boolean isNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // 24 is the app-op code checked for posting notifications.
-            return checkAppOp(context, 24);
+            // 11 is the app-op code checked for posting notifications.
+            return checkAppOp(context, 11);
         } else {
             ApplicationInfo appInfo = context.getApplicationInfo();
             // Before API 19 the bit 0x8000000 in ApplicationInfo.flags is read as notification
@@ -797,9 +796,8 @@ public class AppUtils {
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
         shortcutIntent.putExtra("duplicate", false); // 不允许重复创建
 
-        // getLocalClassName gives a name relative to the package, which is then used as the
-        // component class name.
-        String className = context.getLocalClassName();
+        // The fully qualified activity class name is used as the component class name.
+        String className = context.getClass().getName();
 
         ComponentName comp = new ComponentName(context.getPackageName(), className);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(comp));
