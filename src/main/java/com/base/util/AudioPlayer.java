@@ -55,8 +55,12 @@ public class AudioPlayer {
 				String eventUrl = ApiInitializer.getAssetPath(dataSource);
 				AssetManager am = BaseApplication.getInstance().getAssets();
 				AssetFileDescriptor afd = am.openFd(eventUrl);
-				mediaPlayer.setDataSource(afd.getFileDescriptor(),
-						afd.getStartOffset(), afd.getLength());
+				try {
+					mediaPlayer.setDataSource(afd.getFileDescriptor(),
+							afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 			} else {
 				mediaPlayer.setDataSource(dataSource);
 			}
