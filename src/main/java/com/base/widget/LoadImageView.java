@@ -17,7 +17,7 @@ import com.base.DrawableIds;
  */
 public class LoadImageView extends ImageView {
 
-    private boolean spinning;// 是否开始旋转
+    private boolean spinning = true;// 是否开始旋转
     private float rotation = 0;// 当前旋转的角度
 
     private Paint paint;// 画笔
