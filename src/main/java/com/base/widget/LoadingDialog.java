@@ -34,6 +34,7 @@ public class LoadingDialog extends Dialog {
     private RelativeLayout backgroundLayout;
     private String message = "";
     private boolean completed = false;
+    private Drawable defaultBackground;
     private Activity activity = null;
     private BackCancelListener listener;
 
@@ -75,6 +76,7 @@ public class LoadingDialog extends Dialog {
         deleteView = (ImageView) findViewById(ViewIds.delete_img);
         messageView = (TextView) findViewById(ViewIds.loading_message);
         backgroundLayout = (RelativeLayout) findViewById(ViewIds.bg_layout);
+        defaultBackground = backgroundLayout != null ? backgroundLayout.getBackground() : null;
 
         ImageView imageView = (ImageView) findViewById(ViewIds.iv_loading);
         RotateAnimation animation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -110,6 +112,7 @@ public class LoadingDialog extends Dialog {
     public void show() {
         // Showing can throw, for example once the window's activity is gone, so the error is
         // logged rather than crashing the caller.
+        completed = false;
         try {
             super.show();
         } catch (Exception e) {
@@ -120,10 +123,17 @@ public class LoadingDialog extends Dialog {
         // updates made before that.
         if (progressBar != null) {
             updateMessageView();
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         if (completeView != null) {
             completeView.setVisibility(View.GONE);
+        }
+        if (deleteView != null) {
+            deleteView.setVisibility(View.VISIBLE);
+        }
+        if (backgroundLayout != null) {
+            backgroundLayout.setBackgroundDrawable(defaultBackground);
         }
     }
 
