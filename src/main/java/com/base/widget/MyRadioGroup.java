@@ -60,6 +60,9 @@ public class MyRadioGroup extends LinearLayout {
             RadioButton button = (RadioButton) child;
 
             if (button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(button.hashCode());
+                }
                 // A child added already checked wins: the old one is unchecked quietly, then the
                 // new id is stored and reported.
                 suppressCallbacks = true;
@@ -135,9 +138,12 @@ public class MyRadioGroup extends LinearLayout {
             if (parent.getChildAt(i) instanceof RadioButton) {
                 return (RadioButton) parent.getChildAt(i);
             } else if (parent.getChildAt(i) instanceof ViewGroup) {
-                // Returns the result of the first nested ViewGroup even when it is null, so later
-                // siblings are not searched.
-                return findFirstRadioButton((ViewGroup) parent.getChildAt(i));
+                // Returns the result of a nested ViewGroup when it holds a RadioButton; otherwise
+                // later siblings are searched.
+                RadioButton found = findFirstRadioButton((ViewGroup) parent.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
 
@@ -185,9 +191,15 @@ public class MyRadioGroup extends LinearLayout {
                 return;
             }
 
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
+                return;
+            }
+
             suppressCallbacks = true;
-            // Runs for unchecks too: the previous button is unchecked and then buttonView's id is
-            // recorded, even when buttonView is the one being unchecked.
+            // The previous button is unchecked and then buttonView's id is recorded.
             if (checkedId != -1) {
                 checkButton(checkedId, false);
             }
