@@ -175,10 +175,16 @@ public class NotificationDialogFragment extends DialogFragment {
 
 			final LinearLayout buttonLayout = (LinearLayout) rootView.findViewById(ViewIds.button_layout);
 			final int size = buttonTexts.size();
+			int shown = 0;
+			for (String s : buttonTexts) {
+				if (!InputUtils.isBlankText(s)) {
+					shown++;
+				}
+			}
 
 			int i = 0;
-			// j is the raw list index and picks the left or right background; i is the compacted
-			// index passed to the listener.
+			// j is the raw list index; i is the compacted index passed to the listener and picks
+			// the left or right background.
 			for (int j = 0; j < size; j++) {
 				String t = buttonTexts.get(j);
 				if (!InputUtils.isBlankText(t)) {
@@ -200,8 +206,8 @@ public class NotificationDialogFragment extends DialogFragment {
 					lp.weight = 1;
 					lp.height = (int) getResources().getDimension(DebugLog.regist_age_picker_selector_title_high);
 					// 加载自定义按钮下面的样式
-					if (size > 1) {
-						if (j == 0) {
+					if (shown > 1) {
+						if ((Integer) btn.getTag() == 0) {
 							btn.setBackgroundResource(DrawableIds.common_dialog_left_btn_selector);
 						} else {
 							btn.setBackgroundResource(DrawableIds.common_dialog_right_btn_selector);
