@@ -114,6 +114,10 @@ public class RoundAngleImageView extends ImageView {
         // The view is drawn into an offscreen ARGB_8888 bitmap so DST_OUT can clear pixels to
         // transparent; on the real canvas it would affect what lies beneath. A new bitmap is made
         // on every draw, and a zero width or height makes createBitmap throw.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas2 = new Canvas(bitmap);
         super.draw(canvas2);// 控件有基类完成了
@@ -122,8 +126,10 @@ public class RoundAngleImageView extends ImageView {
         drawBottomLeftCorner(canvas2);
         drawBottomRightCorner(canvas2);
         canvas.drawBitmap(bitmap, 0, 0, clearPaint);
-        // Safe to recycle right away because drawBitmap has already copied the pixels onto the
-        // target canvas.
-        bitmap.recycle();
+        // A software canvas has already copied the pixels, so the bitmap can be recycled; a
+        // hardware canvas only records it, so it is left to the garbage collector.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 }
