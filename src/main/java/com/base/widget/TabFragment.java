@@ -56,6 +56,7 @@ public class TabFragment extends Fragment {
 		pages.clear();
 		tabViews.clear();
 		tabBar.removeAllViews();
+		selectedTabId = -1;
 		if (configs == null || configs.isEmpty()) {
 			return;
 		}
