@@ -233,13 +233,12 @@ public class BCApplication extends BaseApplication {
 		
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			// Throws NullPointerException if the meta-data bundle or the "fid" key is missing;
-			// only NameNotFoundException is caught.
+			// A missing meta-data bundle or "fid" key leaves the fid empty.
 			String value = appInfo.metaData.get("fid").toString();
 			if (value != null) {
 				fid = value;
 			}
-		} catch (NameNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return fid;
@@ -377,9 +376,9 @@ public class BCApplication extends BaseApplication {
 		try {
 			ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// Uses the manifest "version" meta-data, not the package versionName; a missing key
-			// throws NullPointerException.
+			// gives an empty string.
 			versionName = info.metaData.get("version").toString();
-		} catch (NameNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return versionName;
@@ -480,6 +479,7 @@ public class BCApplication extends BaseApplication {
 					DeviceUtil.getNetType(getApplicationContext()), InputUtils.isBlankText(subsciberId) ? "" : subsciberId, DeviceUtil.getDeviceCode(),
 					getReleaseChannel(), getPackageName(), initTertiaryLoader()));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		FaceBookLoginManager.getInstance().initFaceBook(this.getApplicationContext());
