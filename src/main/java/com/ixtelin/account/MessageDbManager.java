@@ -774,8 +774,8 @@ public class MessageDbManager {
                     // 序列化json数据
                     serializeMessageJson(msg);
                     msg.setSendType(2);
-                    // The row key is the conversation uid, not the message id.
-                    MessageDbManager.database.save(msg, msg.getUid(), Message.class);
+                    // The row key is the message id, so each message keeps its own row.
+                    MessageDbManager.database.save(msg, msg.getId(), Message.class);
                 }
                 return null;
             }
@@ -1057,7 +1057,7 @@ public class MessageDbManager {
      * @param msgBoxs
      */
     private void writeMsgBoxes(List<MsgBox> msgBoxs) {
-        writeMsgBoxesOwned(msgBoxs, false);
+        writeMsgBoxesOwned(msgBoxs, true);
     }
 
     /**
@@ -1109,9 +1109,9 @@ public class MessageDbManager {
                 // 判重
                 MsgBox oldMsgBox = database.findById(uid, MsgBox.class);
                 // When the stored box has the same minute-level time, there is no newer activity,
-                // so the stored isRead value is copied onto the incoming box. A changed time lets
-                // the incoming isRead stand.
-                if (oldMsgBox != null && time.equals(oldMsgBox.getTime())) {
+                // so the stored isRead value is copied onto the incoming box, unless
+                // forceRefreshUnreadState is set. A changed time lets the incoming isRead stand.
+                if (!forceRefreshUnreadState && oldMsgBox != null && time.equals(oldMsgBox.getTime())) {
                     // 时间相同时保留本地已读状态
                     msgBox.setIsRead(oldMsgBox.getIsRead());
                 }
