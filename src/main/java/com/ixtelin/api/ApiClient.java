@@ -306,15 +306,12 @@ public class ApiClient {
             if (callbackMap == null) {
                 callbackMap = new HashMap<String, HttpCallback>();
             }
-            // putIfAbsent behaviour: a pending request to the same url keeps its original
-            // callback.
-            if (!callbackMap.containsKey(url)) {
-                callbackMap.put(url, callBack);
-            }
+            // The latest caller for a url replaces any earlier callback mapped to it.
+            callbackMap.put(url, callBack);
         }
         // currentCallback is shared by every wrapper this instance creates. It is the fallback
-        // target when no mapping is found for a url, so a late response can reach whichever caller
-        // set it last.
+        // target when a wrapper has no callback and no mapping is found for its url, so such a late
+        // response can reach whichever caller set it last.
         currentCallback = callBack;
         return new HttpCallback() {
             @Override
@@ -322,7 +319,7 @@ public class ApiClient {
                                   long paramLong2) {
                 paramString = stripDoSuffix(paramString);
                 HttpCallback tempCallBack = null;
-                tempCallBack = getCallback(paramString);
+                tempCallBack = callBack != null ? callBack : getCallback(paramString);
                 if (tempCallBack != null) {
                     currentCallback = tempCallBack;
                 }
@@ -336,7 +333,7 @@ public class ApiClient {
             public void onResponeStart(String paramString) {
                 paramString = stripDoSuffix(paramString);
                 HttpCallback tempCallBack = null;
-                tempCallBack = getCallback(paramString);
+                tempCallBack = callBack != null ? callBack : getCallback(paramString);
                 if (tempCallBack != null) {
                     currentCallback = tempCallBack;
                 }
@@ -467,9 +464,10 @@ public class ApiClient {
                         }
                     }
                 }
-                // Forwarding happens after all side effects. If no callback is mapped for url, the
-                // result goes to currentCallback, which may belong to another request.
-                HttpCallback tempCallBack = getCallback(url);
+                // Forwarding happens after all side effects. Without a caller's callback and with
+                // none mapped for url, the result goes to currentCallback, which may belong to
+                // another request.
+                HttpCallback tempCallBack = callBack != null ? callBack : getCallback(url);
                 if( AppLog.enabled ) AppLog.debug("analysisCallBack apiName " + url + ", mCallBack " + String.valueOf(currentCallback) + ", tempCallBack " + tempCallBack);
                 if (tempCallBack != null) {
                     currentCallback = tempCallBack;
@@ -477,7 +475,7 @@ public class ApiClient {
                 if (currentCallback != null) {
                     currentCallback.onSuccess(url, obj);
                     // The mapping is removed only after delivery, so a later response on the same
-                    // url falls back to currentCallback.
+                    // url without a callback of its own falls back to currentCallback.
                     removeCallback(url);
                     // Upload tasks are keyed by the caller's original callback, not by this
                     // wrapper, so that key matches what putUploadTask stored.
@@ -510,7 +508,7 @@ public class ApiClient {
                 }
 
 
-                HttpCallback tempCallBack = getCallback(url);
+                HttpCallback tempCallBack = callBack != null ? callBack : getCallback(url);
                 if (tempCallBack != null) {
                     currentCallback = tempCallBack;
                 }
@@ -1353,13 +1351,14 @@ public class ApiClient {
                 for(String removeKey : cancelledKeys){
                     uploadTaskMap.remove(removeKey);
                 }
+                cancelledKeys.clear();
             }
         }
     }
 
     /**
-     * Collects removed upload keys across calls. It is never cleared here, so earlier keys are
-     * removed again on later cancels.
+     * Collects removed upload keys during a cancel. It is cleared once those keys have been
+     * removed.
      */
     private ArrayList<String> cancelledKeys;
 
@@ -1373,9 +1372,8 @@ public class ApiClient {
         HttpExecutor.cancelByKey(key);
 
         if(uploadTaskMap != null){
-            // When the map holds one entry or none, it is cleared without checking whether that
-            // entry belongs to this key.
-            if(uploadTaskMap.size() > 1){
+            // The task under this key is cancelled and removed; an empty map is simply cleared.
+            if(uploadTaskMap.size() > 0){
                 HttpTask task = uploadTaskMap.get(key);
                 if(task != null){
                     task.cancel();
