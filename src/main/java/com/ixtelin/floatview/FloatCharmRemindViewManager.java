@@ -64,8 +64,8 @@ public class FloatCharmRemindViewManager {
 
         }
         if (autoCloseTimer!=null){
-            // This drops the reference only. Runnables already posted still fire and hide the
-            // view.
+            // Pending slide-out and close runnables are removed before the reference is dropped.
+            autoCloseTimer.removeCallbacksAndMessages(null);
             autoCloseTimer=null;
 
         }
@@ -95,7 +95,12 @@ public class FloatCharmRemindViewManager {
         objectAnimator = ObjectAnimator.ofFloat(remindView, "translationX", 1000, 0,0);
         objectAnimator.setDuration(1500);
         objectAnimator.start();
-        remindView.postDelayed(new Runnable() {
+        if (autoCloseTimer != null) {
+            autoCloseTimer.removeCallbacksAndMessages(null);
+        } else {
+            autoCloseTimer = new Handler();
+        }
+        autoCloseTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -125,8 +130,8 @@ public class FloatCharmRemindViewManager {
 
             }
         });
-        // Repeated shows reuse one Handler, so earlier 15s runnables can hide a card that was
-        // shown more recently.
+        // Repeated shows reuse one Handler; earlier runnables are removed before new ones are
+        // posted.
         if (autoCloseTimer == null) {
             autoCloseTimer = new Handler();
         }
