@@ -13,8 +13,8 @@ import com.ixtelin.model.HotRemind;
 import com.ixtelin.ui.BCBaseActivity;
 
 /**
- * The static timer is shared by all activities. Each show replaces the reference without
- * cancelling the previous timer.
+ * The static timer is shared by all activities. Each show cancels the previous timer before
+ * replacing the reference.
  */
 public class FloatHotRemindViewManager {
 
@@ -93,11 +93,12 @@ public class FloatHotRemindViewManager {
         {
             return;
         }
-        // A null view, when create was never called, still throws on the next line.
+        // A null view, when create was never called, leaves nothing to show.
         final FloatHotRemindView remindView=(FloatHotRemindView)context.findViewById(ViewIds.hot_remind_View);
-        if (remindView!=null){
-            remindView.setVisibility(View.VISIBLE);
+        if (remindView==null){
+            return;
         }
+        remindView.setVisibility(View.VISIBLE);
         remindView.setHotRemindViewData(data);
         remindView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,6 +116,9 @@ public class FloatHotRemindViewManager {
         oba.start();
 
         //显示5秒隐藏
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         countDownTimer=new CountDownTimer(5000,1000) {
 
             public void onTick(long millisUntilFinished) {
