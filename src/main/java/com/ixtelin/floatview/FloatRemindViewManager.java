@@ -53,14 +53,15 @@ public class FloatRemindViewManager {
 
     public static void removeFloatRemindView(BCBaseActivity context)
     {
-        // This only hides the view. It does not stop the ripple, and timers already posted still
-        // fire.
+        // This hides the view, stops the ripple and cancels timers already posted.
         FloatRemindView remindView=(FloatRemindView)context.findViewById(ViewIds.remind_View);
         if (remindView!=null){
             remindView.setVisibility(View.GONE);
+            remindView.stopRippleAnimation();
 
         }
         if (autoCloseTimer!=null){
+            autoCloseTimer.removeCallbacksAndMessages(null);
             autoCloseTimer=null;
 
         }
@@ -104,6 +105,7 @@ public class FloatRemindViewManager {
         if (autoCloseTimer == null) {
             autoCloseTimer = new Handler();
         }
+        autoCloseTimer.removeCallbacksAndMessages(null);
 
         autoCloseTimer.postDelayed(new Runnable() {
             @Override
