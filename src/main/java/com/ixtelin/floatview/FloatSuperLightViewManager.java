@@ -61,9 +61,9 @@ public class FloatSuperLightViewManager {
         if (floatView != null) {
             floatView.setVisibility(View.GONE);
         }
-        // Dropping the reference does not cancel callbacks already posted, so the pending close
-        // still runs.
+        // Cancels the pending slide-out and close before dropping the reference.
         if (autoCloseTimer != null) {
+            autoCloseTimer.removeCallbacksAndMessages(null);
             autoCloseTimer = null;
         }
     }
@@ -89,6 +89,12 @@ public class FloatSuperLightViewManager {
 
         final FloatSuperLightView floatView = (FloatSuperLightView) activity.findViewById(ViewIds.spuer_light_View);
 
+        if (autoCloseTimer != null) {
+            autoCloseTimer.removeCallbacksAndMessages(null);
+        } else {
+            autoCloseTimer = new Handler();
+        }
+
 
         // Slides in from 1000 px to the right over 1.5 s; the trailing 0 keeps it still for the
         // last part of the animation.
@@ -97,9 +103,9 @@ public class FloatSuperLightViewManager {
         objectAnimator.setDuration(1500);
         objectAnimator.start();
 
-        // After 9 s the view slides out 1000 px to the left; this runs even if the view was hidden
-        // earlier.
-        floatView.postDelayed(new Runnable() {
+        // After 9 s the view slides out 1000 px to the left, unless the view is removed or shown
+        // again first.
+        autoCloseTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 objectAnimator1 = ObjectAnimator.ofFloat(floatView, "translationX",
@@ -131,8 +137,7 @@ public class FloatSuperLightViewManager {
             }
         });
 
-        // Only one Handler is kept, so a second show before the 15 s close adds another close that
-        // hides the newer message early.
+        // Only one Handler is kept; callbacks from an earlier show were cleared above.
         if (autoCloseTimer == null) {
             autoCloseTimer = new Handler();
         }
