@@ -61,8 +61,9 @@ public class FloatSuperLikeViewManager {
         if (floatView != null) {
             floatView.setVisibility(View.GONE);
         }
-        // Posted close callbacks are not removed here and still fire later.
+        // Pending close and slide-out callbacks are removed here.
         if (autoCloseTimer != null) {
+            autoCloseTimer.removeCallbacksAndMessages(null);
             autoCloseTimer = null;
         }
     }
@@ -89,15 +90,22 @@ public class FloatSuperLikeViewManager {
         final FloatSuperLikeView floatView = (FloatSuperLikeView) activity.findViewById(ViewIds.spuer_like_View);
 
 
+        if (autoCloseTimer == null) {
+            autoCloseTimer = new Handler();
+        }
+        autoCloseTimer.removeCallbacksAndMessages(null);
+        if (objectAnimator1 != null) {
+            objectAnimator1.cancel();
+        }
+
         // Enters from 1000 px to the right in 1.5 s, holding at 0 for the rest of the animation.
         objectAnimator = ObjectAnimator.ofFloat(floatView, "translationX",
                 1000, 0, 0);
         objectAnimator.setDuration(1500);
         objectAnimator.start();
 
-        // Slides out 1000 px to the left 9 s after showing, whether or not the view was already
-        // hidden.
-        floatView.postDelayed(new Runnable() {
+        // Slides out 1000 px to the left 9 s after showing.
+        autoCloseTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 objectAnimator1 = ObjectAnimator.ofFloat(floatView, "translationX",
@@ -127,7 +135,7 @@ public class FloatSuperLikeViewManager {
             }
         });
 
-        // The Handler is shared, so overlapping shows each post their own 15 s close.
+        // The Handler is shared; a new show clears the callbacks posted by the previous one.
         if (autoCloseTimer == null) {
             autoCloseTimer = new Handler();
         }
