@@ -60,8 +60,9 @@ public class FloatWhoLikeYouViewManager {
         if (floatView != null) {
             floatView.setVisibility(View.GONE);
         }
-        // Clearing the reference leaves already posted close callbacks pending.
+        // Cancels any pending close callbacks before clearing the reference.
         if (autoCloseTimer != null) {
+            autoCloseTimer.removeCallbacksAndMessages(null);
             autoCloseTimer = null;
         }
     }
@@ -137,10 +138,11 @@ public class FloatWhoLikeYouViewManager {
             }
         });
 
-        // One shared Handler; a repeat show before close posts a second 15 s close that can hide
-        // the newer message.
+        // One shared Handler; a repeat show before close drops the earlier pending close.
         if (autoCloseTimer == null) {
             autoCloseTimer = new Handler();
+        } else {
+            autoCloseTimer.removeCallbacksAndMessages(null);
         }
 
         // Hides the view 15 s after showing and clears the shared Handler.
