@@ -80,7 +80,7 @@ public class Advert implements Serializable {
 		// Blank or null values are returned unchanged.
 		if (!InputUtils.isBlankText(imgUrl)) {
 			String tmp = imgUrl.trim().toLowerCase();
-			if (!tmp.startsWith("http://")) {
+			if (!tmp.startsWith("http://") && !tmp.startsWith("https://")) {
 				try {
 					imgUrl = BCApplication.getInstance().getApiBaseUrl() + "/" + imgUrl;
 				} catch (Exception e) {
@@ -660,9 +660,8 @@ public class Advert implements Serializable {
 
 								@Override
 								public void onClickOk() {
-									// The loading dialog shown here is dismissed on failure or
-									// after the local recount; if the response fails or is not a
-									// success, it stays open.
+									// The loading dialog shown here is dismissed on failure, on an
+									// unsuccessful response or after the local recount.
 									if (activity != null) {
 										((BaseActivity) activity)
 												.showLoadingDialog("");
@@ -737,6 +736,9 @@ public class Advert implements Serializable {
 																						}
 																					});
 
+																} else if (activity != null) {
+																	((BaseActivity) activity)
+																			.dismissLoadingDialog();
 																}
 															}
 
