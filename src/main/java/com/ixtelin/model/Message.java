@@ -362,10 +362,13 @@ public class Message implements Serializable, Cloneable {
     }
 
     /**
-     * hashCode is identity-based, while equals compares IDs.
+     * hashCode follows equals: it uses the ID when it is non-blank, and identity otherwise.
      */
     @Override
     public int hashCode() {
+        if (!InputUtils.isBlankText(id)) {
+            return id.hashCode();
+        }
         return super.hashCode();
     }
 
