@@ -67,9 +67,8 @@ public class UserInfoQuestions {
 		Random rand = new Random();
 		int[] array = new int[randomNum];
 
-		// With fewer than two requested, the zero-filled array comes back unshuffled, so a single
-		// request always yields index 0.
-		if (randomNum < 2) {
+		// With none requested, the empty array comes back unshuffled.
+		if (randomNum < 1) {
 			return array;
 		}
 		// Before initQuestions has loaded data, the result is all zeros.
@@ -84,10 +83,10 @@ public class UserInfoQuestions {
 		}
 		// Swaps happen in place on the shared static array, so the order seen by getQuestion
 		// changes after every call.
-		for (int k = 0; k < randomNum; k++) {
-			// 随机选两个位置（0 到 n-2）
-			int i = rand.nextInt(Integer.MAX_VALUE) % (n - 1);
-			int j = rand.nextInt(Integer.MAX_VALUE) % (n - 1);
+		for (int k = 0; k < randomNum && n > 0; k++) {
+			// 随机选两个位置（0 到 n-1）
+			int i = rand.nextInt(Integer.MAX_VALUE) % n;
+			int j = rand.nextInt(Integer.MAX_VALUE) % n;
 			if (i != j) {
 				// 交换
 				try {
