@@ -69,7 +69,7 @@ public class GetLoopMsgResponse {
 	public String getIconUrl() {
 		// A null or blank icon is returned unchanged, with no prefix added.
 		if(!InputUtils.isBlankText(iconUrl)){
-			if ((!iconUrl.trim().toLowerCase().startsWith("http://"))) {
+			if ((!iconUrl.trim().toLowerCase().startsWith("http://")) && (!iconUrl.trim().toLowerCase().startsWith("https://"))) {
 				try {
 					// If the device id lookup throws, the catch below falls back to the configured
 					// base URL.
