@@ -90,11 +90,10 @@ public class GetYuanfenResponse implements Serializable {
 					// Because 15 is a multiple of 3, i % 15 % 3 equals i % 3. For example, i=16
 					// gives 1 % 3 = 1, which is slot memberMode2.
 					int groupCount = i % 15;
-					// A null entry is skipped but still uses up its index. With entries A, null,
-					// C, D, the first group gets memberMode1=A, memberMode3=C and then
-					// memberMode1=D, which overwrites A.
+					// A null entry is skipped and takes no slot; the slot is chosen by how many
+					// keys the current group already holds.
 					if(yuanfen != null){
-						int type = groupCount % 3;
+						int type = (member == null || map == null) ? 0 : map.size();
 						if(member == null){
 							map = new HashMap<String,Yuanfen>();
 							member = new AdapterModeMember();
