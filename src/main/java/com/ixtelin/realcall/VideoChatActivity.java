@@ -71,6 +71,7 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 	private UserBase talkUser;
 	private VideoConfig videoConfig;
 	private String callTimeStr;
+	private boolean connectFailEndSent = false;
 	
 	private void callHangUp() {
 		AppLog.infoWithTag(LOG_TAG,"callHangUp");
@@ -82,6 +83,9 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 		mRtcEngine = null;
 		if(handler != null){
 			handler.removeCallbacksAndMessages(null);
+		}
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
 		}
 		callTime=0;
 		stop();
@@ -287,10 +291,10 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 		public void onRtcStats(RtcStats stats) {
 			super.onRtcStats(stats);
 			int userSize=stats.users;
-			// Every stats callback after 5 s with one user in the channel sends another end
-			// request with type 3. Nothing here guards against sending it repeatedly.
-			if(stats.totalDuration>5&&userSize==1){//连接成功超过5秒，并且该频道人数为1，认为连接失败
+			// After 5 s with one user in the channel, an end request with type 3 is sent once.
+			if(stats.totalDuration>5&&userSize==1&&!connectFailEndSent){//连接成功超过5秒，并且该频道人数为1，认为连接失败
                 if(videoConfig != null){
+                    connectFailEndSent = true;
                     videoChatEndApply(videoConfig.getChannelId(), callTime, 3);
                 }
 			}
@@ -298,7 +302,7 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 		
 		@Override
 		public void onUserJoined(final int uid, int elapsed) {
-			AppLog.infoWithTag(LOG_TAG, "onUserJoined--"+"uid--:" + uid +"--elapsed: + elapsed");
+			AppLog.infoWithTag(LOG_TAG, "onUserJoined--"+"uid--:" + uid +"--elapsed: " + elapsed);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -712,11 +716,11 @@ public class VideoChatActivity extends MediaPlayerActivity implements
 				hour++;
 				minute = 0;
 			}
-			// After 24 hours the call ends, but this run still formats and reposts once more. The
-			// posts stop only because callHangUp clears the handler.
+			// After 24 hours the call ends and this run returns without reposting.
 			if (hour >= 24) {
 				Toast.makeText(getApplicationContext(), ""+getString(StringRes.str_good_for_you), Toast.LENGTH_SHORT).show();
 				onEncCallClicked(null);
+				return;
 			}
 			// Hours appear only when nonzero, so the text is "mm:ss" or "hh:mm:ss". For example,
 			// 3725 ticks show as "01:02:05".
