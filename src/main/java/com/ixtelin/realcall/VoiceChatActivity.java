@@ -1,6 +1,7 @@
 package com.ixtelin.realcall;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -137,6 +138,9 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         callTime = 0;
         isJoinedChat = false;
         stop();
@@ -215,11 +219,11 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
                 hour++;
                 minute = 0;
             }
-            // At 24 hours the call ends, but the rest of this run still executes before callHangUp
-            // clears pending callbacks.
+            // At 24 hours the call ends and this run returns without reposting.
             if (hour >= 24) {
                 Toast.makeText(getApplicationContext(), getString(StringRes.str_good_for_you) + "", Toast.LENGTH_SHORT).show();
                 onEncCallClicked();
+                return;
             }
             // Hours are shown only once non-zero. For example, 0h 5m 7s gives "05:07" and 1h 5m 7s
             // gives "01:05:07".
@@ -350,13 +354,23 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
     }
 
     private final int NOTIF_ID = 1111;
+    private static final String NOTIF_CHANNEL_ID = "voice_chat";
 
     /**
      * 显示通知
      */
     private void showChatNotification() {
         NotificationManager notice = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder1 = new Notification.Builder(VoiceChatActivity.this);
+        Notification.Builder builder1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NOTIF_CHANNEL_ID, "" + getString(StringRes.str_in_the_speech), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableLights(true);
+            channel.setLightColor(Color.GREEN);
+            notice.createNotificationChannel(channel);
+            builder1 = new Notification.Builder(VoiceChatActivity.this, NOTIF_CHANNEL_ID);
+        } else {
+            builder1 = new Notification.Builder(VoiceChatActivity.this);
+        }
         builder1.setContentInfo("" + getString(StringRes.str_in_the_speech));
         builder1.setContentText("" + getString(StringRes.str_tap_continues));
         if (talkUser != null) {
@@ -368,14 +382,18 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
         builder1.setWhen((System.currentTimeMillis()));
         Intent intent1 = new Intent(VoiceChatActivity.this, VoiceChatActivity.class);
         intent1.putExtra("notificationId", NOTIF_ID);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(VoiceChatActivity.this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        int piFlags = PendingIntent.FLAG_CANCEL_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            piFlags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(VoiceChatActivity.this, 0, intent1, piFlags);
         builder1.setContentIntent(pendingIntent1);
         Notification notification = builder1.build();
         notification.ledARGB = Color.GREEN;
         notification.ledOnMS = 1000;
         notification.ledOffMS = 1000;
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
-        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         notice.notify(NOTIF_ID, notification);
     }
 
@@ -615,7 +633,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
                     // is live.
                     onLocalAudioMuteClicked();
                     onSwitchSpeakerphoneClicked();
-                    ll_voice_audio.setVisibility(View.GONE);
+                    ll_voice_audio.setVisibility(View.VISIBLE);
                     ll_voice_hf.setVisibility(View.VISIBLE);
                     tv_voice_follow.setVisibility(View.VISIBLE);
                     tv_video_time.setText("00:00");
