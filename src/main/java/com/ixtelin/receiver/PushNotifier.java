@@ -99,7 +99,7 @@ public class PushNotifier {
 			}
 
 			Intent intent = new Intent(context, WelcomeActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			// Type 6 is routed by its msgType, so the receiving screen sees the original message
 			// kind rather than 6.
 			intent.putExtra("type", type == 6 ? msgType : type);
@@ -274,6 +274,7 @@ public class PushNotifier {
 				listMsgBox.add(msgBox);
 			} else if (listMsgBox != null && listMsgBox.size() > 0) {
 				msgBox = listMsgBox.get(0);
+				lastMsgId = msgBox.getId();
 			}
 			final MsgBox finalBox = msgBox;
 			if (finalBox != null) {
