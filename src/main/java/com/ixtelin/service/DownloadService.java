@@ -97,7 +97,7 @@ public class DownloadService extends Service {
 			return;
 		}
 		
-		File cacheFile = new File(cachePath, fileName);
+		final File cacheFile = new File(cachePath, fileName);
 		if (!cacheFile.exists()) {
 			try {
 				cacheFile.createNewFile();
@@ -129,6 +129,9 @@ public class DownloadService extends Service {
 
 			@Override
 			public void onLoading(String url, long total, long current) {
+				if (total <= 0) {
+					return;
+				}
 				if(AppLog.enabled){
 					AppLog.debug("download =onLoading== " + "下载进度：" + current + "/" + total);
 				}
@@ -165,6 +168,7 @@ public class DownloadService extends Service {
 			@Override
 			public void onFailure(String url, Throwable error, int code, String reason) {
 				if(code == 416){
+					onSuccess(url, cacheFile);
 					return;
 				}
 				notificationManager.cancel(notificationId);
