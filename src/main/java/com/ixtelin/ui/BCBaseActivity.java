@@ -574,7 +574,7 @@ public abstract class BCBaseActivity extends BaseActivity {
                 if (prev != null) {
                     ft.remove(prev);
                 }
-                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
                 DownloadProgressDialog dialog = DownloadProgressDialog.newInstance(type, url);
                 if (type == 1) {
                     dialog.setCancelable(false);
@@ -1389,7 +1389,7 @@ public abstract class BCBaseActivity extends BaseActivity {
             if (prev != null) {
                 ft.remove(prev);
             }
-            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
             NotificationDialogFragment dialog = NotificationDialogFragment.newInstance(item);
 
             if (item.getCount() == 1) {
@@ -1912,6 +1912,7 @@ public abstract class BCBaseActivity extends BaseActivity {
                         ApiClient.getInstance().uploadImg(request, UploadImgResponse.class, new HttpCallback() {
                             @Override
                             public void onSuccess(String tag, Object object) {
+                                dismissLoadingDialog();
                                 if (object instanceof UploadImgResponse) {
                                     UploadImgResponse imgResp = (UploadImgResponse) object;
                                     if (imgResp != null && imgResp.getImage() != null) {
@@ -1922,7 +1923,6 @@ public abstract class BCBaseActivity extends BaseActivity {
                                         }
                                         AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
                                         AppUtils.showShortToast(""+getString(StringRes.str_avatar_head_suc));
-                                        dismissLoadingDialog();
                                     }
                                 }
                             }
