@@ -133,11 +133,17 @@ public abstract class BaseWebViewActivity extends BCBaseActivity {
 
 	@JavascriptInterface
 	public void clientGoBack() {
-		if (webview != null) {
-			if (webview.canGoBack()) {
-				webview.goBack();
+		uiHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (webview != null) {
+					if (webview.canGoBack()) {
+						webview.goBack();
+					}
+				}
 			}
-		}
+		});
 	}
 
 	@JavascriptInterface
@@ -242,6 +248,8 @@ public abstract class BaseWebViewActivity extends BCBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (webview != null) {
+			webview.stopLoading();
+			webview.destroy();
 			webview = null;
 		}
 		url = "";
@@ -290,7 +298,7 @@ public abstract class BaseWebViewActivity extends BCBaseActivity {
 			try{
 				if(true == url.startsWith("weixin://") 
 					|| url.startsWith("alipays://")
-					|| url.startsWith("tel://")
+					|| url.startsWith("tel:")
 					){
 					Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
 					startActivity(intent);
@@ -473,6 +481,17 @@ public abstract class BaseWebViewActivity extends BCBaseActivity {
 		}
 		
 		
+		@Override
+		public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            uploadImg(new ValueCallback<Uri>() {
+                @Override
+                public void onReceiveValue(Uri value) {
+                    filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                }
+            });
+            return true;
+        }
+
 		public void openFileChooser(ValueCallback<Uri> valueCallback) {
             uploadImg(valueCallback);
         }
