@@ -41,6 +41,7 @@ import com.ixtelin.util.EventBusHelper;
 import com.ixtelin.widget.viewflow.SayHelloView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class AttentionMeActivity extends BCBaseActivity implements OnXListViewListener
 {
@@ -49,6 +50,7 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 	private TextView emptyView;
 	private PullRefreshListView listView;
 	private ArrayList<Search> adapterList; 
+	private HashMap<String, Boolean> sayHelloStates = new HashMap<String, Boolean>();
 	private MyListAdapter adapter;
 	
 	private int pageNum = 1;
@@ -252,6 +254,8 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 		
 		private void setUserHeadPhoto(ImageView headPhoto,int position){
 			Image image = adapterList.get(position).getUserBase().getImage();
+			headPhoto.setImageBitmap(defaultBitmap);
+			headPhoto.setTag("none");
 			if (image != null) {	
 				int width=headPhoto.getLayoutParams().width;
 				int height=headPhoto.getLayoutParams().height;
@@ -279,6 +283,9 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 					user.setSayHello(true);
 				}else {
 					user.setSayHello(false);
+				}
+				if (sayHelloStates.containsKey(user.getId())) {
+					user.setSayHello(sayHelloStates.get(user.getId()));
 				}
 				/* 用户昵称 */
 				String nickName = user.getNickName();		
@@ -443,6 +450,7 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 			return;
 		}
 		String userId = messageState.getText();			
+		sayHelloStates.put(userId, messageState.getFlagged());
 		for (int i = 0; i < adapterList.size(); i++) {
 			if (adapterList.get(i).getUserBase().getId().equals(userId)) {
 				adapterList.get(i).getUserBase().setSayHello(messageState.getFlagged());
@@ -466,6 +474,10 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
     	if (!AppUtils.isWithinInterval(500))
     	{
     		loadMoreData();
+    	}
+    	else
+    	{
+    		listView.stopLoadMore();
     	}
     }
     
