@@ -210,6 +210,13 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayerListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (videoRequest != null) {
+            videoRequest.cancel();
+            videoRequest = null;
+        }
         release();
         if (videoview_chat!=null) {
             videoview_chat=null;
