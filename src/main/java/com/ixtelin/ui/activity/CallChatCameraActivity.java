@@ -109,6 +109,9 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements Playe
         // Camera release happens after super.onDestroy; stopPreview is called before release so
         // the preview surface is not left bound to a released camera.
         super.onDestroy();
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if(camera!=null) {
             camera.stopPreview();
             camera.release();
@@ -351,7 +354,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements Playe
             camera.stopPreview();//停掉原来摄像头的预览
             camera.release();//释放资源
             // If the wanted facing is missing, openCamera returns null and the next call throws a
-            // NullPointerException, which the IOException catch does not handle.
+            // NullPointerException, which the catch below handles.
             if(currentCameraType == FRONT){
                 camera = openCamera(BACK);//打开后置
                 camera.setDisplayOrientation(90);//设置角度
@@ -361,7 +364,7 @@ public class CallChatCameraActivity extends MediaPlayerActivity implements Playe
             }
             camera.setPreviewDisplay(cameraView.getHolder());//通过surfaceview显示取景画面
             camera.startPreview();//开始预览
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
