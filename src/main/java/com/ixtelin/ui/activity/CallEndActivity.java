@@ -212,8 +212,8 @@ public class CallEndActivity extends BCBaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case ViewIds.tv_call_end_yes:
                 AppLog.infoWithTag("Test", "评价提交页面=====" + channelId + "房间id" + score + "几星评分" + tagsSelect+"标签集合礼物id"+giftId);
-                // Submitting needs at least one tag; the gift is optional.
-                if(tagsSelect != null && tagsSelect.size() != 0) {
+                // Submitting needs at least one tag when tags are offered; the gift is optional.
+                if(tag_datas.isEmpty() || (tagsSelect != null && tagsSelect.size() != 0)) {
                     EvaluateRequest request = new EvaluateRequest(channelId, score, tagsSelect,giftId);
                     ApiClient.getInstance().commentVoiceChat(request, ReturnMsgResponse.class, this);
                 }else{
