@@ -36,6 +36,7 @@ import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.widget.dialog.CharmHintVipDialog;
 import com.ixtelin.widget.dialog.CharmPaiDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -473,17 +474,32 @@ public class CharmActivity extends BCBaseActivity  implements View.OnClickListen
                                     }
                                 });
                                 charmHintVipDialog.show(getSupportFragmentManager(), "charmHintVipDialog");
-                                // The field is cleared after showing, so the next response makes a
-                                // new Handler. onDestroy then has nothing to cancel for this run.
-                                if (autoOpenTimer != null) {
-                                    autoOpenTimer = null;
-                                }
+                                // The field is kept after showing, so onDestroy can still cancel
+                                // any tip that is still queued.
                             }
                         }, 3000L);
                     }
                 }else {
-                    // A null or empty list only shows a toast. The podium and adapter keep the
-                    // previous tab's data.
+                    // A null or empty list shows a toast and clears the podium and adapter.
+                    charmView1=null;
+                    charmView2=null;
+                    charmView3=null;
+                    if (isGril==1) {
+                        mImgHeadOne.setImageResource(DrawableIds.icon_head_girl);
+                        mImgHeadTwo.setImageResource(DrawableIds.icon_head_girl);
+                        mImgHeadThree.setImageResource(DrawableIds.icon_head_girl);
+                    }else {
+                        mImgHeadOne.setImageResource(DrawableIds.icon_head_man);
+                        mImgHeadTwo.setImageResource(DrawableIds.icon_head_man);
+                        mImgHeadThree.setImageResource(DrawableIds.icon_head_man);
+                    }
+                    mTvOneName.setVisibility(View.GONE);
+                    mTvOneCredit.setVisibility(View.GONE);
+                    mTvTwoName.setVisibility(View.GONE);
+                    mTvTwoCredit.setVisibility(View.GONE);
+                    mTvThreeName.setVisibility(View.GONE);
+                    mTvThreeCredit.setVisibility(View.GONE);
+                    charmAdapter.setData(new ArrayList<GetCharmResponse.CharmView>());
                     AppUtils.showShortToast(""+getString(StringRes.str_no_binding_data_for_now));
                 }
             }
