@@ -83,7 +83,7 @@ public  class HelpFeedbackActivity extends BCBaseActivity implements View.OnClic
 		}
 
 		if (!InputUtils.isBlankText(url)) {
-			if (!url.trim().toLowerCase().startsWith("http://") && !url.trim().toLowerCase().startsWith("file://")) {
+			if (!url.trim().toLowerCase().startsWith("http://") && !url.trim().toLowerCase().startsWith("https://") && !url.trim().toLowerCase().startsWith("file://")) {
 				AppPreferences appSharePreferences = AppPreferences.getInstance();
 				url = BaseApplication.getInstance().getApiBaseUrl() + "/(" + (!InputUtils.isBlankText(appSharePreferences.getSessionId()) ? appSharePreferences.getSessionId() : "unkonw") + ")" + url;
 				if (AppLog.enabled)
@@ -276,6 +276,18 @@ public  class HelpFeedbackActivity extends BCBaseActivity implements View.OnClic
 		public void openFileChooser(ValueCallback<Uri> valueCallback,String acceptType, String capable) {
 			uploadImg(valueCallback);
 		}
+
+		@Override
+		@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+		public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+			uploadImg(new ValueCallback<Uri>() {
+				@Override
+				public void onReceiveValue(Uri value) {
+					filePathCallback.onReceiveValue(value != null ? new Uri[]{value} : null);
+				}
+			});
+			return true;
+		}
 	}
 
 	private class MyWebViewClient extends WebViewClient {
@@ -320,7 +332,11 @@ public  class HelpFeedbackActivity extends BCBaseActivity implements View.OnClic
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (!InputUtils.isBlankText(url)) {
 				if (url.startsWith("http")) {
-					loadUrl(view, url);
+					if (url.startsWith(BaseApplication.getInstance().getApiBaseUrl())) {
+						loadUrl(view, url);
+					} else {
+						view.loadUrl(url);
+					}
 				}
 			}
 			return true;
@@ -352,8 +368,10 @@ public  class HelpFeedbackActivity extends BCBaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (webview != null)
+		if (webview != null) {
+			webview.destroy();
 			webview = null;
+		}
 		url = "";
 	}
 
