@@ -199,10 +199,10 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 		@Override
 		public void onReceive(Context context, Intent intent){
 			String action = intent.getAction();
-			// Checks that the "userBase" extra is present and is a UserBase before it is read.
+			// Checks that the "userBase" extra is present and is a User before it is read.
 			if("com.base.GFIT_DIALOG".equals(action)){
 				if(intent == null || !intent.hasExtra("userBase") || intent.getSerializableExtra("userBase") == null
-						|| !(intent.getSerializableExtra("userBase") instanceof UserBase))
+						|| !(intent.getSerializableExtra("userBase") instanceof User))
 					return;
 
 				User loginUser = (User) intent.getSerializableExtra("userBase");
@@ -843,10 +843,12 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 						DBTask task = dbManager.getLoginTask();
 
 						HomeActivity.this.setExit(true);
-						// Every confirmed exit increments the stored exit count. This count drives
-						// the exit text chosen above.
-						task.setExitTimes(task.getExitTimes() + 1);
-						dbManager.updateLoginTask(task);
+						// Every confirmed exit increments the stored exit count when a login task
+						// exists. This count drives the exit text chosen above.
+						if(task != null){
+							task.setExitTimes(task.getExitTimes() + 1);
+							dbManager.updateLoginTask(task);
+						}
 						new ExitHelper(mContext).exitToActivity(HomeActivity.this.getLocalClassName());
 
 						BCApplication.getInstance().setSignedIn(false);
