@@ -542,6 +542,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 				else
 				{
 					com.base.util.AppUtils.showShortToast(responseData.getMsg());
+					dismissLoadingDialog();
 				}
 			}
 		}
