@@ -172,10 +172,15 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
         // These fields are set to null after clearing. The scan thread checks mGruopMap for null
         // and loadAllImage checks mImageFloders for null, so a scan that finishes after
         // destruction adds nothing.
-        mImageFloders.clear();
-        mImageFloders = null;
-        mGruopMap.clear();
-        mGruopMap = null;
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        synchronized (this) {
+            mImageFloders.clear();
+            mImageFloders = null;
+            mGruopMap.clear();
+            mGruopMap = null;
+        }
 
         if (mAdapter != null) {
             mAdapter.clearData();
@@ -304,11 +309,12 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
 
     /**
      * Runs on the main thread after the scan thread posts its message. The message code is
-     * ignored, so any message closes the dialog and loads the grid.
+     * ignored, so while the activity is alive any message closes the dialog and loads the grid.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mGruopMap == null) return;
             mProgressDialog.dismiss();
             loadAllImage();
         }
@@ -357,6 +363,7 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
                         // into both the "All pictures" group and the group named by its folder.
                         // mGruopMap is a LinkedHashMap, so "All pictures" always comes first and
                         // becomes the default folder.
+                        synchronized (ImageSelectorActivity.this) {
                         if (fileSize >= IMAGE_MIN_SIZE && mGruopMap != null) {
                             if (!mGruopMap.containsKey(mTotalDirName)) {
                                 List<String> chileList = new ArrayList<String>();
@@ -379,12 +386,14 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
                                 mGruopMap.get(dirname).add(path);
                             }
                         }
+                        }
                     }
 
-                    // When the query returns no cursor, no message is posted and the progress
-                    // dialog is never dismissed.
+                    // When the query returns no cursor, the message is still posted so the
+                    // progress dialog is dismissed.
                     cursor.close();
                     // 更新界面
+                    synchronized (ImageSelectorActivity.this) {
                     if (mGruopMap != null) {
                         Iterator<Entry<String, List<String>>> it = mGruopMap.entrySet().iterator();
                         Entry<String, List<String>> entry;
@@ -405,10 +414,10 @@ public class ImageSelectorActivity extends BCBaseActivity implements ImageDirPop
 
                             mImageFloders.add(imageFolder);
                         }
-
-                        mHandler.sendEmptyMessage(0x110);
+                    }
                     }
                 }
+                mHandler.sendEmptyMessage(0x110);
             }
         }).start();
     }
