@@ -62,6 +62,7 @@ import com.ixtelin.util.settings.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
@@ -124,8 +125,9 @@ public class LoginActivity extends BCBaseActivity implements HttpCallback, View.
 
         // The advertising id is fetched off the main thread. mAdid can therefore still be null if
         // the user logs in before this finishes, and login() sends whatever value is present. The
-        // executor is never shut down.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // executor is shut down once the task is queued, so its thread ends after the task.
+        ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+        adIdExecutor.execute(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.DONUT)
             @Override
             public void run() {
@@ -137,6 +139,7 @@ public class LoginActivity extends BCBaseActivity implements HttpCallback, View.
                 }
             }
         });
+        adIdExecutor.shutdown();
 
         // initView has to run before any permission callback, because needs() can fire
         // synchronously and its initApp response lands in onSuccess and onFailure.
@@ -303,7 +306,7 @@ public class LoginActivity extends BCBaseActivity implements HttpCallback, View.
         }
     }
 
-    private String mAdid;
+    private volatile String mAdid;
 
     private void setRetrievePasswordView() {
         String temp = getString(StringRes.login_retrieve_password_text_1);
@@ -562,7 +565,7 @@ public class LoginActivity extends BCBaseActivity implements HttpCallback, View.
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
 
 
         ContentItem item = new ContentItem();
