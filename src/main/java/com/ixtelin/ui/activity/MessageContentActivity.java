@@ -154,6 +154,10 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
 
     private RelativeLayout messsage_rl;
 
+    private final Handler wobbleHandler = new Handler();
+    private ObjectAnimator wobbleAnimator;
+    private TextWatcher contentWatcher;
+
     /**
      * 创建activity
      */
@@ -184,10 +188,11 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
         ViewAnimationHelper.getInstance().setRippleState(rippleBackground, 1);
 
         // The call icon starts wobbling one second after creation and repeats indefinitely.
-        new Handler().postDelayed(new Runnable() {
+        wobbleHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final ObjectAnimator objectAnimator = AppUtils.playWobbleAnimation(mImgMesCall);
+                wobbleAnimator = objectAnimator;
                 objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 objectAnimator.start();
             }
@@ -457,7 +462,10 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
             }
         });
 
-        editText.addTextChangedListener(new TextWatcher() {
+        if (contentWatcher != null) {
+            editText.removeTextChangedListener(contentWatcher);
+        }
+        contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -485,7 +493,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editText.addTextChangedListener(contentWatcher);
         if ("1".equals(mUid)) {
             voiceIView.setVisibility(GONE);
         } else {
@@ -799,7 +808,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
         public void onReceive(Context context, Intent intent) {
             // 接收自定义消息
             if ("com.base.GFIT_DIALOG".equals(intent.getAction())) {
-                if (intent != null && intent.hasExtra("userBase") && intent.getSerializableExtra("userBase") != null && intent.getSerializableExtra("userBase") instanceof UserBase) {
+                if (intent != null && intent.hasExtra("userBase") && intent.getSerializableExtra("userBase") != null && intent.getSerializableExtra("userBase") instanceof User) {
                     User user = (User) intent.getSerializableExtra("userBase");
                 }
             }
@@ -1240,6 +1249,10 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        wobbleHandler.removeCallbacksAndMessages(null);
+        if (wobbleAnimator != null) {
+            wobbleAnimator.cancel();
+        }
         hideSystemSoftInputKeyboard(editText);
         // Failures from unregister are swallowed rather than allowed to crash teardown.
         try {
