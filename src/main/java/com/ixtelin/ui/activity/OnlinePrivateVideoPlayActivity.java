@@ -50,6 +50,7 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
     private ImageView iv_layer_view;
     private int currentPosition;
     private DownloadRequest videoRequest; // 视频播放请求
+    private boolean destroyed;
 
     private LinearLayout ll_info_base; // 用户信息
     private TextView tv_nick; // 用户昵称
@@ -281,6 +282,11 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (videoRequest != null) {
+            videoRequest.cancel();
+            videoRequest = null;
+        }
         // This releases the base-class player. The video view reference is cleared only after
         // that.
         release();
@@ -325,6 +331,9 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (destroyed) {
+                            return;
+                        }
                         videoUrl = response;
                         playVideo();
                         if (videoview_chat != null) {
@@ -338,6 +347,9 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
                     public void onErrorResponse(VolleyError error) {
                         // On error the original videoUrl is still played and the view is left as
                         // it was.
+                        if (destroyed) {
+                            return;
+                        }
                         playVideo();
                         videoRequest = null;
                     }
