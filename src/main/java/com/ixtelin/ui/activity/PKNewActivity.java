@@ -159,11 +159,12 @@ public class PKNewActivity extends BCBaseActivity implements HttpCallback {
      */
     private ArrayList<String> getUserIds(ArrayList<UserBase> onlineUsers) {
         ArrayList<String> userIds = new ArrayList<String>();
+        listDistance.clear();
         if (onlineUsers != null) {
             for (UserBase user : onlineUsers) {
                 if (user != null) {
-                    // listDistance is a field and is never cleared. Each tap appends again, so it
-                    // can grow longer than userIds.
+                    // listDistance is a field and is cleared on each call, so it stays the same
+                    // length as userIds.
                     listDistance.add(user.getDistance());
                     userIds.add(user.getId());
                 }
