@@ -139,11 +139,14 @@ public class PairingLittleHelperActivity extends BCBaseActivity implements HttpC
             if (obj instanceof GetMsgListResponse) {
                 GetMsgListResponse getMsgListResponse = (GetMsgListResponse) obj;
                 ArrayList<Message> listMsg = getMsgListResponse.getListMsg();
-                // listMsg is not checked for null. An empty list returns early, so after a refresh
-                // the old items stay on screen even though listAll was cleared.
+                // listMsg is not checked for null. An empty list returns early; after a refresh the
+                // adapter has already been told that listAll was cleared.
                 AppLog.info("配对小助手我页面赋值前长度====="+listMsg.size());
                 if (isRes){
                     listAll.clear();
+                    if (pairingLittleHelperAdapter != null) {
+                        pairingLittleHelperAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 if (listMsg.size() == 0) {
