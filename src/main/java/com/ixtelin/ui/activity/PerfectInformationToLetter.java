@@ -329,19 +329,19 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         //身高监听
         heightView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
+                String presetHeight = valueHeight;
                 if (null != user) {
                     // The preset shown in the picker is 170 when gender is 0 and 160 otherwise,
-                    // and applies only when the stored height is blank or "0". The preset becomes
-                    // the session value right away, even if the dialog is cancelled. That makes it
-                    // non-empty, so the next save uploads it.
+                    // and applies only when the stored height is blank or "0". The session value
+                    // changes only when a value is picked in the dialog.
                     if (user.getGender() == 0) { //证明是男生
-                        valueHeight = (InputUtils.isBlankText(user.getHeight()) || user.getHeight().equals("0")) ? "170" : user.getHeight();
+                        presetHeight = (InputUtils.isBlankText(user.getHeight()) || user.getHeight().equals("0")) ? "170" : user.getHeight();
                     } else {
-                        valueHeight = (InputUtils.isBlankText(user.getHeight()) || user.getHeight().equals("0")) ? "160" : user.getHeight();
+                        presetHeight = (InputUtils.isBlankText(user.getHeight()) || user.getHeight().equals("0")) ? "160" : user.getHeight();
                     }
                 }
                 changeInfomation = PickerDialog.newChangeInstance("change_height_flag",
-                        null, valueHeight);
+                        null, presetHeight);
                 changeInfomation.show(getSupportFragmentManager(), "dialog");
                 changeInfomation.setListener(onComplete);
 
@@ -351,18 +351,18 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         //体重监听
         weightView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
+                String presetWeight = valueWeight;
                 if (null != user) {
                     // The same rule applies to weight, with presets of 65 and 45. If the picker is
-                    // dismissed, valueWeight still holds the preset and is uploaded on the next
-                    // save.
+                    // dismissed, valueWeight keeps its previous value.
                     if (user.getGender() == 0) { //证明是男生
-                        valueWeight = (InputUtils.isBlankText(user.getWeight()) || user.getWeight().equals("0")) ? "65" : user.getWeight();
+                        presetWeight = (InputUtils.isBlankText(user.getWeight()) || user.getWeight().equals("0")) ? "65" : user.getWeight();
                     } else {
-                        valueWeight = (InputUtils.isBlankText(user.getWeight()) || user.getWeight().equals("0")) ? "45" : user.getWeight();
+                        presetWeight = (InputUtils.isBlankText(user.getWeight()) || user.getWeight().equals("0")) ? "45" : user.getWeight();
                     }
                 }
                 changeInfomation = PickerDialog.newChangeInstance("change_weight_flag",
-                        null, valueWeight);
+                        null, presetWeight);
                 changeInfomation.show(getSupportFragmentManager(), "dialog");
                 changeInfomation.setListener(onComplete);
             }
@@ -591,13 +591,13 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
     @Override
     public void onFailure(String requestUri, Throwable e, int errorCode, String msg) {
 
-        // A server message takes priority. Otherwise, for the upload call, the loading dialog is
-        // shown and then dismissed at once by the next line.
+        // A server message takes priority. Otherwise, for the upload call, a generic network
+        // message is shown.
         if (!InputUtils.isBlankText(msg)) {
             AppUtils.showShortToast(msg);
         } else {
             if ("/setting/uploadMyInfo".equals(requestUri)) {
-                showLoadingDialog("");
+                AppUtils.showShortToast("" + getString(StringRes.str_network_b));
             }
         }
 
@@ -611,6 +611,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         // the two events. isSucceed 0 only adds a toast, so both paths can fire for one response.
         if (null != obj && obj instanceof UploadMyInfoResponse) {
             UploadMyInfoResponse response = (UploadMyInfoResponse) obj;
+            dismissLoadingDialog();
             if (null != response.getUser()) {
                 AppUtils.showShortToast("" + getString(StringRes.str_data_modified_suc));
                 // These events go to other screens so they refresh after the profile change; they
@@ -630,7 +631,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
     public void onResponeStart(String requestUri) {
 
         // The loading dialog is shown only for the upload request. It is dismissed in onSuccess
-        // (when a user is returned) or in onFailure.
+        // or in onFailure.
         if ("/setting/uploadMyInfo".equals(requestUri)) {
             showLoadingDialog("");
         }
@@ -664,7 +665,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
             isUpload = true;
             request.setHeight(valueHeight);
         } else {
-            request.setWeight(null);
+            request.setHeight(null);
         }
 
         if (!TextUtils.isEmpty(valueWeight)) {
@@ -798,11 +799,10 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         User user = bc.getCurrentUser();
 
         if (null != user) {
-            // If the stored height is empty or "0", a fixed default height is written into the
-            // request. This overrides any height picked in this session, because it runs after the
-            // picked value was set above.
+            // If the stored height is empty or "0" and no height was picked in this session, a
+            // fixed default height is written into the request.
             if (user.getGender() == 1) { //证明是女生
-                if (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0")) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0"))) {
                     request.setHeight("165");
                 }
 
@@ -814,7 +814,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
                     request.setListDisposition(listTemp);
                 }
             } else {
-                if (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0")) {
+                if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0"))) {
                     request.setHeight("175");
                 }
                 if (null == user.getListDisposition() || user.getListDisposition().size() == 0) {
@@ -1021,7 +1021,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
         // "0" means unset. Otherwise the stored weight is shown with the jin unit appended, for
         // example "60" becomes "60" plus the str_jin text. The picker result in onComplete is
         // shown without that unit.
-        if (user.getWeight().equals("0")) { //为0时恢复到 请填写
+        if ("0".equals(user.getWeight())) { //为0时恢复到 请填写
             weightView.setKeyValue(name, pleaseWrite);
         } else {
             String num = TextUtils.isEmpty(user.getWeight()) ? pleaseWrite : user.getWeight() + getString(StringRes.str_jin);
