@@ -241,13 +241,15 @@ public class PhoneVerificationPayedActivity extends BCBaseActivity implements
 		} else if (object instanceof FindBindNumResponse) {
 
 			FindBindNumResponse findBindNumResponse = (FindBindNumResponse) object;
-			// The screen finishes whatever the result, so cmd set to 1 here lasts only as long as
-			// this instance.
+			// On success the screen stays open so the next verify request is sent with cmd set
+			// to 1; otherwise the screen finishes.
 			if (findBindNumResponse.getIsSucceed() == 1) {
 				cmd = 1;
 			}
 			AppUtils.showShortToast(findBindNumResponse.getMsg());
-			finish();
+			if (findBindNumResponse.getIsSucceed() != 1) {
+				finish();
+			}
 		}
 
 	}
