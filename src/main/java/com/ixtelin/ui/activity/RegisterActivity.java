@@ -50,6 +50,7 @@ import com.ixtelin.widget.dialog.TestEnvDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
@@ -100,7 +101,7 @@ public class RegisterActivity extends BCBaseActivity implements
     private int gender = 0;
     private int onClickCount = 0;
     private boolean isShowConfig = false;
-    private String mAdid;
+    private volatile String mAdid;
 
     /**
      * 点击进入测试
@@ -243,7 +244,8 @@ public class RegisterActivity extends BCBaseActivity implements
 
         // The advertising id is fetched off the main thread, and failures only print a stack
         // trace, so mAdid can stay null.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+        adIdExecutor.execute(new Runnable() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.DONUT)
             public void run() {
@@ -256,6 +258,7 @@ public class RegisterActivity extends BCBaseActivity implements
                 }
             }
         });
+        adIdExecutor.shutdown();
         mobile = getIntent().getStringExtra("mobile");
         smsCode = getIntent().getStringExtra("smsCode");
         initView();
