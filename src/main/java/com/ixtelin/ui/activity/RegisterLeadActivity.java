@@ -47,6 +47,7 @@ import com.ixtelin.third.fackbook.OnLoginSuccessListener;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.settings.AppPreferences;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
@@ -65,7 +66,7 @@ public class RegisterLeadActivity extends BCBaseActivity implements HttpCallback
 
     private LinearLayout ll_reg_lead_fb;
     private TextView mTvRegister;
-    private String mAdid;
+    private volatile String mAdid;
 
     private final BroadcastReceiver closeActivityReceiver = new BroadcastReceiver() {
         @Override
@@ -193,7 +194,8 @@ public class RegisterLeadActivity extends BCBaseActivity implements HttpCallback
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_register_lead);
         LinearLayout mSurfaceView = (LinearLayout) findViewById(ViewIds.mSurfaceView);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+        adIdExecutor.execute(new Runnable() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.DONUT)
             public void run() {
@@ -206,6 +208,7 @@ public class RegisterLeadActivity extends BCBaseActivity implements HttpCallback
                 }
             }
         });
+        adIdExecutor.shutdown();
         initView();
         registCloseActivityReceiver();
         RegisterLeadActivityPermissionsDispatcher.needsWithPermissionCheck(this);
