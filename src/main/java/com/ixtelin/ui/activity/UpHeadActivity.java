@@ -196,7 +196,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
             // which onSuccess sets to the uploaded thumbnail.
             if (imgUrl != null && imgUrl.contains("headcheck.jpg"))
                 imgUrl = AppPreferences.getInstance().getImageUrl();
-            if (InputUtils.isBlankText(imgUrl) || !imgUrl.startsWith("http://")) {
+            if (InputUtils.isBlankText(imgUrl) || (!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://"))) {
                 // If the view has not been laid out yet, getWidth() and getHeight() are 0 here and
                 // in the loader calls below.
                 Bitmap bitmap = BitmapLoader.decodeFile(imgUrl, mImgUpHead.getWidth(), mImgUpHead.getHeight());
@@ -314,6 +314,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
 
                 Image image = uploadImageResponse.getImage();
                 if (image != null) {
+                    AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
                     if (isUploadHead) {
                         mUser.setImage(image);
                         setHeaderImage();
@@ -325,7 +326,6 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
                         listImage = new ArrayList<Image>();
                     listImage.add(0, image);
                     StatisticsManager.getInstance().onEvent("UpHead");
-                    AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
 
                     AppLog.info("上传成功");
                     if (mUser != null) {
