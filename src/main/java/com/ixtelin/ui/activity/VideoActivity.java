@@ -61,6 +61,9 @@ public class VideoActivity extends BCBaseActivity {
         videoRequest = new DownloadRequest(BaseApplication.getInstance().getHelper(), videoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (destroyed) {
+                    return;
+                }
                 videoUrl = s;
                 playVideo();
                 videoRequest = null;
@@ -68,6 +71,9 @@ public class VideoActivity extends BCBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (destroyed) {
+                    return;
+                }
                 playVideo();
                 videoRequest = null;
             }
@@ -75,6 +81,8 @@ public class VideoActivity extends BCBaseActivity {
     }
 
     private DownloadRequest videoRequest;
+
+    private boolean destroyed;
 
     private void initView() {
         videoview_appointment = (UniversalVideoView) findViewById(ViewIds.id_videoview_appointment);
@@ -106,6 +114,7 @@ public class VideoActivity extends BCBaseActivity {
 
     private void playVideo() {
         if (TextUtils.isEmpty(videoUrl)) {
+            dismissLoadingDialog();
             AppUtils.showShortToast(getString(StringRes.str_playback_error)+"");
             return;
         }
@@ -189,6 +198,11 @@ public class VideoActivity extends BCBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (videoRequest != null) {
+            videoRequest.cancel();
+            videoRequest = null;
+        }
         if (null != videoview_appointment) {
             videoview_appointment = null;
         }
