@@ -286,6 +286,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
                                 switch(resp.getIsSucceed()) {
                                 case 0:
                                     AppUtils.showShortToast(resp.getMsg());
+                                    dismissLoadingDialog();
                                     break;
                                 case 1:
                                     onCompleteLoadingDialog(getResources().getString(R.string.str_sayed_hello_message), getResources().getDrawable(R.drawable.say_hello_completed_icon));
@@ -433,6 +434,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
                             @Override
                             public void onSuccess(String path, Object data) {
+                                dismissLoadingDialog();
                                 if(data instanceof UploadImgResponse) {
                                     UploadImgResponse resp = (UploadImgResponse) data;
                                     if(resp == null || resp.getImage() == null) {
@@ -490,6 +492,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
                             @Override
                             public void onSuccess(String path, Object data) {
+                                dismissLoadingDialog();
                                 if(data!=null && data instanceof UploadImgResponse) {
                                 	UploadImgResponse response = (UploadImgResponse) data;
                                     if(response != null && response.getImage() != null) {
@@ -502,7 +505,6 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
                                             AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
                                             AppUtils.showShortToast("" + getString(R.string.str_avatar_head_suc));
-                                            dismissLoadingDialog();
                                         }
                                     }
                                 }
@@ -612,6 +614,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
     public void initPlay() {
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        release();
         playSound = new AudioPlayer();
         playSound.setPlaybackListener(new PlayerListener() {
 
@@ -691,6 +694,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
             File target = new File(url);
             if(!target.exists()) {
                 AppUtils.showShortToast("" + getString(R.string.str_no_voice_file_found));
+                return;
             }
         }
 
