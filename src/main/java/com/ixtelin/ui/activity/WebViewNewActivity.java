@@ -92,6 +92,10 @@ public class WebViewNewActivity extends BCBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         super.onDestroy();
     }
 
