@@ -52,7 +52,7 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
 
     private Runnable mRunnable;
     private boolean isTrace = true;
-    private String mAdid;
+    private volatile String mAdid;
 
     @Override
     protected boolean isTrace() {
@@ -92,6 +92,7 @@ public class WelcomeActivity extends BCBaseActivity implements HttpCallback {
 
             }
         });
+        executor.shutdown();
         int homeActivityFlag = BCApplication.getInstance().getPageIndex();
         AppLog.infoWithTag("Test", "homeActivityFlag:" + homeActivityFlag);
         // Page index 1 skips the welcome flow and login and goes straight to the home screen with
