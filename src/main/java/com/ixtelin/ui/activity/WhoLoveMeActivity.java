@@ -182,6 +182,8 @@ public class WhoLoveMeActivity extends BCBaseActivity implements HttpCallback, V
     public void onResume() {
         super.onResume();
         if (isResume) {
+            isRes = true;
+            mPageNum = 1;
             whoLoveHttp();
             isResume = false;
         }
@@ -300,6 +302,9 @@ public class WhoLoveMeActivity extends BCBaseActivity implements HttpCallback, V
     @Override
     public void onFailure(String key, Throwable throwable, int code, String data) {
         dismissLoadingDialog();
+        if ("/userLike/getUserLikeMeList".equals(key) && !isRes && mPageNum > 1) {
+            mPageNum--;
+        }
         // Shows the server's data string as a toast for any failed request, on both keys.
         AppUtils.showShortToast(data);
     }
