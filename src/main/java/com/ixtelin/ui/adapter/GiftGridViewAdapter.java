@@ -103,10 +103,12 @@ public class GiftGridViewAdapter extends BaseAdapter {
 
     public void setImageByUrl(ImageView imageView, String fileName) {
 
-        // Only names starting with "http" are loaded; for anything else a recycled cell keeps the
-        // image it showed before.
+        // Only names starting with "http" are loaded; for anything else the cell's image is
+        // cleared.
         if (fileName.startsWith("http")) {
             ImageLoader.getInstance().displayImage(context, imageView, fileName);
+        } else {
+            ImageLoader.getInstance().displayImage(context, imageView, null);
         }
     }
 
