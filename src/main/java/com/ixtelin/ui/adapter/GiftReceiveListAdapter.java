@@ -97,8 +97,7 @@ public class GiftReceiveListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows whose gift is null or whose image URL is blank leave the recycled row's old text,
-        // image and gift in place.
+        // Rows whose gift is null leave the recycled row's old text, image and gift in place.
         if (myGifts != null && myGifts.size() > 0) {
             MyGift userAdvertise = myGifts.get(position);
             if (userAdvertise != null) {
@@ -107,11 +106,14 @@ public class GiftReceiveListAdapter extends BaseAdapter {
 
                 if (!InputUtils.isBlankText(imageUrl)) {
                     setImageByUrl(holder.iv_gift, imageUrl, imageWidht, imageHeight);
-                    holder.tv_name.setText(userAdvertise.getGiftName().trim());
-                    // Count is shown as "×" followed by the number, for example "×3".
-                    holder.tv_count.setText("×" + userAdvertise.getNum());
-                    holder.myGift = userAdvertise;
+                } else {
+                    holder.iv_gift.setTag(null);
+                    holder.iv_gift.setImageBitmap(defaultImage);
                 }
+                holder.tv_name.setText(userAdvertise.getGiftName().trim());
+                // Count is shown as "×" followed by the number, for example "×3".
+                holder.tv_count.setText("×" + userAdvertise.getNum());
+                holder.myGift = userAdvertise;
             }
         }
         return convertView;
