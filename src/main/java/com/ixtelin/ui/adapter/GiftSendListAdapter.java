@@ -99,8 +99,7 @@ public class GiftSendListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null gift or blank image URL skips binding entirely, so a recycled row keeps its
-        // previous content.
+        // A null gift skips binding entirely, so a recycled row keeps its previous content.
         if (myGifts != null && myGifts.size() > 0) {
             MyGift userAdvertise = myGifts.get(position);
             if (userAdvertise != null) {
@@ -109,10 +108,13 @@ public class GiftSendListAdapter extends BaseAdapter {
 
                 if (!InputUtils.isBlankText(imageUrl)) {
                     setImageByUrl(holder.iv_gift, imageUrl, imageWidht, imageHeight);
-                    holder.tv_name.setText(userAdvertise.getGiftName().trim());
-                    holder.tv_count.setText("×" + userAdvertise.getNum());
-                    holder.myGift = userAdvertise;
+                } else {
+                    holder.iv_gift.setTag(null);
+                    holder.iv_gift.setImageBitmap(defaultImage);
                 }
+                holder.tv_name.setText(userAdvertise.getGiftName().trim());
+                holder.tv_count.setText("×" + userAdvertise.getNum());
+                holder.myGift = userAdvertise;
             }
         }
         return convertView;
