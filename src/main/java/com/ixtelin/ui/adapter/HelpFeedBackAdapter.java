@@ -19,8 +19,8 @@ public class HelpFeedBackAdapter extends RecyclerView.Adapter<HelpFeedBackAdapte
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            // Each row view needs a tag set before it is clicked, since the tag is read with
-            // toString; there is no tag here so it fails on click.
+            // Each row view is tagged with its position in onBindViewHolder, and the tag is
+            // read with toString here.
             mOnItemClickListener.onItemClick(v, v.getTag().toString());
         }
     }
@@ -51,12 +51,13 @@ public class HelpFeedBackAdapter extends RecyclerView.Adapter<HelpFeedBackAdapte
 
     @Override
     public int getItemCount() {
-        // Always three rows no matter what data exists; nothing is bound in them.
+        // Always three rows no matter what data exists; only the position tag is bound in them.
         return 3;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+        holder.itemView.setTag(position);
     }
 
     static class RecyclerHolder extends RecyclerView.ViewHolder {
