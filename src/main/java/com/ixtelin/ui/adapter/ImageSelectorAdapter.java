@@ -189,6 +189,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
             mImageView.setTag(imagePath);
             Bitmap bitmap= BitmapFactory.decodeResource(mActivity.getResources(), DrawableIds.shoot_camerafre_nor);
             mImageView.setImageBitmap(bitmap);
+            mImageView.setColorFilter(null);
 
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
