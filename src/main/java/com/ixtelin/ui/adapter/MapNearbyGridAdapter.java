@@ -71,10 +71,12 @@ public class MapNearbyGridAdapter extends RecyclerView.Adapter<MapNearbyGridAdap
     @Override
     public void onBindViewHolder(MyViewhorder viewhorder, int i) {
        final NearbyUser nearbyUser = list.get(i);
-            // When nearbyUser or userBase is null, the recycled text and image are kept from
+            // When nearbyUser is null, the recycled text and image are kept from
             // whatever the holder showed before.
             if (nearbyUser!=null){
                 UserBase userBase = nearbyUser.getUserBase();
+                viewhorder.tv_map_near_rv_name.setText("");
+                ImageLoader.getInstance().displayImage(activity, viewhorder.img_map_near_rv_head, null, 20);
                 if (userBase!=null){
                     viewhorder.tv_map_near_rv_name.setText(userBase.getNickName());
                     Image image = userBase.getImage();
