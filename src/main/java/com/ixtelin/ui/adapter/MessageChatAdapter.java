@@ -448,6 +448,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                 tv_count_down.setVisibility(View.GONE);
             }
         } else {
+            tv_count_down.stop();
             userImage.setVisibility(View.VISIBLE);
             userName.setVisibility(View.GONE);
             if (member != null) {
@@ -992,8 +993,8 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             }
         });
         // The rows here show the thumbnail: video rows get a play overlay and their tail text, and
-        // clear-image rows hide both.
-        if (msgType == IMsgViewType.IMVT_COM_IMAGE_CLEAR_MSG || msgType == IMsgViewType.IMVT_COM_VIDEO_MSG) {
+        // image rows hide both.
+        if (msgType == IMsgViewType.IMVT_COM_IMAGE_CLEAR_MSG || msgType == IMsgViewType.IMVT_COM_IMAGE_MSG || msgType == IMsgViewType.IMVT_COM_VIDEO_MSG) {
             if (msgType == IMsgViewType.IMVT_COM_VIDEO_MSG) {
                 String msgTail = message.getMsgTail();
                 if (!TextUtils.isEmpty(msgTail)) {
@@ -1189,6 +1190,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         });
 
         final String url = message.getContent();
+        imageView.setTag(ViewIds.tag_obj, url);
         if (!TextUtils.isEmpty(url) && context.isLookMapMsg == 1) {
             imageMask.setVisibility(View.GONE);
         }
@@ -1204,13 +1206,17 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                     Runnable showDefault = new Runnable() {
                         @Override
                         public void run() {
+                            if (!url.equals(imageView.getTag(ViewIds.tag_obj))) {
+                                return;
+                            }
                             // On any failure, or when the stream is null, the default map display
-                            // is used.
+                            // is used, unless the row has since been bound to another message.
                             setMspMsgDefault(imageView, descTextView, imageMask);
                         }
                     };
+                    InputStream stream = null;
                     try {
-                        InputStream stream = new URL(url).openStream();
+                        stream = new URL(url).openStream();
                         if (stream != null) {
                             // The image is decoded only while the activity is still alive.
                             // Otherwise the thread ends and shows nothing.
@@ -1219,6 +1225,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!url.equals(imageView.getTag(ViewIds.tag_obj))) {
+                                            return;
+                                        }
                                         // The unlocked check is read again on the UI thread,
                                         // because the state can change while the download is
                                         // running.
@@ -1240,6 +1249,14 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                     } catch (Exception e) {
                         e.printStackTrace();
                         context.runOnUiThread(showDefault);
+                    } finally {
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                 }
@@ -1383,7 +1400,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             String imagePath = message.getImageUrl();
             // A relative image path is joined onto the application's image base URL.
             if ((!InputUtils.isBlankText(imagePath))
-                    && (!imagePath.startsWith("http://"))) {
+                    && (!imagePath.startsWith("http"))) {
                 imagePath = BCApplication.getInstance().getServerUrl()
                         + imagePath;
             }
@@ -2037,15 +2054,11 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             recyclerView.setVisibility(View.VISIBLE);
             title.setVisibility(View.VISIBLE);
             title.setText(Html.fromHtml(message.getIntroduce()));
-            // One answers adapter is shared by every recommendation row. It is built from the
-            // first row's replies, and later binds only refresh it.
-            if (mAdapter == null) {
-                mAdapter = new RecomendAnswersAdapter(context);
-                mAdapter.setData(listReply);
-                recyclerView.setAdapter(mAdapter);
-            } else {
-                mAdapter.notifyDataSetChanged();
-            }
+            // Each bind gives the row's list view an answers adapter built from that row's
+            // replies.
+            mAdapter = new RecomendAnswersAdapter(context);
+            mAdapter.setData(listReply);
+            recyclerView.setAdapter(mAdapter);
             recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
@@ -2898,8 +2911,8 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
     }
 
     /**
-     * New messages are appended, one distance marker is added, and then the whole list is
-     * re-sorted, so the marker's final place depends on MessageListUtil.sort.
+     * New messages are appended, a distance marker is added if the list has none yet, and then the
+     * whole list is re-sorted, so the marker's final place depends on MessageListUtil.sort.
      */
     public void setData(List<Message> list) {
         if (listMessage == null) {
@@ -2919,6 +2932,12 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
      * @param listMessage
      */
     private void showDistance(List<Message> listMessage) {
+        for (int j = 0; j < listMessage.size(); j++) {
+            Message existing = listMessage.get(j);
+            if (existing != null && existing.getMsgType() == -3) {
+                return;
+            }
+        }
         for (int i = 0; i < listMessage.size(); i++) {
             Message msg = listMessage.get(i);
             if (msg != null) {
@@ -2953,6 +2972,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
         listMessage.clear();
         listMessage.addAll(list);
         listMessage.addAll(messageList);
+        for (int i = 0; i < locSendMessageIndexs.size(); i++) {
+            locSendMessageIndexs.set(i, locSendMessageIndexs.get(i) + list.size());
+        }
     }
 
     /**
