@@ -47,10 +47,12 @@ public class MyCheckInsAdapter extends RecyclerView.Adapter<MyCheckInsAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewhorder viewhorder, int i) {
-        // Items must be numeric strings, or parseInt throws. The mark is only shown, never hidden,
-        // so a recycled view can keep it for a later day.
+        // Items must be numeric strings, or parseInt throws. The mark is set on every bind,
+        // so a recycled view does not keep it for a later day.
         if (Integer.parseInt(list.get(i))<=conSignDays){
             viewhorder.img_rv_success.setVisibility(View.VISIBLE);
+        } else {
+            viewhorder.img_rv_success.setVisibility(View.GONE);
         }
         viewhorder.tv_rv_day.setText(""+list.get(i));
     }
