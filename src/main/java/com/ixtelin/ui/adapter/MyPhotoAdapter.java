@@ -110,8 +110,11 @@ public class MyPhotoAdapter extends BaseAdapter {
             // other item is loaded from its image URL.
             boolean add = image.getState() == -1;
             if (add) {
+            	ImageLoader.getInstance().displayImage(activity, viewHolder.userPhoto, null);
             	viewHolder.userPhoto.setBackgroundResource(DrawableIds.add_photo_im);
             } else {
+            	viewHolder.userPhoto.setBackgroundResource(0);
+            	viewHolder.userPhoto.setImageDrawable(null);
             	setUserHeadPhoto(viewHolder.userPhoto, image);
             }
             // The examine overlay is shown only when isMain is 10 and hidden otherwise, so a
