@@ -180,7 +180,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
                         // check drawable is shown as a placeholder until the bitmap arrives.
                         if (image.getIsMain() == 10) {
                         	pViewHolder.imageView.setImageResource(DrawableIds.check_album_g);
-                            if( imgUrl.startsWith("http://") ){
+                            if( imgUrl.startsWith("http://") || imgUrl.startsWith("https://") ){
                             	getBitmap( pViewHolder.imageView, imgUrl, true, true );
                             }else{
                             	// local file: decode it and overlay the check mark
