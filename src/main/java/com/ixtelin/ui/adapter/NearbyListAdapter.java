@@ -104,11 +104,12 @@ public class NearbyListAdapter extends RecyclerView.Adapter<NearbyListAdapter.My
                                                 userBase.setSayHello(false);
                                                 AppUtils.showShortToast(response.getMsg());
                                             }
-                                            // Only this holder is re-bound, which swaps the icon
-                                            // and the click action. If the holder has since been
-                                            // recycled for another user, that row shows this
-                                            // user's state until its next bind.
-                                            bindHelloBtn(userBase, holder);
+                                            // The holder is re-bound, which swaps the icon and the
+                                            // click action, only while it still shows this user. A
+                                            // recycled holder picks up the flag on its next bind.
+                                            if (holder.nearbyUser != null && holder.nearbyUser.getUserBase() == userBase) {
+                                                bindHelloBtn(userBase, holder);
+                                            }
                                         }
                                     }else{
                                         AppUtils.showShortToast( mActivity.getString( StringRes.str_sayhello_error ) );
@@ -185,16 +186,20 @@ public class NearbyListAdapter extends RecyclerView.Adapter<NearbyListAdapter.My
                 Image image = userBase.getImage();
                 if (image != null) {
                     String imageUrl = image.getImageUrl();
-                    // Falls back to the thumbnail when the full image URL is blank. If both are
-                    // null, the replace call that follows throws.
+                    // Falls back to the thumbnail when the full image URL is blank. A null URL is
+                    // passed to the loader as is.
                     if (InputUtils.isBlankText(imageUrl)) {
                         imageUrl = image.getThumbnailUrl();
                     }
                     // Asks the server for a 260x260 variant instead of 500x500. Only the exact
                     // query fragment "&w=500&h=500" is rewritten, and any other URL is passed
                     // through unchanged.
-                    imageUrl = imageUrl.replace("&w=500&h=500", "&w=260&h=260");
+                    if (imageUrl != null) {
+                        imageUrl = imageUrl.replace("&w=500&h=500", "&w=260&h=260");
+                    }
                     ImageLoader.getInstance().displayImage(mActivity, holder.iv_userHead, imageUrl);
+                } else {
+                    ImageLoader.getInstance().displayImage(mActivity, holder.iv_userHead, null);
                 }
                 // Concatenating with "" turns a null nickname into the text "null" instead of
                 // throwing.
