@@ -105,12 +105,12 @@ public class NotificationAdapter extends BaseAdapter {
                         }
                         String url = "";
                         // The offset 8 is the length of "<a href=". The URL ends at the first ">"
-                        // in the whole string, so a ">" earlier in the body text makes endIndex
-                        // fall before startIndex and leaves url empty. For "see<a
+                        // after startIndex, so tags in the body text before the anchor do not
+                        // affect it. For "see<a
                         // href=x.html>why</a>", startIndex is 11 and endIndex is 17, giving
                         // "x.html".
                         int startIndex = content.indexOf("<a href=") + 8;
-                        int endIndex = content.indexOf(">");
+                        int endIndex = content.indexOf(">", startIndex);
                         // The bounds check rejects a missing or misplaced ">"; when it fails, url
                         // stays empty and the row click is cleared below.
                         if (startIndex >= 0 && startIndex < content.length() && endIndex > 0 && endIndex <= content.length()
@@ -134,10 +134,10 @@ public class NotificationAdapter extends BaseAdapter {
                         }
                         
                         String causeString = "";
-                        // The cause text lies between the first ">" and "</a>", and any "&gt;"
-                        // entities are removed from it. If the text turns out blank, the cause
-                        // view keeps whatever text it last had on a recycled row.
-                        startIndex = content.indexOf(">") + 1;
+                        // The cause text lies between the first ">" after "<a href=" and "</a>",
+                        // and any "&gt;" entities are removed from it. If the text turns out
+                        // blank, the cause view is hidden.
+                        startIndex = content.indexOf(">", content.indexOf("<a href=")) + 1;
                         endIndex = content.indexOf("</a>");
                         if (startIndex >= 0 && startIndex < content.length() && endIndex > 0 && endIndex <= content.length()
                                 && startIndex < endIndex) {
@@ -153,6 +153,8 @@ public class NotificationAdapter extends BaseAdapter {
                                 causeString = causeString.replace("&gt;", "");
                             }
                             holder.causeTextView.setText(causeString);
+                        } else {
+                            holder.causeTextView.setVisibility(View.GONE);
                         }
                         
                     } else {
@@ -163,6 +165,10 @@ public class NotificationAdapter extends BaseAdapter {
                         holder.causeTextView.setVisibility(View.GONE);
                         convertView.setOnClickListener(null);
                     }
+                } else {
+                    holder.itemTextView.setText("");
+                    holder.causeTextView.setVisibility(View.GONE);
+                    convertView.setOnClickListener(null);
                 }
         	}
         }
