@@ -72,7 +72,7 @@ public class OnKeyHelloAdapter extends BaseAdapter {
 		
 		UserBase user = userBases.get(position);
 		if (user != null) {
-			// A blank or non-http URL leaves the ImageView as it is, so a recycled row can keep
+			// A blank or non-http URL clears the ImageView, so a recycled row does not keep
 			// the previous user's photo.
 			setUserHeadPhoto(holder.userImage, user);
 			holder.tv_hello_item_age.setText(String.valueOf(user.getAge()));
@@ -117,6 +117,8 @@ public class OnKeyHelloAdapter extends BaseAdapter {
 			// Only absolute http or https URLs are loaded.
 			if (!InputUtils.isBlankText(targetImageUrl) && targetImageUrl.startsWith("http")) {
 				ImageLoader.getInstance().displayImage(activity , userImageView , targetImageUrl);
+			} else {
+				ImageLoader.getInstance().displayImage(activity , userImageView , null);
 			}
 		}
 		
