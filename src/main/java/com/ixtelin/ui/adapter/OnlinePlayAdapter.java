@@ -117,14 +117,18 @@ public class OnlinePlayAdapter extends BaseAdapter {
 		final ViewHolder shakeHolder = holder;
 		
 		// Each getView call posts a new endlessly repeating wobble animation on the shake icon one
-		// second later. On a recycled row these pile up on the same view.
+		// second later. On a recycled row the previous animation is cancelled first.
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
+				if (shakeHolder.shakeAnimator != null) {
+					shakeHolder.shakeAnimator.cancel();
+				}
 				ObjectAnimator popAnimator = AppUtils.playWobbleAnimation(shakeHolder.img_call_shake);
 				popAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 				popAnimator.start();
+				shakeHolder.shakeAnimator = popAnimator;
 			}
 		}, 1000);
 		if(onlinePlayUser != null) {
@@ -371,6 +375,7 @@ public class OnlinePlayAdapter extends BaseAdapter {
 		RelativeLayout rv_voice_anim;
 		RelativeLayout ll_voice_chat;
 		ImageView img_call_shake;
+		ObjectAnimator shakeAnimator;
 		public OnlinePlayUser onlinePlayUser;
 		RippleBackground mRippleBackground;
 	}
