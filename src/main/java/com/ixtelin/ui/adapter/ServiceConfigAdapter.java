@@ -114,11 +114,11 @@ import java.util.List;
     }
     
 	private void setCrownIcon(ImageView iv_crown,ServiceConfig config) {
-		// The crown is hidden before the day count is checked, so a matching 30, 90 or 365 only
-		// changes the background and the crown stays hidden either way.
+		// The crown is shown before the day count is checked, so a matching 30, 90 or 365 sets
+		// its background and any other day count hides it again.
 		if(showFlag==1){  //按套餐天数设置皇冠背景
 			int dayCount = config.getDayCount();
-			iv_crown.setVisibility(View.GONE);
+			iv_crown.setVisibility(View.VISIBLE);
 			if (dayCount == 30) {
 				iv_crown.setBackgroundResource(DrawableIds.service_item_crown_one);
 			} else if (dayCount == 90) {
