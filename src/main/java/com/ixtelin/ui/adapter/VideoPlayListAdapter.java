@@ -74,7 +74,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
     private CacheDataSourceFactory cacheDataSourceFactory;
     /**
      * Holds the listener most recently attached in videoStatrPlay, so releasePlayer can detach it;
-     * any listener added earlier is never removed here.
+     * videoStatrPlay detaches the previous one before attaching a new one.
      */
     private Player.EventListener videoPlayListener;
 
@@ -318,6 +318,9 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
 
         // A new listener is built per call because it captures this card's views; buffering shows
         // the spinner, and ready reveals the PlayerView that releasePlayer hid.
+        if (videoPlayListener != null) {
+            player.removeListener(videoPlayListener);
+        }
         videoPlayListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
@@ -348,6 +351,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
                         break;
                     case Player.STATE_READY:
                         AppLog.infoWithTag("Test","准备好，开始播放");
+                        loadingView.setVisibility(View.GONE);
                         playerView.setVisibility(View.VISIBLE);
                         break;
                     case Player.STATE_ENDED:
@@ -406,15 +410,17 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
                 //查询正确的头像
                 String url = image.getImageUrl();
                 // Falls back to the thumbnail URL when the full image URL is blank; if both are
-                // null, the replace below throws.
+                // null, a null URL is passed on.
                 if (InputUtils.isBlankText(url)) {
                     url = image.getThumbnailUrl();
                 }
 
                 //用户头像链接
-                String photoUrl = url.replace("&w=500&h=500", "&w=260&h=260");
+                String photoUrl = url == null ? null : url.replace("&w=500&h=500", "&w=260&h=260");
 
                 ImageLoader.getInstance().displayImage(mActivity, holder.iv_head, photoUrl);
+            } else {
+                ImageLoader.getInstance().displayImage(mActivity, holder.iv_head, null);
             }
 
 
