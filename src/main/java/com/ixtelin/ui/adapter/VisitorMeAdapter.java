@@ -147,6 +147,17 @@ public class VisitorMeAdapter extends BaseAdapter {
 				}
 			}
 			holder.time.setText(DateUtils.formatDate(time, formatTime));
+		} else {
+			holder.userHeadPhoto.setImageBitmap(defaultBitmap);
+			setUserHeadPhoto(holder.userHeadPhoto, null);
+			holder.userNickName.setText("");
+			holder.userAge.setText("");
+			holder.userArea.setText("");
+			holder.userHeight.setText("");
+			holder.userIncome.setText("");
+			holder.userHobby.setVisibility(View.INVISIBLE);
+			holder.userCharacter.setVisibility(View.INVISIBLE);
+			holder.time.setText("");
 		}
 
 		return convertView;
@@ -185,6 +196,7 @@ public class VisitorMeAdapter extends BaseAdapter {
 	}
 
 	private void setUserHeadPhoto(ImageView headImage, UserBase userBase) {
+		headImage.setTag("none");
 		if (null != userBase && null != userBase.getImage()) {
 			Image image = userBase.getImage();
 			// Loads at the view's declared layout size; these can be MATCH_PARENT or WRAP_CONTENT
