@@ -79,15 +79,17 @@ public class VoiceOnlineAdapter extends BaseAdapter {
         UserBase user = userBaseList.get(position);
         if (user != null) {
             Image image = user.getImage();
-            // With no image the avatar is not reloaded, so a recycled row keeps its previous
-            // picture.
+            // With no image the avatar is reset to the default head, so a recycled row does not
+            // keep its previous picture.
             if (image != null) {
                 ImageLoader.getInstance().displayRoundAvatar(activity, holder.iv_voice_head, image.getThumbnailUrl());
+            } else {
+                ImageLoader.getInstance().displayRoundAvatar(activity, holder.iv_voice_head, null);
             }
             if (user.getOnlineState() == 1) {
                 holder.iv_voice_grenn.setVisibility(View.VISIBLE);
             } else {
-                holder.iv_voice_grenn.setVisibility(View.VISIBLE);
+                holder.iv_voice_grenn.setVisibility(View.GONE);
             }
             // Kept on the holder so the row's user can be read back from the view's tag.
             holder.userBase = user;
