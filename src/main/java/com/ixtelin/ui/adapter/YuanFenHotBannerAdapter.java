@@ -81,6 +81,8 @@ public class YuanFenHotBannerAdapter extends BaseAdapter {
             Image image = user.getImage();
             if (image != null) {
                 ImageLoader.getInstance().displayRoundAvatar(activity, holder.iv_head, image.getThumbnailUrl());
+            } else {
+                ImageLoader.getInstance().displayRoundAvatar(activity, holder.iv_head, null);
             }
             // The name is set even when the image is missing, so it always matches the current
             // user.
