@@ -158,9 +158,13 @@ public class YuanFenRlvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                         // Only the exact query fragment for a 500x500 size is rewritten to
                         // 260x260; other URLs pass through unchanged. If both image and thumbnail
-                        // URL are null this call throws.
-                        url = url.replace("&w=500&h=500", "&w=260&h=260");
+                        // URL are null the URL is passed on as null.
+                        if (url != null) {
+                            url = url.replace("&w=500&h=500", "&w=260&h=260");
+                        }
                         ImageLoader.getInstance().displayImage(activity, myViewHolder.headView, url, 8);
+                    } else {
+                        ImageLoader.getInstance().displayImage(activity, myViewHolder.headView, null, 8);
                     }
                     // Only gender 0 gets the boy icon; every other value, including unknown ones,
                     // shows the girl icon.
