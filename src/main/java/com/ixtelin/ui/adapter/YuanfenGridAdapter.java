@@ -191,9 +191,15 @@ public class YuanfenGridAdapter extends BaseAdapter implements View.OnClickListe
 						url = image.getThumbnailUrl();
 					}
 					// Only the exact 500x500 size fragment is rewritten to 260x260. If both image
-					// and thumbnail URL are null this call throws.
-					url = url.replace("&w=500&h=500", "&w=260&h=260");
-					ImageLoader.getInstance().displayImage(activity, holder.headView, url, 8);
+					// and thumbnail URL are null the head view is cleared.
+					if (url != null) {
+						url = url.replace("&w=500&h=500", "&w=260&h=260");
+						ImageLoader.getInstance().displayImage(activity, holder.headView, url, 8);
+					} else {
+						ImageLoader.getInstance().displayImage(activity, holder.headView, null, 8);
+					}
+				} else {
+					ImageLoader.getInstance().displayImage(activity, holder.headView, null, 8);
 				}
 				// Only gender 0 gets the boy icon; any other value shows the girl icon.
 				if (member.getGender() == 0) {
