@@ -39,17 +39,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		ItemListener listener = getItemListener();  
-		if (listener != null) {  
-			// The reported position comes from getPosition at the moment of the click.
-			listener.onItemClick(v, getPosition());  
+		int position = getBindingAdapterPosition();
+		if (listener != null && position != RecyclerView.NO_POSITION) {  
+			// The reported position is the adapter position at the moment of the click.
+			listener.onItemClick(v, position);  
 		}  
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
 		LongItemListener longListener = getLongListener();  
-		if (longListener != null) {  
-			longListener.onItemLongClick(v, getPosition());  
+		int position = getBindingAdapterPosition();
+		if (longListener != null && position != RecyclerView.NO_POSITION) {  
+			longListener.onItemLongClick(v, position);  
 		}  
 		// The long click is always consumed, even with no listener set, so a plain click never
 		// follows it.
