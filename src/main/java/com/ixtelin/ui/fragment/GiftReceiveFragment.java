@@ -2,6 +2,7 @@ package com.ixtelin.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -66,6 +67,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 	private int withDrawCost;//提现钻石数
 	private int diamondAmount;//未提现钻石数
 	private TextView mTvGiftSendBtnVip;//男性符合满足提现的按钮
+	private Drawable mBtnVipBackground;//提现按钮原始背景
 	private TextView mTvGiftSendPrice;//男性送礼物的价格
 	private TextView mTvGiftSendBtnText;//女性符合提现的按钮
 	private TextView mTvGiftSendBtnVipGirl;//vip女性发送礼物
@@ -105,6 +107,9 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 		mLinGiftSendBtnLin = (LinearLayout) rootView.findViewById(ViewIds.lin_gift_send_btn_lin);
 		//男性vip发送 与女性提现都用此按钮
 		mTvGiftSendBtnVip = (TextView) rootView.findViewById(ViewIds.tv_gift_send_btn_vip);
+		if (mBtnVipBackground == null) {
+			mBtnVipBackground = mTvGiftSendBtnVip.getBackground();
+		}
 		//女性提现按钮
 		mTvGiftSendBtnVipGirl = (TextView) rootView.findViewById(ViewIds.tv_gift_send_btn_vip_girl);
 		//女性提现提示语
@@ -211,6 +216,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 								"<font color=#FF174B>"+withDrawCost+"</font>"+
 								getString(StringRes.str_gift_b)));
 
+						mTvGiftSendBtnVip.setBackgroundDrawable(mBtnVipBackground);
 						mLinGiftSendBtnLin.setVisibility(View.GONE);
 						mTvGiftSendBtnVip.setVisibility(View.VISIBLE);
 					}
