@@ -136,7 +136,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
 
         // At 5000 ms the intro layers are hidden and the VIP-dependent stage is shown. isVipUser
         // must already have been set by getInfo() above.
-        mRlOneMapNearby.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //第一阶段隐藏
@@ -275,6 +275,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
     
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         try {
             EventBus.getInstance().unregister(this);
