@@ -63,13 +63,15 @@ public class MapTabFragment extends BaseFragment implements HttpCallback, View.O
     }
 
     private void initView() {
-        // fragmentsList survives repeated visible events, so each call to initView adds another
-        // MapUserFragment to it.
+        // fragmentsList survives repeated visible events, so the MapUserFragment is added to it
+        // only once.
         if (fragmentsList == null) {
             fragmentsList = new ArrayList<>();
         }
 
-        fragmentsList.add(new MapUserFragment());
+        if (fragmentsList.isEmpty()) {
+            fragmentsList.add(new MapUserFragment());
+        }
 
         if (tabContent == null) {
             tabContent = new String[]{getResources().getString(StringRes.str_nearby_title)};
