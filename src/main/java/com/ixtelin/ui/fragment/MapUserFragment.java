@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -78,6 +79,8 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
     private Position rect10;
     private boolean isClicked = false;
     private List<Position> positions = new ArrayList<>();
+    private List<View> mUserViews = new ArrayList<>();
+    private RequestQueue mRequestQueue;
 
     public MapUserFragment() {
 
@@ -151,6 +154,7 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
 
         layout.addView(iv);
         rootView.addView(layout);
+        mUserViews.add(layout);
         UserBase user = nearbyUser.getUserBase();
         if (user != null && user.getImage() != null) {
             String url = user.getImage().getThumbnailUrl();
@@ -241,6 +245,10 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
         // Cancelling by callback stops ApiClient from calling back into a destroyed fragment,
         // because onSuccess and onFailure touch its views.
         ApiClient.getInstance().cancelByCallback(this);
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
         EventBus.getInstance().unregister(this);
     }
 
@@ -268,6 +276,7 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
                           String responsePhrase) {
         // This handler uses mMapBgView, which only exists once initView has run.
         if ("/nearby/getNearbyUser".equals(apiName)) {
+            mContext.dismissLoadingDialog();
             mMapBgView.setVisibility(View.GONE);
             if (net_error != null) {
                 net_error.setVisibility(View.VISIBLE);
@@ -361,6 +370,10 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
     private void setUserPositionData() {
         if (listUsers.isEmpty())
             return;
+        for (View old : mUserViews) {
+            rootView.removeView(old);
+        }
+        mUserViews.clear();
         initPositions();
         for (int i = 0; i < listUsers.size(); i++) {
             NearbyUser user = listUsers.get(i);
@@ -378,6 +391,7 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setImageResource(DrawableIds.location_icon);
         rootView.addView(iv);
+        mUserViews.add(iv);
     }
 
 
@@ -401,7 +415,9 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
         if (h <= 0)
             h = screenH;
         if (!TextUtils.isEmpty(mapUrl)) {
-            Volley.newRequestQueue(getActivity()).add(new ImageRequest(mapUrl, new Response.Listener<Bitmap>() {
+            if (mRequestQueue == null)
+                mRequestQueue = Volley.newRequestQueue(getActivity());
+            mRequestQueue.add(new ImageRequest(mapUrl, new Response.Listener<Bitmap>() {
 
                         @Override
                         public void onResponse(Bitmap data) {
@@ -469,6 +485,7 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         mHandler = new Handler();
+        hasBitmap = false;
         mMapBgView = new ImageView(mContext);
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
