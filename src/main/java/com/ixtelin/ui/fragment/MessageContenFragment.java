@@ -506,6 +506,10 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         isOnDestroy = true;
         try {
             closeUpdateTimer();
+            handler.removeCallbacksAndMessages(null);
+            if (objectAnimatorR != null) {
+                objectAnimatorR.cancel();
+            }
             MessageDbManager db = MessageDbManager.getInstance();
             // The read mark carries the date of the last row on screen, or null when the list is
             // empty.
@@ -922,31 +926,32 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                     public void onSaveOk() {
                         // After saving, the first database page (index 1, 30 rows) is reloaded and
                         // fed back through onSuccess as a List. That List branch is the only place
-                        // the adapter is refilled and the timer restarted after a server fetch.
+                        // the adapter is refilled after a server fetch; otherwise the timer is
+                        // re-armed here.
                         if (list != null && list.size() > 0) {
                             lastIndex = 1;
                             db.loadUserMessages(mUid, lastIndex, pageNum, new MessageDbManager.ResultCallback<List<com.ixtelin.model.Message>>() {
                                 @Override
                                 public void callBack(List<com.ixtelin.model.Message> list) {
                                     if (list != null && list.size() > 0) {
-                                        loadDbMsgCount += list.size();
+                                        loadDbMsgCount = list.size();
                                         // The reload replaces what the adapter shows instead of
                                         // appending, because page 1 already contains the rows on
                                         // screen.
                                         isClear = true;
                                         onSuccess("/msg/getMsgList", list);
                                     } else {
-                                        // An empty server batch only resets the interval. Nothing
-                                        // re-arms the timer on this path, so polling stops until a
-                                        // push, a send or a cancelled-video message restarts it.
+                                        // An empty page resets the interval and re-arms the timer.
                                         intervalTime = UPDATE_MESSAGE_INTERVAL_DEFAULT_TIME;
                                         AppLog.debug("getUserMsgList intervalTime 1");
+                                        startUpdateTimer();
                                     }
                                 }
                             });
                         } else {
                             intervalTime = UPDATE_MESSAGE_INTERVAL_DEFAULT_TIME;
                             AppLog.debug("getUserMsgList intervalTime 2");
+                            startUpdateTimer();
                         }
                     }
                 });
@@ -1609,8 +1614,8 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         if(type==1){
             isRecommendReply = true;
         }
-        // In the unlock flow with a locked user and a non-empty cached list, the loop below sends
-        // nothing; the request goes out only when that list is empty or the flow differs.
+        // In the unlock flow with a locked user and a non-empty cached list, the loop below scans
+        // that list and the request goes out after it; every other case sends directly.
         if (mActivity != null && "sendUnlockMsg".equals(mActivity.from) && mUserBase.getIsLock() == 1) {
             if (mTempUnlocMsglist != null && mTempUnlocMsglist.size() > 0) {
                 int size = mTempUnlocMsglist.size();
@@ -1623,6 +1628,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                     }
                     break;
                 }
+                ApiClient.getInstance().sendMsg(new SendMsgRequest(mUid, msg, "0", type),SendMsgResponse.class,this);
             } else {
                 ApiClient.getInstance().sendMsg(new SendMsgRequest(mUid, msg, "0", type),SendMsgResponse.class,this);
             }
@@ -1738,8 +1744,10 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             }
             isAutoUpdateNewMessage = true;
             AppLog.infoWithTag("Test","mUpdateMessageRun--intervalTime:"+intervalTime);
-            // Each call posts one more delayed run; the runnable fetches once and is re-armed only
-            // by the next onSuccess, so polling goes on only while responses keep arriving.
+            // Each call replaces any pending run with one delayed run; the runnable fetches once and
+            // is re-armed only by the next onSuccess, so polling goes on only while responses keep
+            // arriving.
+            mUpdateMessageHandler.removeCallbacks(mUpdateMessageRun);
             mUpdateMessageHandler.postDelayed(mUpdateMessageRun, intervalTime);
         }
     }
