@@ -189,8 +189,10 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
+        boolean isNewView = false;
         if(mRootView == null){
             mRootView =  inflater.inflate(LayoutIds.message_qa_layout, container, false);
+            isNewView = true;
         }
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
@@ -206,7 +208,9 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
         mUid = getArguments().getString( "uid" );
         MessageDbManager.getInstance().markMsgBoxRead(mUid);
 
-        initView();
+        if(isNewView){
+            initView();
+        }
 
         if(mContext == null){
             mContext = (MessageContentActivity) getActivity();
@@ -532,7 +536,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                         currentAnimDrawable.start();
 
                         if(mContext != null){
-                            mContext.play( mAudioUrl );
+                            mContext.play( info.getAudioUrl() );
                         }
                     }
                 }
@@ -762,11 +766,13 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                     mContext.showNone();
                     showReHint();
                 }
-                StatisticsManager.getInstance().onEvent("QaAnswerSucceed");
-                mContext.jumpPageChat();
-                if(InputUtils.isBlankText(msg)){
-                    String private_send = getString(StringRes.str_private_message_sent_suc);
-                    AppUtils.showShortToast(""+private_send);
+                if(info.getIsSucceed() != 0 ){
+                    StatisticsManager.getInstance().onEvent("QaAnswerSucceed");
+                    mContext.jumpPageChat();
+                    if(InputUtils.isBlankText(msg)){
+                        String private_send = getString(StringRes.str_private_message_sent_suc);
+                        AppUtils.showShortToast(""+private_send);
+                    }
                 }
             }
         } else if ("/msg/sendMsg".equals(url)) {
@@ -1031,6 +1037,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
         }
 
         public void setData(ArrayList<String> answers){
+            listAnswer.clear();
             listAnswer.addAll(answers);
         }
     }
