@@ -503,7 +503,6 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
     public void onEventMainThread(VisibleHolder holder) {
         if (holder != null) {
             holder.getVisible();
-            throw null;
         }
     }
 
