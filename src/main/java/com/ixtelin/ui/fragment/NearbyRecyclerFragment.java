@@ -341,11 +341,12 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
                 }
 
                 List<NearbyUser> listName = response.getListUser();
-                // An empty page while rows are already shown means there is no more data, so only
-                // a toast is shown and the list stays as it is.
+                // An empty page while rows are already shown means there is no more data, so
+                // load-more is turned off, a toast is shown and the list stays as it is.
                 if (listName == null || listName.size() == 0) { // 空数据
                     if (isHaveData()) {
-                        AppUtils.showShortToast("" + getString(StringRes.str_network_b));
+                        srl_refresh_view.setEnableLoadMore(false);
+                        AppUtils.showShortToast("" + getString(StringRes.str_no_data));
                     } else {
                         sendHandlerMsg(LOAD_EMPTY);
                     }
