@@ -46,14 +46,13 @@ public class NearbyTabFragment extends BaseFragment {
         mPager = (ViewPager) rootView.findViewById(ViewIds.pager);
         indicator = (TabPageIndicator) rootView.findViewById(ViewIds.indicator);
 
+        // The child fragment is created once and the list is kept across calls, so repeated
+        // visibility reuses the same page.
         if (fragmentsList == null) {
             fragmentsList = new ArrayList<BaseFragment>();
+            NearbyRecyclerFragment mNearbyFragment = new NearbyRecyclerFragment();
+            fragmentsList.add(mNearbyFragment);
         }
-
-        // Each initView call adds a new child fragment to the list that is kept across calls, so
-        // repeated visibility adds more pages.
-        NearbyRecyclerFragment mNearbyFragment = new NearbyRecyclerFragment();
-        fragmentsList.add(mNearbyFragment);
 
         if (tabContent == null) {
             tabContent = new String[1];
@@ -189,7 +188,7 @@ public class NearbyTabFragment extends BaseFragment {
     public void onEventMainThread(ScoreHolder msg) {
         // Score 4 is the only value this handler reacts to, and only when the current page index
         // is within the fragment list.
-        if (msg.getScore() == 4) {
+        if (msg.getScore() == 4 && mPager != null && fragmentsList != null) {
             int currentItem = mPager.getCurrentItem();
             if (currentItem > -1 && currentItem < fragmentsList.size()) {
                 Fragment fragment = fragmentsList.get(currentItem);
