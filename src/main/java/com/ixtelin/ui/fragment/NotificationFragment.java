@@ -89,11 +89,8 @@ public class NotificationFragment extends BaseFragment implements PullRefreshLis
 
     @Override
     protected void onVisible(boolean visible) {
-        // The data is reloaded when the fragment reports it is not visible, not when it becomes
-        // visible.
-        if (!visible) {
-            initData();
-        }
+        // The data is reloaded every time the fragment becomes visible.
+        initData();
     }
 
     @Override
@@ -262,6 +259,8 @@ public class NotificationFragment extends BaseFragment implements PullRefreshLis
         if (!AppUtils.isWithinInterval(1000)) {
             pageIndex = 0;
             getMsgNotice();
+        } else {
+            listView.stopRefresh();
         }
 
     }
