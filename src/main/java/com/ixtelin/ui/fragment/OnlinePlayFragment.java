@@ -401,6 +401,8 @@ public class OnlinePlayFragment extends BaseFragment implements View.OnClickList
                     getOnlinePlayData(pageNum);
                 }
             }, 500);
+        } else {
+            lv_online_play.stopRefresh();
         }
     }
 
