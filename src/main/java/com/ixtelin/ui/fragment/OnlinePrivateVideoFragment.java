@@ -63,6 +63,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 	private OnlinePrivateVideoAdapter adapter;
 	public static final int initSize = 30;
 	private int loadPageNum = 0;
+	private int pageBeforeRefresh = 0;
 	private boolean isCanLoadMore = true;
 	private Handler mHandler;
 	
@@ -221,6 +222,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 	 * 重新加载
 	 */
 	private void refreshYuanFenData(){
+		pageBeforeRefresh = loadPageNum;
 		loadPageNum = 0;
 		loadYuanFenData();
 	}
@@ -397,6 +399,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 	public void onFailure(String apiName, Throwable t, int errNo, String strMsg) {
 		mContext.dismissLoadingDialog();
 		footer_layout.setVisibility(View.GONE);
+		swipeRefreshLayout.setRefreshing(false);
 		// Only the list request changes the list UI; a failed praise just closes the dialog and
 		// the footer.
 		if("/trends/getPrivateVideoList".equals(apiName)){
@@ -404,6 +407,11 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 			// again.
 			if (loadPageNum == 1) {
 				isInit = true;
+				if (isHaveData()) {
+					loadPageNum = pageBeforeRefresh + 1;
+				}
+			} else {
+				isCanLoadMore = true;
 			}
 			// With items on screen the error is a toast and the list stays; with none the grid is
 			// replaced by the tappable error text.
@@ -446,6 +454,9 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 		footer_layout.setVisibility(View.GONE);
 		if("/trends/getPrivateVideoList".equals(apiName)){
 			if(object == null){
+				if (loadPageNum > 1) {
+					isCanLoadMore = true;
+				}
 				loadPageNum--;
 				if (isHaveData()) {
 					AppUtils.showShortToast(getString(StringRes.str_network_b));
@@ -527,7 +538,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 		if (!AppUtils.isWithinInterval(500) && isCanLoadMore) {
 			AppLog.infoWithTag("Test", "滚动到底部，加载更多");
 			// Cleared before the request so further bottom stops cannot queue duplicate pages;
-			// onSuccess sets it again from the page size, while onFailure leaves it false.
+			// onSuccess sets it again from the page size, and a failed page restores it.
 			isCanLoadMore = false;
 			footer_layout.setVisibility(View.VISIBLE);
 			loadYuanFenData();
@@ -539,6 +550,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onRefresh() {
 		if (AppUtils.isWithinInterval(500)) {
+			swipeRefreshLayout.setRefreshing(false);
 			return;
 		}
 		mHandler.postDelayed(new Runnable() {
@@ -573,11 +585,13 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
     
     @Override
     protected void onVisible(boolean isVisible) {
-    	// Each time the fragment becomes visible, the views are bound again and the next page is
-    	// requested.
+    	// Each time the fragment becomes visible, the views are bound again and the first page is
+    	// requested while none has been loaded.
     	if(isVisible){
 			init();
-			loadYuanFenData();
+			if (loadPageNum == 0) {
+				loadYuanFenData();
+			}
     	}
     }
     
