@@ -158,6 +158,8 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
         if (!AppUtils.isWithinInterval(1500L)) {
             pageNum++;
             getMsgBoxList();
+        } else {
+            onLoad();
         }
     }
 
@@ -394,9 +396,11 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                                 });
                             } else {
                                 onLoad();
+                                mActivity.dismissLoadingDialog();
                             }
                         } else {
                             onLoad();
+                            mActivity.dismissLoadingDialog();
                         }
                     }
                 });
@@ -650,7 +654,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                 if (adapter != null && mActivity != null && listView != null) {
                     UserBase user = msgBox.getUserBase();
                     // The server delete is keyed by the other user's id, not by the box id.
-                    delMsgByIdServer(user.getId());
+                    delMsgByIdServer(user != null ? user.getId() : msgBox.getUid());
                 }
             }
         });
@@ -717,6 +721,8 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
             // top of the new page-1 result.
             ApiClient.getInstance().cancelRequestFor(this, "/msg/getMsgBoxList");
             ApiClient.getInstance().getMsgBoxList(new GetMsgBoxListRequest(pageNum, pageSize, 0), GetMsgBoxListResponse.class, this);
+        } else {
+            onLoad();
         }
 
     }
