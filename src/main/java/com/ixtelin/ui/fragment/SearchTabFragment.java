@@ -337,6 +337,8 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
                     refreshSearchData();
                 }
             }, 1);
+        } else {
+            searchList.stopRefresh();
         }
     }
 
@@ -365,6 +367,8 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
                     loadDataFromLocal();
                 }
             }, 1);
+        } else {
+            searchList.stopLoadMore();
         }
     }
 
@@ -576,6 +580,7 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     adapterList.addAll(listSearch);
                 }
+                pageNum++;
 
                 // The footer appears only once every row the server reported is in the adapter.
                 if (response != null && adapter.getCount() >= response.getTotalCount()) {
@@ -892,7 +897,7 @@ public class SearchTabFragment extends BaseFragment implements View.OnClickListe
                                             mContext.onCompleteLoadingDialog(mContext.getResources().getString(
                                                     StringRes.str_sayed_hello_message), mContext.getResources().getDrawable(
                                                     DrawableIds.say_hello_completed_icon));
-                                        } else if (sayHelloResponse.getIsSucceed() == 0) {
+                                        } else {
                                             // 打招呼状态
                                             mContext.dismissLoadingDialog();
                                             search.setIsSayHello(0);
