@@ -314,6 +314,23 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 					}
 					return;
 				}
+				if (adapter == null) {
+					final String pendingApi = api;
+					final Object pendingResult = result;
+					recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+						// 等待adapter创建完成后再处理数据
+						@Override
+						public void onGlobalLayout() {
+							if (Build.VERSION.SDK_INT < 16) {
+								recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+							} else {
+								recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+							}
+							onSuccess(pendingApi, pendingResult);
+						}
+					});
+					return;
+				}
 				if (pageNum == 1) {
 					adapter.clearDatas();
 				}
@@ -329,6 +346,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 					}
 				}else {
 					if(isHaveData()){
+						refreshLayout.setEnableLoadMore(false);
 						AppUtils.showShortToast(""+getString(StringRes.str_network_b));
 					}else {
 						sendHandlerMsg(LOAD_EMPTY);
