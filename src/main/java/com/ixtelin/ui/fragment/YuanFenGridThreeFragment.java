@@ -439,6 +439,9 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
             uiHandler.removeCallbacks(delayRunable);
             delayRunable = null;
         }
+        if (userImage != null) {
+            userImage.stopTimerTask();
+        }
 
         // Api请求
         ApiClient.getInstance().cancelByCallback(this);
@@ -595,6 +598,12 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
                     recyclerView.setVisibility(View.GONE);
                     net_error.setVisibility(View.VISIBLE);
                 }
+                if (smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
                 return;
             }
             if (object instanceof GetYuanfenResponse) {
@@ -603,7 +612,7 @@ public class YuanFenGridThreeFragment extends BaseFragment implements
                 // In each case the existing items are cleared before the new list is added, while
                 // later pages append to what is already shown.
                 if (loadPageNum == 1){
-                    if (isHaveData()) {
+                    if (smartRefreshLayout.isRefreshing()) {
                         smartRefreshLayout.finishRefresh(true);
                     }
                     adapter.clearData();
