@@ -90,7 +90,7 @@ public class AppUtils extends com.base.util.AppUtils {
         Calendar cal = Calendar.getInstance();
         // A birth date later than now is rejected with an exception rather than returning a
         // negative age.
-        if (cal.before(BirthDay)) {
+        if (cal.getTime().before(BirthDay)) {
             throw new IllegalArgumentException("出生时间大于当前时间!");
         }
 
