@@ -25,10 +25,10 @@ public class DistanceTextHelper {
 		if( tvDistance != null &&  isDistanceEnabled() ) {
 			if( !InputUtils.isBlankText( userBase.getDistance() ) ) {
 				// A view that is already visible is left untouched. Otherwise the text is set but
-				// the view stays GONE.
+				// the view is made VISIBLE.
 				if( tvDistance.getVisibility() == View.VISIBLE ) {
 				} else {
-					tvDistance.setVisibility(View.GONE);
+					tvDistance.setVisibility(View.VISIBLE);
 					tvDistance.setText( userBase.getDistance() );
 				}
 			}
