@@ -117,10 +117,13 @@ public class ImageLoader {
 		if (view == null) {
 			return;
 		}
+		boolean hadRequest = view.getTag(ViewIds.glide_custom_view_target_tag) != null;
 		cancel(view);
 		if (InputUtils.isBlankText(url)) {
 			if (placeholder != 0) {
 				view.setImageResource(placeholder);
+			} else if (hadRequest) {
+				view.setImageDrawable(null);
 			}
 			return;
 		}
