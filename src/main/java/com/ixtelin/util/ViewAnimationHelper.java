@@ -18,10 +18,12 @@ public class ViewAnimationHelper {
 	private static volatile ViewAnimationHelper instance;
 	
 	/**
-	 * One shared animator is kept, so each new translate animation replaces the last one and
-	 * cancel only stops the latest.
+	 * One shared animator is kept, so each new translate animation cancels and replaces the
+	 * last one.
 	 */
 	private ObjectAnimator animator; 
+	
+	private ObjectAnimator pulseAnimator;
 	
 	private AnimationDrawable frameAnimation;
 	
@@ -74,15 +76,19 @@ public class ViewAnimationHelper {
 		if (view == null) {
 			return;
 		}
-		// Each call adds another endless wobble after one second, and no reference is kept for
-		// stopping it.
+		// Each call starts an endless wobble after one second; a repeat on the same view replaces
+		// it.
 		handler.postDelayed(new Runnable() {
 			@Override
-			@RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+			@RequiresApi(api = Build.VERSION_CODES.HONEYCOMB_MR1)
 			public void run() {
-				ObjectAnimator alphaAnimator = AppUtils.playWobbleAnimation(view);
+				if (pulseAnimator != null && pulseAnimator.getTarget() == view) {
+					pulseAnimator.cancel();
+				}
+				final ObjectAnimator alphaAnimator = AppUtils.playWobbleAnimation(view);
 				alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 				alphaAnimator.start();
+				pulseAnimator = alphaAnimator;
 			}
 		}, 1000);
 		  
@@ -120,6 +126,9 @@ public class ViewAnimationHelper {
 					  
 					// The view moves from -300 to 100 to 300 pixels over 2 seconds and repeats
 					// forever until cancelled.
+					if(animator!=null){
+						animator.cancel();
+					}
 					animator = ObjectAnimator.ofFloat(view, "translationX",  -300, 100, 300);
 				    animator.setDuration(2000);
 				    animator.setRepeatCount(ObjectAnimator.INFINITE);//-1表示无限次，默认没有重复
