@@ -265,6 +265,8 @@ public class WheelView extends ScrollView {
 		scrollTask = new Runnable() {
 			@Override
 			public void run() {
+				if (itemHeight == 0)
+					return;
 
 				int newY = getScrollY();
 				// 不滚动的时候处理
@@ -317,9 +319,9 @@ public class WheelView extends ScrollView {
 	 * 获取分割线的位置
 	 */
 	private int[] getDividerPositions() {
-		// These positions are cached on first use. If itemHeight or offset changes later, they
-		// become stale, and a call before the items are measured caches zeros.
-		if (dividerPositions == null) {
+		// These positions are cached, and recomputed when itemHeight or offset changes.
+		if (dividerPositions == null
+				|| dividerPositions[1] != itemHeight * (offset + 1)) {
 			dividerPositions = new int[2];
 			dividerPositions[0] = itemHeight * offset;
 			dividerPositions[1] = itemHeight * (offset + 1);
@@ -364,7 +366,8 @@ public class WheelView extends ScrollView {
 			android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) this
 					.getLayoutParams();
 			this.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-					lp.width, itemHeight * visibleCount));
+					lp == null ? LayoutParams.MATCH_PARENT : lp.width,
+					itemHeight * visibleCount));
 		}
 		return itemView;
 
@@ -378,6 +381,8 @@ public class WheelView extends ScrollView {
 	 */
 	private void highlightItem(final int scrollY) {
 		/** scrollY 计算高亮的滚轮索引 */
+		if (itemHeight == 0)
+			return;
 
 		final int quotient = scrollY / itemHeight;
 		int index = quotient + offset;
