@@ -30,10 +30,10 @@ public class VoiceRecorder {
 	private boolean cancelled = false;
 
 	/**
-	 * This boxed flag is also the lock, and assigning it swaps the object, so later synchronized
-	 * blocks may lock a different instance than earlier ones.
+	 * Whether a recording is in progress; guarded by stateLock.
 	 */
 	private Boolean recordingState = false;
+	private final Object stateLock = new Object();
 
 	private VoiceRecorder(Context context) {
 		this.context = context;
@@ -66,7 +66,7 @@ public class VoiceRecorder {
 		if (vibrate)
 			AppUtils.vibrate2(context, 100L);
 
-		synchronized (recordingState) {
+		synchronized (stateLock) {
 			try {
 				prepareRecorder(duration);
 				recorder.setOutputFile(outputPath);
@@ -79,6 +79,11 @@ public class VoiceRecorder {
 			} catch (Exception e) {
 				AppLog.traceException(e);
 				recordingState = false;
+				timer.cancel();
+				if (recorder != null) {
+					recorder.release();
+					recorder = null;
+				}
 			}
 		}
 	}
@@ -95,7 +100,7 @@ public class VoiceRecorder {
 	}
 
 	public void stopRecording(boolean send) {
-		synchronized (recordingState) {
+		synchronized (stateLock) {
 			if (!recordingState)
 				return;
 			
@@ -151,6 +156,9 @@ public class VoiceRecorder {
 	}
 
 	private void initTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		cancelled = false;
 	}
@@ -172,6 +180,7 @@ public class VoiceRecorder {
 		try {
 			if (recorder != null) {
 				recorder.reset();
+				recorder.release();
 				recorder = null;
 			}
 
@@ -187,15 +196,18 @@ public class VoiceRecorder {
 				recorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
 					@Override
 					public void onError(MediaRecorder mr, int what, int extra) {
-						// On an unknown error the recorder is released but the field still refers
-						// to it, and the timer keeps running.
+						// On an unknown error the recorder is released, the field is cleared and
+						// the timer is stopped.
 						if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
-							synchronized (recordingState) {
+							synchronized (stateLock) {
 								recordingState = false;
+								timer.cancel();
 								try {
 									EventBus.getInstance().post(
 											new NameHolder("" + context.getString(StringRes.str_recording_failed_please_re_record)));
 									mr.release();
+									if (recorder == mr)
+										recorder = null;
 								} catch (Exception e) {
 									AppLog.traceException(e);
 								}
@@ -213,7 +225,7 @@ public class VoiceRecorder {
 					@Override
 					public void onInfo(MediaRecorder mr, int what, int extra) {
 						if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED){ 
-							synchronized (recordingState) {
+							synchronized (stateLock) {
 								recordingState = false;
 								recordedSeconds = maxDurationMs / 1000;
 								timer.cancel();
