@@ -69,6 +69,7 @@ public class GiftRollView extends RelativeLayout {
         }
 
         if(null == msgDatas || msgDatas.size() <= 0){
+            handler.removeCallbacksAndMessages(null);
             this.setVisibility(GONE);
             return;
         }
@@ -122,9 +123,28 @@ public class GiftRollView extends RelativeLayout {
                 this.setVisibility(VISIBLE);
             }
         }else{
+            handler.removeCallbacksAndMessages(null);
             this.setVisibility(GONE);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(handler != null && container != null && container.getChildCount() > 0
+                && getVisibility() != GONE){
+            handler.removeCallbacksAndMessages(null);
+            handler.post(scrollRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
     private Runnable scrollRunnable = new Runnable() {
          @Override
