@@ -61,6 +61,23 @@ public class HeadMenuView extends RelativeLayout {
         addView(menuView);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && contentLayout != null && contentLayout.getChildCount() > 0) {
+            handler.removeCallbacksAndMessages(null);
+            handler.post(scrollRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
     // 展示菜单，消息广播区
     public void showMenus(final int messageCount, List<DBHeadMenu> menus) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
