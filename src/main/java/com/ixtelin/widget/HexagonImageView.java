@@ -44,8 +44,11 @@ public class HexagonImageView extends AppCompatImageView {
         // d is the horizontal half-width of a pointy-top hexagon of the given radius: for radius
         // 100, d is about 86.6.
         float d = (float) ((Math.sqrt(3) * radius) / 2);
-        float centerX = innerWidth / 2;
-        float centerY = innerHeight / 2;
+        float centerX = borderWidth + innerWidth / 2;
+        float centerY = borderWidth + innerHeight / 2;
+
+        borderPath.reset();
+        fillPath.reset();
 
         // Vertices go clockwise from the bottom point; the final moveTo leaves the shape to be
         // closed implicitly when filled.
@@ -70,15 +73,13 @@ public class HexagonImageView extends AppCompatImageView {
         fillPath.lineTo(centerX + d, centerY + (r / 2));
         fillPath.moveTo(centerX, centerY + r);
 
-        // Paths are appended to and never reset, so each call adds another hexagon on top of the
-        // earlier ones.
+        // Paths are reset at the start, so each call replaces the earlier hexagon.
         invalidate();
     }
 
     private void loadBitmap() {
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) this.getDrawable();
-        if (bitmapDrawable != null) {
-            bitmap = bitmapDrawable.getBitmap();
+        if (this.getDrawable() instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) this.getDrawable()).getBitmap();
         }
     }
 
@@ -140,7 +141,7 @@ public class HexagonImageView extends AppCompatImageView {
                 return size;
             }
         }
-        return innerWidth;
+        return getMeasuredWidth();
     }
 
     private int measureHeight(int measureSpec, int widthMeasureSpec) {
@@ -148,12 +149,12 @@ public class HexagonImageView extends AppCompatImageView {
         int size = MeasureSpec.getSize(measureSpec);
         switch (mode) {
             case MeasureSpec.EXACTLY: {
-                // Adds 2px to the exact height; with AT_MOST or UNSPECIFIED the size falls back to
-                // the previous inner size plus 2.
+                // Adds 2px to the exact height; with AT_MOST or UNSPECIFIED the size comes from
+                // the default measurement.
                 return (size + 2);
             }
         }
-        return (innerHeight +2);
+        return getMeasuredHeight();
     }
 
     public void setBorderColor(int color) {
