@@ -72,7 +72,7 @@ public class PopupTopMsgView extends RelativeLayout implements View.OnClickListe
 	/**
 	 * A null model leaves the previous content and the visibility unchanged.
 	 */
-	private void bindContent(String content, UserBase dataModel) {
+	private void bindContent(String content, final UserBase dataModel) {
 		if (dataModel == null) {
 			return;
 		}
@@ -81,7 +81,7 @@ public class PopupTopMsgView extends RelativeLayout implements View.OnClickListe
 				.findViewById(ViewIds.tv_pop_msg_content);
 		tExContent.setText(content);
 		// --------------------打招呼的人的信息---------------
-		RelativeLayout rlPop = (RelativeLayout) this
+		final RelativeLayout rlPop = (RelativeLayout) this
 				.findViewById(ViewIds.rl_pop_msg);
 		rlPop.setOnClickListener(this);// 点击用户的头像
 		rlPop.setTag(dataModel);
@@ -110,7 +110,8 @@ public class PopupTopMsgView extends RelativeLayout implements View.OnClickListe
 							public void onResponse(ImageLoader.ImageContainer response,
 									boolean isImmediate) {
 								Bitmap bitmap = response.getBitmap();
-								if (bitmap != null) {
+								// Responses for a model that is no longer bound are ignored.
+								if (bitmap != null && rlPop.getTag() == dataModel) {
 									imageView.setImageBitmap(bitmap);
 									// A non-null bitmap is required; a load error or a null bitmap
 									// keeps the banner hidden.
@@ -155,8 +156,8 @@ public class PopupTopMsgView extends RelativeLayout implements View.OnClickListe
 			setVisibility(View.VISIBLE);
 		}
 
-		// Each call posts its own timer and none are cancelled, so an earlier timer can close a
-		// later banner early and onAutoClose may fire more than once.
+		// Each call cancels any earlier timer before posting its own, so only the latest
+		// banner's timer closes it.
 		Runnable autoClose = new Runnable() {
 			public void run() {
 				hide();
@@ -166,6 +167,7 @@ public class PopupTopMsgView extends RelativeLayout implements View.OnClickListe
 			}
 		};
 		// 9000 ms = 9 seconds.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(autoClose, 9000);// 延迟9秒
 
 	}
