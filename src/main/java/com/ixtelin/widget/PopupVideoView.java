@@ -41,6 +41,7 @@ public class PopupVideoView extends RelativeLayout implements View.OnClickListen
 	private View contentView;
 	private Handler handler;
 	private PopVideoListener listener;
+	private ImageLoader.ImageContainer imageContainer;
 
 	public PopupVideoView(Context context) {
 		super(context);
@@ -166,6 +167,10 @@ public class PopupVideoView extends RelativeLayout implements View.OnClickListen
 				.findViewById(ViewIds.iv_pop_video_image);
         // The default head is shown during the load, replacing the last user's avatar.
         imageView.setImageResource(DrawableIds.default_head);
+		if (imageContainer != null) {
+			imageContainer.cancelRequest();
+			imageContainer = null;
+		}
 		int picH = (int) this.getResources().getDimension(
 				DimenRes.pop_img_wh);
 		int picW = (int) this.getResources().getDimension(DimenRes.pop_img_wh);
@@ -175,7 +180,7 @@ public class PopupVideoView extends RelativeLayout implements View.OnClickListen
 			String imgUrl = image.getThumbnailUrl();
 			if (!InputUtils.isBlankText(imgUrl)) {
 
-				BCApplication.getInstance().getSecondaryLoader()
+				imageContainer = BCApplication.getInstance().getSecondaryLoader()
 						.get(imgUrl, new ImageLoader.ImageListener() {
 							@Override
 							public void onResponse(ImageLoader.ImageContainer response,
@@ -231,7 +236,8 @@ public class PopupVideoView extends RelativeLayout implements View.OnClickListen
 			startAnimation(anim);
 			setVisibility(View.VISIBLE);
 		}
-		// Timers are not cancelled, so an earlier timer can close a later card early.
+		// Any earlier pending timer is removed, so only the latest card's timer closes it.
+		handler.removeCallbacksAndMessages(null);
 		Runnable autoClose = new Runnable() {
 			public void run() {
 				hide();
