@@ -159,6 +159,23 @@ public class RollVideoPlayView extends RelativeLayout {
 		}
 	};
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (handler != null && contentLayout != null && contentLayout.getChildCount() > 0) {
+			handler.removeCallbacksAndMessages(null);
+			handler.post(scrollRunnable);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public RollVideoPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
