@@ -52,7 +52,7 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
     // 引导框是否正在显示
     private boolean userImageShown = false;
     /**
-     * Repeating check run on the main-thread handler. A user whose gender is 1 stops the cycle and
+     * Repeating check run on the main-thread handler. A user whose gender is not 1 stops the cycle and
      * clears every pending callback, and so does a custom avatar (via removeCallbacks and hide).
      * Otherwise it tries to show the prompt and runs again 5 * 60 * 1000 = 300000 ms (five
      * minutes) later.
@@ -67,9 +67,9 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
             }
 
             UserBase user = BCApplication.getInstance().getCurrentUser();
-            // Returning here without reposting ends the cycle, so gender 1 never sees the prompt
+            // Returning here without reposting ends the cycle, so other genders never see the prompt
             // again until getTimerTask is called once more.
-            if (user != null && user.getGender() == 1) {
+            if (user != null && user.getGender() != 1) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -164,6 +164,10 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
         handler.postDelayed(statusCheckTask, 5 * 60 * 1000);
     }
 
+    public void stopTimerTask() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean getUserImageShowTag() {
         return userImageShown;
     }
@@ -215,9 +219,8 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
     }
 
     public void showWithDelay() {
-        // Nothing is shown while womanVoiceDialog is null, and as long as that field is unset
-        // every call does nothing. The same is true while the voice prompt is visible.
-        if(womanVoiceDialog != null && (womanVoiceDialog.getVisibility() != View.VISIBLE)){
+        // Nothing is shown while the voice prompt is visible.
+        if(womanVoiceDialog == null || (womanVoiceDialog.getVisibility() != View.VISIBLE)){
             handler.postDelayed(new Runnable() {
 
                 @Override
@@ -238,7 +241,7 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Clears the animation even when the view is already gone, so no animation is left attached.
+     * Clears the animation when the view is already gone, so no animation is left attached.
      */
     public void hide() {
         if (getVisibility() != View.GONE) {
@@ -247,8 +250,9 @@ public class UploadUserImage extends RelativeLayout implements View.OnClickListe
             startAnimation(anim);
             setVisibility(View.GONE);
             userImageShown = false;
+        } else {
+            clearAnimation();
         }
-        clearAnimation();
     }
 
     /**
