@@ -170,12 +170,14 @@ public class AgePickerDialog extends DialogFragment implements HttpCallback {
         }
         this.type = type;
         this.title = title;
-        this.message = hint;
+        this.message = message;
         this.hint = hint;
 
-        rootView.removeAllViews();
         this.type = type;
-        rootView.addView(contentView);
+        if (contentView != null) {
+            rootView.removeAllViews();
+            rootView.addView(contentView);
+        }
         rootView.requestLayout();
         rootView.invalidate();
     }
