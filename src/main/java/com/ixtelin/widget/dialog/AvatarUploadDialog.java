@@ -63,6 +63,9 @@ public class AvatarUploadDialog extends DialogFragment implements View.OnClickLi
 
     private void pickAvatarImage() {
         // 上传头像
+        if (getActivity() instanceof BCBaseActivity) {
+            activity = (BCBaseActivity) getActivity();
+        }
         if (activity == null) {
             return;
         }
@@ -118,7 +121,7 @@ public class AvatarUploadDialog extends DialogFragment implements View.OnClickLi
                             user.setImage(image);
                         }
                         AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
-                        AppUtils.showShortToast(""+getString(StringRes.str_avatar_head_suc));
+                        AppUtils.showShortToast(""+activity.getString(StringRes.str_avatar_head_suc));
                         activity.dismissLoadingDialog();
                         dismiss();
                     }
@@ -135,7 +138,7 @@ public class AvatarUploadDialog extends DialogFragment implements View.OnClickLi
             if (!InputUtils.isBlankText(strMsg)) {
                 AppUtils.showShortToast(strMsg);
             } else {
-                AppUtils.showShortToast(""+getString(StringRes.str_network_b));
+                AppUtils.showShortToast(""+activity.getString(StringRes.str_network_b));
             }
             activity.dismissLoadingDialog();
 
@@ -199,6 +202,7 @@ public class AvatarUploadDialog extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root view's layout params are not applied.
         View view = inflater.inflate(LayoutIds.man_upload_userportriait_dialog, null);
+        showing = true;
 
         initView(view);
         return view;
