@@ -85,6 +85,8 @@ public class CommonDialogFragment extends DialogFragment {
      */
     private static DialogActionListener actionListener;
 
+    private static CommonDialogFragment listenerOwner;
+
     private static Drawable titleIcon;
 
     /**
@@ -403,8 +405,8 @@ public class CommonDialogFragment extends DialogFragment {
 
     /**
      * For type 10 with a filterType of 1 to 5, saves the cancel time under a per-user key.
-     * currentTime stays null unless the user's gender is 1, and user is dereferenced in these
-     * branches, so no user there means a crash.
+     * currentTime stays null unless the user's gender is 1, and nothing is saved when there is
+     * no current user.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
@@ -419,7 +421,7 @@ public class CommonDialogFragment extends DialogFragment {
                 currentTime = formatTime;
             }
             //筛选类型
-            switch (filterType){
+            if (user != null) switch (filterType){
                 case 1:
                     //保存当前屏蔽时间
                     AppPreferences.getInstance().saveString(user.getId()+"_sayHelloMsgFilter",currentTime);
@@ -468,8 +470,9 @@ public class CommonDialogFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (actionListener != null) {
+        if (actionListener != null && listenerOwner == this) {
             actionListener = null;
+            listenerOwner = null;
         }
 
         if (titleIcon != null) {
@@ -511,6 +514,7 @@ public class CommonDialogFragment extends DialogFragment {
         fragment.setArguments(args);
 
         actionListener = listener;
+        listenerOwner = fragment;
 
         return fragment;
     }
@@ -566,6 +570,7 @@ public class CommonDialogFragment extends DialogFragment {
         fragment.setArguments(args);
 
         actionListener = listener;
+        listenerOwner = fragment;
 
         return fragment;
     }
@@ -586,6 +591,7 @@ public class CommonDialogFragment extends DialogFragment {
         fragment.setArguments(args);
 
         actionListener = listener;
+        listenerOwner = fragment;
 
         return fragment;
     }
