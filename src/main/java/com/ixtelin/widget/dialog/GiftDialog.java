@@ -86,6 +86,9 @@ public class GiftDialog extends DialogFragment implements HttpCallback{
 	 * Takes its state through the constructor rather than arguments, so a fragment recreated by
 	 * the framework lacks activity, gifts and target.
 	 */
+	public GiftDialog() {
+	}
+
 	public GiftDialog(Context context,int sendType ,String targetUserId,GetGiftsResponse giftsResponse,GiftSendListener giftListener) {
 		this.activity = (BCBaseActivity) context;
 		this.targetUserId=targetUserId;
@@ -215,7 +218,7 @@ public class GiftDialog extends DialogFragment implements HttpCallback{
 	public void onFailure(String event, Throwable error, int errorCode,String errorMsg) {
 		// A failed send shows a fixed message; other events show the server text.
 		if("/gift/sendGift".equals(event)){
-			AppUtils.showShortToast(""+getString(StringRes.str_give_failure));
+			AppUtils.showShortToast(""+activity.getString(StringRes.str_give_failure));
 		}else{
 			AppUtils.showShortToast(errorMsg);
 		}
