@@ -292,9 +292,10 @@ public class PickerDialog extends DialogFragment {
 			options = new String[items.size()];
 			if (nameValue != null) {
 				for (int i = 0; i < options.length; i++) {
-					// A blank id ends the loop early, leaving the rest of options null.
+					// A blank id matches nothing; the name is still filled in.
 					if (InputUtils.isBlankText(nameValue.getId())) {
-						break;
+						options[i] = items.get(i).getName();
+						continue;
 					}
 					if (nameValue.getId().equals(items.get(i) == null ? "" : items.get(i).getId())) {
 						selectedIndex = i;
@@ -507,8 +508,7 @@ public class PickerDialog extends DialogFragment {
 							// returns the IdNamePair at the same index.
 							listener.onComplete(flag, displayValues[selectedIndex]);
 						} else {
-							// Guards the index against items, which can be shorter than the picker
-							// when a name build stopped early.
+							// Guards the index against items.
 							if (selectedIndex < items.size()) {
 								listener.onComplete(flag, items.get(selectedIndex));
 							}
