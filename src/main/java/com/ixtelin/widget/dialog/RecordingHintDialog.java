@@ -63,11 +63,11 @@ public class RecordingHintDialog extends DialogFragment {
 			
 			@Override
 			public void onClick(View v) {
-				// Unlike the null check above, this compares source directly, so a null "from"
-				// throws here on click.
-				if(source.equals("otherSpaceImage")) {
+				// Like the null check above, these comparisons tolerate a null "from"
+				// on click.
+				if("otherSpaceImage".equals(source)) {
 					SessionAgent.sendEvent(getActivity(), "previewPictureGo");
-				} else if(source.equals("yuanfenvoice")) {
+				} else if("yuanfenvoice".equals(source)) {
 					
 				}
 				dismiss();
