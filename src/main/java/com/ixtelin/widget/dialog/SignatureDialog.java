@@ -165,9 +165,9 @@ public class SignatureDialog extends SafeDialogFragment implements View.OnClickL
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s != null && s.length() > 0) {
                         int length = s.length();
-                        // The toast fires only when the length is exactly 20. This watcher does
-                        // not truncate the text.
-                        if (length == 20) {
+                        // The toast fires only when the length is exactly the limit. Longer text
+                        // is cut back to the limit in afterTextChanged.
+                        if (length == textLimit) {
                             AppUtils.showShortToast("" + getString(StringRes.str_enter_a_maximum_ing));
                         }
                     }
@@ -175,6 +175,9 @@ public class SignatureDialog extends SafeDialogFragment implements View.OnClickL
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (textLimit > 0 && s.length() > textLimit) {
+                        s.delete(textLimit, s.length());
+                    }
                 }
             });
         }
