@@ -103,12 +103,13 @@ public class TagSelectDialog extends SafeDialogFragment implements View.OnClickL
         showType = getArguments().getString("showType");
 
         if (selectedIds != null) {
-            selectedIds.clear();
+            selectedIds = null;
         }
 
         // A null "selectId" argument becomes an empty list, so the click handler and getView can
         // add, remove and iterate without null checks.
-        selectedIds = getArguments().getStringArrayList("selectId");
+        ArrayList<String> argIds = getArguments().getStringArrayList("selectId");
+        selectedIds = argIds != null ? new ArrayList<String>(argIds) : null;
         if (selectedIds == null) {
             selectedIds = new ArrayList<String>();
         }
@@ -138,7 +139,7 @@ public class TagSelectDialog extends SafeDialogFragment implements View.OnClickL
             titleView.setText("" + getString(StringRes.str_my_label));
         }
 
-        // tagList is the context the rows are inflated with, and it is assigned in showDialog.
+        // tagList is assigned in showDialog. Rows are inflated with the list view's context.
         adapter = new TagAdapter(selectedTags, tagList);
 
         listView.setAdapter(adapter);
@@ -231,7 +232,7 @@ public class TagSelectDialog extends SafeDialogFragment implements View.OnClickL
             ViewHolder holder;
 
             if (convertView == null) {
-                convertView = View.inflate(tagList, LayoutIds.dialog_tag_type_list_item, null);
+                convertView = View.inflate(parent.getContext(), LayoutIds.dialog_tag_type_list_item, null);
 
                 holder = new ViewHolder();
                 holder.checkBox = (CheckBox) convertView.findViewById(ViewIds.cb_tag_type_list_item_option);
@@ -312,8 +313,8 @@ public class TagSelectDialog extends SafeDialogFragment implements View.OnClickL
     public void showDialog(FragmentManager fm, Context context){
         AppLog.infoWithTag("Test", "show--typeDialog");
 
-        // context must be a BCBaseActivity or the cast throws. It is stored for the adapter to
-        // inflate rows with, so this method should be used to show the dialog.
+        // context must be a BCBaseActivity or the cast throws. It is stored and passed to the
+        // adapter.
         tagList = (BCBaseActivity) context;
         // Nothing happens for a finishing activity or a null manager. The isAdded check keeps the
         // same fragment from being added twice.
