@@ -65,7 +65,7 @@ public class UploadPortraitDialog extends DialogFragment implements OnClickListe
 						}
 						AppPreferences pre=AppPreferences.getInstance();
 						pre.setImageUrl(image.getThumbnailUrl());
-						AppUtils.showShortToast(""+ getString(StringRes.str_avatar_head_suc));
+						AppUtils.showShortToast(""+ activity.getString(StringRes.str_avatar_head_suc));
 						activity.dismissLoadingDialog();
 						dismiss();
 					}
@@ -81,7 +81,7 @@ public class UploadPortraitDialog extends DialogFragment implements OnClickListe
 			if (!InputUtils.isBlankText(msg)) {
 				AppUtils.showShortToast(msg);
 			} else {
-				AppUtils.showShortToast(""+ getString(StringRes.str_network_b));
+				AppUtils.showShortToast(""+ activity.getString(StringRes.str_network_b));
 			}
 			activity.dismissLoadingDialog();
 			dismiss();
