@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -115,6 +116,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // The text must be non-null. needMeasure makes the next onMeasure recompute the collapsed
         // and full heights.
         needMeasure = true;
+        clearAnimation();
+        animating = false;
+        collapsed = true;
+        expandCollapseView.setText(expandText);
+        contentView.setMaxHeight(Integer.MAX_VALUE);
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
         contentView.setText(Html.fromHtml(text.toString()));
         // LinkMovementMethod is required for the spans to receive clicks.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());//修复textview中html超链接点击没响应
@@ -160,12 +169,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 AppLog.error("重定向url RedirectURLSpan " + url);
             }
 
-            // Clicks are ignored unless setClickable(true) was called. Everything after the first
-            // '=' becomes the topic id, for example "…topicId=42" gives "42".
+            // Clicks are ignored unless setClickable(true) was called. The value of the topicId
+            // parameter becomes the topic id, for example "…topicId=42" gives "42".
             if(clickable && !InputUtils.isBlankText(url)){
                 String topicId = "";
                 if(url.contains("topicId=")){
-                    topicId = url.substring(url.indexOf("=") + 1,url.length());
+                    int idStart = url.indexOf("topicId=") + "topicId=".length();
+                    int idEnd = url.indexOf('&', idStart);
+                    topicId = url.substring(idStart, idEnd < 0 ? url.length() : idEnd);
                     if(spanClickListener != null){
                         spanClickListener.onTopicClick(topicId);
                     }
