@@ -295,7 +295,7 @@ public class FlingScroller {
         mMode = 1;
         mFinished = false;
 
-        float velocityFloat = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
+        float velocityFloat = (float) Math.sqrt((double) velocityX * velocityX + (double) velocityY * velocityY);
 
         mCurrVelocity = velocityFloat;
 
