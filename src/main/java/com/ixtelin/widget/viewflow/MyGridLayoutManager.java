@@ -16,6 +16,6 @@ public class MyGridLayoutManager extends GridLayoutManager {
     }
 
     protected MyGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }
