@@ -41,6 +41,12 @@ public class OnlinePlayCommentMySelfLayout extends LinearLayout{
 	public OnlinePlayCommentMySelfLayout(Context context) {
 		super(context);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		activity = null;
+	}
 	
 	/**
 	 * @todo 设置评论
