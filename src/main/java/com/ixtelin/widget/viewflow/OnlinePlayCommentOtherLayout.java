@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class OnlinePlayCommentOtherLayout extends LinearLayout{
 	/**
-	 * Static, so all instances share whichever activity was passed last to setComments.
+	 * The activity passed last to this layout's setComments.
 	 */
-	private static BCBaseActivity activity;
+	private BCBaseActivity activity;
 
 	public OnlinePlayCommentOtherLayout(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -58,6 +58,7 @@ public class OnlinePlayCommentOtherLayout extends LinearLayout{
 				OnlinePlayComment comment = comments.get(i);
 				OnlinePlayCommentOtherItem item = new OnlinePlayCommentOtherItem(getContext());
 				addView(item.getView());
+				item.activity = activity;
 				item.bind(comment);
 			}
 		}else
@@ -80,6 +81,7 @@ public class OnlinePlayCommentOtherLayout extends LinearLayout{
 	public static class OnlinePlayCommentOtherItem
 	{
 		private View itemView;
+		private BCBaseActivity activity;
 		private ImageView headView;
 		private TextView nameView;
 		private ImageView sexView;
@@ -118,7 +120,7 @@ public class OnlinePlayCommentOtherLayout extends LinearLayout{
 				if(user!=null)
 				{
 					nameView.setText(user.getNickName());
-					// Reads the outer static activity, which setComments assigns before any item
+					// Reads the item's activity, which setComments assigns before the item
 					// is bound.
 					ImageLoader.getInstance().displayImage(activity,headView,user.getImage().getThumbnailUrl());
 					// Gender 0 selects the boy icon, every other value the girl icon.
