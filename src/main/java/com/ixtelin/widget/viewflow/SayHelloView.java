@@ -45,8 +45,7 @@ public class SayHelloView extends LinearLayout implements OnClickListener{
 	private BaseActivity activity;
 	
 	/**
-	 * Only this constructor inflates the button; after the single-argument one, sayHelloText is
-	 * null and setData would fail in refreshState.
+	 * Inflates the button; the single-argument constructor delegates here.
 	 */
 	public SayHelloView(Context context,AttributeSet attr){
 		super(context,attr);
@@ -62,8 +61,7 @@ public class SayHelloView extends LinearLayout implements OnClickListener{
 	
 	public SayHelloView(Context context)
 	{
-		super(context);
-		this.context = context;
+		this(context, null);
 	}
 	
 	 @Override
@@ -122,13 +120,12 @@ public class SayHelloView extends LinearLayout implements OnClickListener{
 			if ("/msg/sayHello".equals(url)) {
 				if(object instanceof SayHelloResponse){
 					SayHelloResponse cr = (SayHelloResponse) object;
-					// On success the loading dialog is not dismissed here; only the failure
-					// branches dismiss it.
+					// Both the success and failure branches dismiss the loading dialog.
 					if(cr.getIsSucceed() == 1){//打招呼成功
-						
+						activity.dismissLoadingDialog();
 						user.setSayHello(true);
 						AppUtils.showShortToast(getResources().getString(StringRes.str_sayed_hello_message));
-					}else if(cr.getIsSucceed() == 0){//打招呼失败
+					}else{//打招呼失败
 						user.setSayHello(false);
 						AppUtils.showShortToast(cr.getMsg());
 						activity.dismissLoadingDialog();
