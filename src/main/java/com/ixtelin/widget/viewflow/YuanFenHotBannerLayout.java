@@ -21,6 +21,9 @@ public class YuanFenHotBannerLayout extends LinearLayout  implements HttpCallbac
     private BCBaseActivity activity;
     public YuanFenHotBannerLayout(Context context) {
         super(context);
+        if (context instanceof BCBaseActivity) {
+            activity = (BCBaseActivity) context;
+        }
     }
 
     /**
@@ -111,6 +114,9 @@ public class YuanFenHotBannerLayout extends LinearLayout  implements HttpCallbac
 
     public YuanFenHotBannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof BCBaseActivity) {
+            activity = (BCBaseActivity) context;
+        }
     }
 
     /**
