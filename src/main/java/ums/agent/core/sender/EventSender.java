@@ -115,8 +115,12 @@ public class EventSender {
 				String line;
 				while ((line = reader.readLine()) != null) {
 					if (!InputUtils.isBlankText(line)) {
-						JsonElement event = new JsonParser().parse(line);
-						events.add(event);
+						try {
+							JsonElement event = new JsonParser().parse(line);
+							events.add(event);
+						} catch (RuntimeException e) {
+							DeviceInfo.logDebug("ums", "cache line skipped: " + e);
+						}
 					}
 				}
 			} catch (Exception e) {
