@@ -201,6 +201,8 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 					getMatchListData();
 				}
 			}, 1000L);
+		} else {
+			lv_match_msgbox_list_view.stopLoadMore();
 		}
 	}
 
@@ -216,6 +218,8 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 					getMatchListData();
 				}
 			}, 1000L);
+		} else {
+			lv_match_msgbox_list_view.stopRefresh();
 		}
 	}
 

@@ -170,6 +170,8 @@ public class RedWrapMyselfActivity extends BCBaseActivity implements
 					getRedWrapList();
 				}
 			}, 1000);
+		} else {
+			lv_red_wrap_list_view.stopLoadMore();
 		}
 	}
 
@@ -184,6 +186,8 @@ public class RedWrapMyselfActivity extends BCBaseActivity implements
 					getRedWrapList();
 				}
 			}, 1000);
+		} else {
+			lv_red_wrap_list_view.stopRefresh();
 		}
 	}
 
