@@ -195,7 +195,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
         public void onReceive(Context context, Intent intent) {
             if("com.base.GFIT_DIALOG".equals(intent.getAction())&&intent!=null){
                 if(intent.hasExtra("userBase")&&intent.getSerializableExtra("userBase")!=null){
-                    if(intent.getSerializableExtra("userBase") instanceof UserBase){
+                    if(intent.getSerializableExtra("userBase") instanceof User){
                         User userBase=(User)intent.getSerializableExtra("userBase");
 
                     }
