@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.text.InputUtils;
 import com.ixtelin.DrawableIds;
 import com.ixtelin.LayoutIds;
 import com.ixtelin.ViewIds;
@@ -144,15 +143,8 @@ public class MatchMsgBoxAdapter extends BaseAdapter {
         this.msgBoxList.addAll(msgBoxList);
     }
     public void setImageByUrl(ImageView iv, Image image){
-        if(image!=null){
-            String thumbnailUrl = image.getThumbnailUrl();
-            if (!InputUtils.isBlankText(thumbnailUrl)){
-                // Only URLs starting with "http" are loaded. Any other value leaves the recycled
-                // image in place.
-                if(thumbnailUrl.startsWith("http")){
-                    ImageLoader.getInstance().displayImage(activity,iv,thumbnailUrl);
-                }
-            }
-        }
+        String u = image != null ? image.getThumbnailUrl() : null;
+        // Only URLs starting with "http" are loaded. Any other value clears the recycled image.
+        ImageLoader.getInstance().displayImage(activity,iv,u != null && u.startsWith("http") ? u : null);
     }
 }

@@ -58,6 +58,7 @@ public class MySpaceVistAdapter extends BaseAdapter {
 	}
 
 	private void setUserHeadPhoto(ImageView imageView, SeeMe seeMe) {
+		imageView.setTag("none");
 		if (seeMe != null) {
 			UserBase userBase = seeMe.getUserBase();
 			if (userBase != null) {

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.base.text.InputUtils;
 import com.ixtelin.LayoutIds;
 import com.ixtelin.ViewIds;
 import com.ixtelin.model.SeeMe;
@@ -57,25 +56,19 @@ public class VisitorMeNewAdapter extends BaseAdapter {
     }
 
     /**
-     * If the user, image or thumbnail URL is missing or blank, neither the image nor the overlay
-     * is touched.
+     * If the user, image or thumbnail URL is missing or blank, the default head is shown; the
+     * overlay follows the position rule either way.
      */
     private void setUserHeadPhoto(ImageView view, UserBase userInfo, LinearLayout look, int position) {
-        if (userInfo != null && userInfo.getImage() != null) {
-
-            String headUrl = userInfo.getImage().getThumbnailUrl();
-
-            if (!InputUtils.isBlankText(headUrl)) {
-                // Positions 0 to 2 always show a clear avatar. For example, with 9 visitors and
-                // isPayState 0, positions 3 to 8 (six rows) are blurred and show the look overlay.
-                if (position >= 3 && isPayState != 1) {
-                    ImageLoader.getInstance().displayAvatarEffect(this.activity, view, headUrl);
-                    look.setVisibility(View.VISIBLE);//显示
-                } else {
-                    ImageLoader.getInstance().displayRoundAvatar(activity, view, headUrl);
-                    look.setVisibility(View.GONE);//隐藏
-                }
-            }
+        String headUrl = userInfo != null && userInfo.getImage() != null ? userInfo.getImage().getThumbnailUrl() : null;
+        // Positions 0 to 2 always show a clear avatar. For example, with 9 visitors and
+        // isPayState 0, positions 3 to 8 (six rows) are blurred and show the look overlay.
+        if (position >= 3 && isPayState != 1) {
+            ImageLoader.getInstance().displayAvatarEffect(this.activity, view, headUrl);
+            look.setVisibility(View.VISIBLE);//显示
+        } else {
+            ImageLoader.getInstance().displayRoundAvatar(activity, view, headUrl);
+            look.setVisibility(View.GONE);//隐藏
         }
     }
 
