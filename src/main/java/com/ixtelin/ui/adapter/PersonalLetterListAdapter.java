@@ -168,12 +168,7 @@ public class PersonalLetterListAdapter extends BaseAdapter
 				{
 					holder.userNameTextView.setText(userProfile.getNickName());
 					Image image = userProfile.getImage();
-					if (image != null)
-					{
-						String url = image.getThumbnailUrl();
-						if (!InputUtils.isBlankText(url))
-							ImageLoader.getInstance().displayImage(mContext, holder.userIcon, url, 10);
-					}
+					ImageLoader.getInstance().displayImage(mContext, holder.userIcon, image != null ? image.getThumbnailUrl() : null, 10);
 
 					String showTime = model_1.getTime();
 					String simplePatternTime = "";
@@ -396,7 +391,7 @@ public class PersonalLetterListAdapter extends BaseAdapter
 			if (!TextUtils.isEmpty(urlIcon))
 			{
 
-				if (!urlIcon.startsWith("http://"))
+				if (!urlIcon.startsWith("http"))
 				{
 					// relative icon paths are resolved against the server address
 					String server = BCApplication.getInstance().getServerUrl();
