@@ -56,7 +56,7 @@ public class DownloadProgressDialog extends DialogFragment {
         if (InputUtils.isBlankText(fileName)) {
             return;
         }
-        File file = new File(parent, fileName);
+        final File file = new File(parent, fileName);
 
         if (!file.exists()) {
             try {
@@ -91,6 +91,8 @@ public class DownloadProgressDialog extends DialogFragment {
                     if (type == 1 && mCancelButton.getVisibility() != View.VISIBLE) {
                         mCancelButton.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    onSuccess(arg0, file);
                 }
             }
 
