@@ -37,6 +37,7 @@ public class VoiceOnLineLayout extends LinearLayout {
     private ReleaseThemeImageGridView gridView; // 头像
     private VoiceOnlineAdapter adapter;
     RippleBackground rippleBackground;
+    private ObjectAnimator wobbleAnim;
 
     /**
      * 设置在线声音item点击监听
@@ -59,9 +60,13 @@ public class VoiceOnLineLayout extends LinearLayout {
         // 晃动动画
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (wobbleAnim != null) {
+                    wobbleAnim.cancel();
+                }
                 ObjectAnimator outAnim = AppUtils.playWobbleAnimation(shakeImage);
                 outAnim.setRepeatCount(-1);
                 outAnim.start();
+                wobbleAnim = outAnim;
             }
         }, 1000);
 
@@ -89,7 +94,11 @@ public class VoiceOnLineLayout extends LinearLayout {
         setVisibility(View.VISIBLE);
         setOrientation(HORIZONTAL);
         // Every non-empty call removes the children and inflates the layout again, which also
-        // restarts the ripple animation and schedules a new wobble animation.
+        // restarts the ripple animation and schedules a new wobble animation. The old wobble is
+        // cancelled first.
+        if (wobbleAnim != null) {
+            wobbleAnim.cancel();
+        }
         removeAllViews();
         initView(ctx);
 
