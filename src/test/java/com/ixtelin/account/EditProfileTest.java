@@ -51,6 +51,17 @@ public class EditProfileTest extends WithServer {
         assertTrue(AppRun.visibleTexts(again).contains("Sailor"));
     }
 
+    @Test
+    public void aPickedHeightIsSavedAsPicked() throws Exception {
+        PerfectInformationToLetter page = AppRun.start(PerfectInformationToLetter.class, null);
+        // A new man's profile has no height yet; the picker offers 170, and he takes it.
+        page.findViewById(ViewIds.height_item_view).performClick();
+        dialog(page, "dialog").findViewById(ViewIds.btn_ok).performClick();
+        page.findViewById(ViewIds.save).performClick();
+        assertTrue("the page closes once saved", AppRun.waitFor(page::isFinishing));
+        assertEquals("170", Account.me(server).get("height").getAsString());
+    }
+
     static View dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
         AppRun.idle();
         DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
