@@ -41,6 +41,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixtelin.AppRun;
 import com.ixtelin.TestStore;
 import com.ixtelin.model.Message;
@@ -61,11 +62,12 @@ import java.util.List;
 /** M1: chatting with a user, from Home's "send a message" (jumpMessagePage) to the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends WithServer {
+    private HomeActivity home;
     private MessageContentActivity chat;
 
     @Before
     public void setUp() throws Exception {
-        HomeActivity home = AppRun.home(server);
+        home = AppRun.home(server);
         // Amelia, a user of the server's seed data, as the grid and profile hand her over.
         home.jumpMessagePage(new Gson().fromJson("{\"id\":\"5001\",\"nickName\":\"Amelia\",\"gender\":1,\"age\":24}", UserBase.class));
         chat = (MessageContentActivity) AppRun.follow(home);
@@ -78,6 +80,19 @@ public class ChatTest extends WithServer {
         chat.findViewById(ViewIds.send_btn).performClick();
         assertTrue(chatTexts().toString(), AppRun.waitFor(() -> chatTexts().contains("Do you like hiking?")
                 && chatTexts().stream().anyMatch(t -> t.startsWith("You asked \"Do you like hiking?\""))));
+    }
+
+    @Test
+    public void herFirstMessageArrivesByThePollWhileTheChatIsOpen() throws Exception {
+        String me = BCApplication.getInstance().getCurrentUser().getId();
+        JsonObject her = TestStore.post(server, null, "/user/register", "gender=1&age=24");
+        home.jumpMessagePage(new Gson().fromJson(her.get("user"), UserBase.class));
+        chat = (MessageContentActivity) AppRun.follow(home);
+        // The chat opens empty: its first fetch finds nothing.
+        assertTrue(AppRun.waitFor(() -> chat.findViewById(ViewIds.edit_chat_layout).isShown()));
+        AppRun.waitFor(50, () -> false);
+        TestStore.post(server, her.get("sessionId").getAsString(), "/msg/sendMsg", "uid=" + me + "&content=Coffee+on+Sunday%3F");
+        assertTrue(chatTexts().toString(), AppRun.waitFor(() -> chatTexts().contains("Coffee on Sunday?")));
     }
 
     @Test
