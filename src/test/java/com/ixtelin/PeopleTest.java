@@ -1,6 +1,7 @@
 package com.ixtelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.base.http.HttpCallback;
 import com.google.gson.JsonObject;
@@ -179,6 +181,13 @@ public class PeopleTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertEquals(View.VISIBLE, locked.findViewById(ViewIds.lin_hint_onlock_love).getVisibility());
         assertTrue(AppRun.visibleTexts(locked).contains("***"));
+        // Tapping her locked row and coming back to the list loads it again, without adding her twice.
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(ViewIds.tv_who_love_rv_pair).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(locked);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(locked);
+        assertFalse(AppRun.waitFor(50, () -> list.getAdapter().getItemCount() != 1));
 
         becomeMember();
         Activity likes = open(() -> home.jumpWhoLoveMe());
