@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.base.util.LoadingDialogManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +31,7 @@ import com.ixtelin.ui.activity.OnlinePrivateVideoPlayActivity;
 import com.ixtelin.ui.fragment.NotificationFragment;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 import com.ixtelin.widget.dialog.VideoWaitDialog;
+import com.ixtelin.widget.viewflow.SayHelloView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,12 @@ public class UnreachedPartsTest extends WithServer {
         Activity list = AppRun.start(AttentionMeActivity.class, null);
         String nick = other.getAsJsonObject("user").get("nickName").getAsString();
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(list).contains(nick)));
+        // Greeting back from the list: the server has the greeting and the loading dialog closes.
+        AppRun.find(list.getWindow().getDecorView(), SayHelloView.class)
+                .findViewById(ViewIds.search_list_item_user_say_hello_text).performClick();
+        String otherId = other.getAsJsonObject("user").get("id").getAsString();
+        assertTrue(AppRun.waitFor(() -> server.greeted(me).contains(otherId)));
+        assertTrue(AppRun.waitFor(() -> !LoadingDialogManager.getInstance().getDialog().isShowing()));
     }
 
     @Test
