@@ -173,7 +173,7 @@ import com.ixtelin.model.response.VideoChatLaunchResponse;
 import com.ixtelin.model.response.VideoTabUserResponse;
 import com.ixtelin.model.response.WhoLoveMeResponse;
 import com.ixtelin.push.PushInitializer;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.util.settings.MessageDirUtil;
 
@@ -406,7 +406,7 @@ public class ApiClient {
                         // isSucceed 1 means a greeting was sent. It posts a counter event, bumps
                         // the local greeting count, and increments a counter on the application.
                         if (response.getIsSucceed() == 1) {
-                            EventBus.getInstance().post(new PushCounter(null, 2));
+                            EventBus.getDefault().post(new PushCounter(null, 2));
 
                             if(request instanceof SayHelloRequest){
                                 // Requests of sayHelloType 5 do not count toward the local
@@ -956,7 +956,7 @@ public class ApiClient {
                         // A VIP refresh event is posted only when the flag equals exactly 1.
                         if(otherCfg != null && otherCfg.getVipRenewFlag() == 1){
                             //VIP续费标记为1时通知刷新
-                            EventBus.getInstance().post(new VipRenewEvent());
+                            EventBus.getDefault().post(new VipRenewEvent());
                         }
                     }
                 }

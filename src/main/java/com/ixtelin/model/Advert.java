@@ -34,7 +34,7 @@ import com.ixtelin.service.DownloadService;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.PerfectInformationToLetter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.widget.dialog.AgePickerDialog;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
@@ -722,7 +722,7 @@ public class Advert implements Serializable {
 																						@Override
 																						public void onFilterOk(
 																								int count) {
-																							EventBus.getInstance()
+																							EventBus.getDefault()
 																									.post(new StateHolder());
 																							if (activity != null) {
 																								((BaseActivity) activity)
@@ -845,7 +845,7 @@ public class Advert implements Serializable {
 										disturbCfg.setNoVerifyIdentity(1);
 									}
 									configInfo.setDisturbCfg(disturbCfg);
-									EventBus.getInstance().post(
+									EventBus.getDefault().post(
 											new StateHolder());
 								}
 							}

@@ -26,7 +26,7 @@ import com.ixtelin.ui.activity.CallChatActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
 import com.ixtelin.ui.activity.WindowActivity;
 import com.ixtelin.ui.activity.WindowTopActivity;
-import com.ixtelin.util.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Single entry point for payloads from the push service: each JSON payload is parsed, filtered by
@@ -82,7 +82,7 @@ public class PushDispatcher {
         }
         // Every other message type is counted once on the event bus before the notification UI is
         // shown.
-        AppEventBus.getInstance().post(new PushCounter(push,1));
+        EventBus.getDefault().post(new PushCounter(push,1));
         showNotification(context, push);
     }
 
@@ -138,9 +138,9 @@ public class PushDispatcher {
                     // subscribers. Type 18 only notifies them. SizeHolder carries the raw type
                     // code.
                     FaceBookEventUtil.getInstance().logDokyPay_successEvent();
-                    AppEventBus.getInstance().post(new SizeHolder(17));
+                    EventBus.getDefault().post(new SizeHolder(17));
                 }else if(appPushType == 18){
-                    AppEventBus.getInstance().post(new SizeHolder(18));
+                    EventBus.getDefault().post(new SizeHolder(18));
                 }
             }
 
@@ -200,7 +200,7 @@ public class PushDispatcher {
     private void postPushEvent( Push push){
         if(push != null){
             PushHolder holder = new PushHolder(push);
-            AppEventBus.getInstance().post(holder);
+            EventBus.getDefault().post(holder);
         }
     }
 

@@ -37,7 +37,7 @@ import com.ixtelin.model.PushMsg;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.model.db.DBHeadMenu;
 import com.ixtelin.ui.activity.WelcomeActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 
 import java.util.ArrayList;

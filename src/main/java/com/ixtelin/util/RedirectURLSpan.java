@@ -1,5 +1,6 @@
 package com.ixtelin.util;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.style.URLSpan;

@@ -23,7 +23,7 @@ import com.ixtelin.LayoutIds;
 import com.ixtelin.ViewIds;
 import com.ixtelin.holder.VisibleHolder;
 import com.ixtelin.model.db.DBHeadMenu;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class HeadMenuView extends RelativeLayout {
                             SessionAgent.sendEvent(context, "deleteBtnClick");
                             setVisibility(View.GONE);
                             DBHeadMenu.Tool.close();
-                            EventBus.getInstance().post(new VisibleHolder(true));
+                            EventBus.getDefault().post(new VisibleHolder(true));
                         }
                     });
                     scrollView = (ScrollView) findViewById(ViewIds.scroll_view);

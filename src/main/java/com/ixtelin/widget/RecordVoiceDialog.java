@@ -13,7 +13,7 @@ import com.ixtelin.LayoutIds;
 import com.ixtelin.StyleRes;
 import com.ixtelin.ViewIds;
 import com.ixtelin.holder.ValueHolder;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.voice.VoiceRecorder;
 
 /**
@@ -65,7 +65,7 @@ public class RecordVoiceDialog extends Dialog {
 		super.dismiss();
 		endRecording();
 		try {
-			EventBusHelper.getDefault().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class RecordVoiceDialog extends Dialog {
 		try {
 			// Registration happens after super.show(), so onCreate has already found
 			// microphoneView before events can arrive.
-			EventBusHelper.getDefault().register(this);
+			EventBus.getDefault().register(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

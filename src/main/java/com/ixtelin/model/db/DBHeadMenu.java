@@ -19,7 +19,7 @@ import com.ixtelin.holder.HeadMenuUpdateEvent;
 import com.ixtelin.model.PushMsg;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.HomeActivity;
-import com.ixtelin.util.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 头部消息，这里的type是作为索引的
@@ -170,7 +170,7 @@ public class DBHeadMenu {
 									@Override
 									public void callBack(Void v) {
 										IndexedTag tag = new IndexedTag(type);
-										AppEventBus.getDefault().post(tag);
+										EventBus.getDefault().post(tag);
 									}
 								});
 			}
@@ -181,7 +181,7 @@ public class DBHeadMenu {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				ListScrollEvent event = new ListScrollEvent(true, -1);
-				AppEventBus.getDefault().post(event);
+				EventBus.getDefault().post(event);
 				break;
 			// Type 5 opens the home screen only when extra parses to a UserBase; a blank or empty
 			// parse does nothing, yet the record is still deleted.
@@ -202,7 +202,7 @@ public class DBHeadMenu {
 				break;
 			default:
 				HeadMenuWrapper clickMenu = new HeadMenuWrapper(menu);
-				AppEventBus.getDefault().post(clickMenu);
+				EventBus.getDefault().post(clickMenu);
 				break;
 			}
 		}
@@ -214,7 +214,7 @@ public class DBHeadMenu {
 		public static void close() {
 			BCApplication.getInstance()
 					.setLastActiveTime(System.currentTimeMillis());
-			AppEventBus.getDefault().post(new CloseHeadMenuEvent());
+			EventBus.getDefault().post(new CloseHeadMenuEvent());
 		}
 
 		/**
@@ -238,7 +238,7 @@ public class DBHeadMenu {
 							BCApplication.getInstance().setLastActiveTime(0L);
 							AppLog.error("EventShowHeadMenu: 0");
 							if (AppUtils.isAppInForeground()) {
-								AppEventBus.getDefault().post(
+								EventBus.getDefault().post(
 										new HeadMenuUpdateEvent());
 							}
 						}
@@ -252,7 +252,7 @@ public class DBHeadMenu {
 						public void onSaveOk() {
 							BCApplication.getInstance().setLastActiveTime(0L);
 							if (AppUtils.isAppInForeground()) {
-								AppEventBus.getDefault().post(
+								EventBus.getDefault().post(
 										new HeadMenuUpdateEvent());
 							}
 						}

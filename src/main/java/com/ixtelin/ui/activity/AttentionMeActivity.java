@@ -37,7 +37,7 @@ import com.ixtelin.model.request.GetFollowListRequest;
 import com.ixtelin.model.response.GetFollowListResponse;
 import com.ixtelin.profile.ProfileOptionCache;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.viewflow.SayHelloView;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(LayoutIds.visitor_me);
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		initActionBarView();
 		this.showLoadingDialog("");
 		// The first page is requested before initView and initData run; the callback touches
@@ -113,7 +113,7 @@ public class AttentionMeActivity extends BCBaseActivity implements OnXListViewLi
 	public void onDestroy() 
 	{	
 		super.onDestroy();
-		EventBusHelper.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	private void initView()

@@ -47,7 +47,7 @@ import com.ixtelin.third.googleplay.Inventory;
 import com.ixtelin.third.googleplay.Purchase;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.AnalyticsHelper;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -883,7 +883,7 @@ public class BuySecondLevelActivity extends BCBaseActivity implements HttpCallba
                 if (orderResponse != null) {
                     if (orderResponse.getIsSucceed() == 1) {
                         EmptyMarkerE eventEntity = new EmptyMarkerE();
-                        EventBus.getInstance().post(eventEntity);
+                        EventBus.getDefault().post(eventEntity);
                         // The purchase is consumed only after the server has confirmed it, so a
                         // failed confirmation leaves it in inventory and the next inventory query
                         // picks it up again.

@@ -33,7 +33,7 @@ import com.ixtelin.holder.EmptyMarkerE;
 import com.ixtelin.third.fackbook.FaceBookEventUtil;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.BuyPosterViewPagerAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.RollBuyServiceView;
 import com.ixtelin.widget.dialog.PayInterceptSimpleDialog;
 import com.ixtelin.widget.viewflow.BuyVipMealLayout;
@@ -123,7 +123,7 @@ public class BuyServiceActivity extends BCBaseActivity implements HttpCallback, 
         setContentView(LayoutIds.buy_service_layout);
         // Registered here and unregistered in onDestroy; an EmptyMarkerE posted while registered
         // closes this page.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ActionBarFragment fragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
         fragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class BuyServiceActivity extends BCBaseActivity implements HttpCallback, 
         if (uiHandler != null) {
             uiHandler = null;
         }
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

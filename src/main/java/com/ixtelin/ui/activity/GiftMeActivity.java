@@ -18,7 +18,7 @@ import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.PersonalLetterTabFragmentAdapter;
 import com.ixtelin.ui.fragment.GiftReceiveFragment;
 import com.ixtelin.ui.fragment.GiftSendFragment;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.MyTabLinearLayout;
 import com.ixtelin.widget.indicator.TabPageIndicator;
 
@@ -100,7 +100,7 @@ public class GiftMeActivity extends BCBaseActivity {
         super.onCreate(savedInstanceState);
         // Registration here is balanced by unregister in onDestroy. CountEvents can arrive as soon
         // as onCreate runs, which is why the handler checks for a null tab layout.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setContentView(LayoutIds.gift_me_activity_layout);
         initTitle();
         initView();
@@ -109,7 +109,7 @@ public class GiftMeActivity extends BCBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

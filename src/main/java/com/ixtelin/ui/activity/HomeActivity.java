@@ -104,7 +104,7 @@ import com.ixtelin.ui.fragment.OnlinePlayTabFragment;
 import com.ixtelin.ui.fragment.PersonalLetterTabFragment;
 import com.ixtelin.ui.fragment.YuanFenGridThreeFragment;
 import com.ixtelin.util.AnalyticsHelper;
-import com.ixtelin.util.AppEventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.RecentlyVisitorBean;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.util.settings.AppPreferences;
@@ -637,7 +637,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				AlarmReceiver.refreshLoopMsg();
 				PushInitializer.initialize2();
 				// Every tab change is announced on the event bus with the new tab id.
-				AppEventBus.getInstance().post(new OffsetHolder(newTabId));//新Tab被点击
+				EventBus.getDefault().post(new OffsetHolder(newTabId));//新Tab被点击
 
 				if(newTabId == HOME_TAB_YUANFEN){//缘份tab页
 					SessionAgent.sendEvent(mContext, "yuanFenTab");
@@ -683,11 +683,11 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 				if(tabId == HOME_TAB_YUANFEN){
 					// A double tap on a tab posts a ScoreHolder code: 1 for fate, 2 for search, 4
 					// for nearby. Other tabs do nothing.
-					AppEventBus.getInstance().post(new ScoreHolder(1));
+					EventBus.getDefault().post(new ScoreHolder(1));
 				}else if(tabId == HOME_TAB_SEARCH){
-					AppEventBus.getInstance().post(new ScoreHolder(2));
+					EventBus.getDefault().post(new ScoreHolder(2));
 				}else if(tabId == HOME_TAB_NEAR_BY){
-					AppEventBus.getInstance().post(new ScoreHolder(4));
+					EventBus.getDefault().post(new ScoreHolder(4));
 				}
 			}
 		});
@@ -703,7 +703,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 			OtherCfg otherCfg = getConfigInfoResponse.getOtherCfg();
 			// The renew prompt is requested through the event bus only when the config flag is 1.
 			if(otherCfg != null && otherCfg.getVipRenewFlag() == 1){
-				AppEventBus.getInstance().post(new VipRenewEvent());
+				EventBus.getDefault().post(new VipRenewEvent());
 			}
 		}
 	}
@@ -966,7 +966,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 		// components whether the home screen is currently alive.
 		prefs.saveBoolean("homeActivityOnDestroy", false);
 		
-		AppEventBus.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		HomeActivityPermissionsDispatcher.needsWithPermissionCheck(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.alw.CLOSE_HOME_ACTIVITY");
@@ -1038,7 +1038,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 
 			@Override
 			public void callBack(Integer t) {
-				AppEventBus.getInstance().post(new LimitHolder(t));
+				EventBus.getDefault().post(new LimitHolder(t));
 			}
 		});
 
@@ -1074,7 +1074,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 					push.setAppPushType(9);
 					push.setPushContent(whoLikeYouContent);
 					PushHolder pushHolder = new PushHolder(push);
-					AppEventBus.getInstance().post(pushHolder);
+					EventBus.getDefault().post(pushHolder);
 				}
 
 				if(!InputUtils.isBlankText(loveYouContent)){
@@ -1082,7 +1082,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 					push.setAppPushType(10);
 					push.setPushContent(loveYouContent);
 					PushHolder pushHolder = new PushHolder(push);
-					AppEventBus.getInstance().post(pushHolder);
+					EventBus.getDefault().post(pushHolder);
 				}
 			}
 		},5000);
@@ -1169,7 +1169,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 
 										@Override
 										public void callBack(Integer t) {
-											AppEventBus.getInstance().post(new LimitHolder(t));
+											EventBus.getDefault().post(new LimitHolder(t));
 										}
 									});
 
@@ -1245,7 +1245,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 					actionBarFragment.selectTab(HOME_TAB_MESSAGE);
 				// Switching to the message tab also asks its list to scroll, through the event
 				// bus.
-				AppEventBus.getInstance().post(new ListScrollEvent(true, 1));
+				EventBus.getDefault().post(new ListScrollEvent(true, 1));
 
 			}else if("adminMessage".equals(from)){//跳IM
 				Intent inn = new Intent(mContext, MessageContentActivity.class);
@@ -1354,7 +1354,7 @@ public class HomeActivity extends BCBaseActivity implements HttpCallback{
 		AppPreferences prefs = AppPreferences.getInstance();
 		prefs.saveBoolean("homeActivityOnDestroy", true);
 		
-		AppEventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		if(mReceiver != null){
 			try {
 				unregisterReceiver(mReceiver);

@@ -19,7 +19,7 @@ import com.ixtelin.holder.PairHolder;
 import com.ixtelin.model.request.VerifyIdentityRequest;
 import com.ixtelin.model.response.VerifyIdentityResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen where the user enters a real name and an ID card number for verification. It also
@@ -151,7 +151,7 @@ public class IdentityAuthActivity extends BCBaseActivity implements HttpCallback
 					}
 					// Listeners get the verified name and ID card as a pair before this screen
 					// closes.
-					EventBus.getInstance().post(new PairHolder(realName, idCard));
+					EventBus.getDefault().post(new PairHolder(realName, idCard));
 					finish();
 				}
 			}

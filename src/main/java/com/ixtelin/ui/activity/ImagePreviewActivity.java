@@ -38,7 +38,7 @@ import com.ixtelin.model.request.SayHelloRequest;
 import com.ixtelin.model.response.DeleteImgResponse;
 import com.ixtelin.model.response.SayHelloResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.AppUtils;
 import com.ixtelin.widget.MyViewPager;
@@ -431,7 +431,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 		// however many were deleted.
 		if (isDeleteImage)
 		{
-			EventBus.getInstance().post(new ToggleState(true));
+			EventBus.getDefault().post(new ToggleState(true));
 			isDeleteImage = false;
 		}
 		// This cancels every pending ApiClient request, not only the ones started by this screen.
@@ -528,7 +528,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 					// caller gave none.
 					int position = getIntent().getIntExtra("position", -1);
 					
-					EventBus.getInstance().post(new MessageState(true, memberId, position));
+					EventBus.getDefault().post(new MessageState(true, memberId, position));
 					
 					// Setting the greeted flag before refreshing the button disables it, so the
 					// same member cannot be greeted twice from here.
@@ -573,7 +573,7 @@ public class ImagePreviewActivity extends BCBaseActivity implements HttpCallback
 							application.setUser(user);
 						}
 						
-						EventBus.getInstance().post(
+						EventBus.getDefault().post(
 							new ToggleState(Boolean.valueOf(true), false));
 						
 						// If the last image was removed, or the deleted image was at the end, the

@@ -26,7 +26,7 @@ import com.ixtelin.model.request.GetMsgBoxListRequest;
 import com.ixtelin.model.response.GetMsgBoxListResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.MatchMsgBoxAdapter;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.viewflow.MatchMsgTopLayout;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_match_msgbox_layout);
 		// Registered here and unregistered in onDestroy; events arrive through onEventMainThread.
-		EventBusHelper.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		ActionBarFragment actionBarFragment=(ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
 		actionBarFragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
 			@Override
@@ -152,7 +152,7 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 		// Unregistering can throw if registration never happened; that is ignored so teardown goes
 		// on.
 		try {
-			EventBusHelper.getDefault().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}

@@ -77,7 +77,7 @@ import com.ixtelin.ui.fragment.MessageContenFragment;
 import com.ixtelin.ui.fragment.MessageQaFragment;
 import com.ixtelin.util.AnalyticsHelper;
 import com.ixtelin.util.AppUtils;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.TextFilter;
 import com.ixtelin.util.TypingWatcher;
@@ -334,7 +334,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
             MessageDbManager.getInstance().deleteHeadMenu(5, new MessageDbManager.ResultCallback<Void>() {
                 @Override
                 public void callBack(Void result) {
-                    EventBus.getInstance().post(new IndexedTag(5));
+                    EventBus.getDefault().post(new IndexedTag(5));
                 }
             });
             bottomLayout.setVisibility(VISIBLE);
@@ -349,8 +349,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     private void initView() {
 
-        if (!EventBus.getInstance().isRegistered(this)) { // initView runs again from jumpPageChat
-            EventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) { // initView runs again from jumpPageChat
+            EventBus.getDefault().register(this);
         }
 
         addFragment(FLAG_MESSAGE_CONTEN_FRAGMENT, ViewIds.fragment_container);
@@ -1256,7 +1256,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
         hideSystemSoftInputKeyboard(editText);
         // Failures from unregister are swallowed rather than allowed to crash teardown.
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         if (isTyping != null) {

@@ -19,7 +19,7 @@ import com.ixtelin.holder.PairHolder;
 import com.ixtelin.holder.TagHolder;
 import com.ixtelin.model.User;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.dialog.VideoCardDialog;
 
 /**
@@ -41,7 +41,7 @@ public class MyAuthenticationActivity extends BCBaseActivity implements View.OnC
         setContentView(LayoutIds.me_authentication_layout);
         // Registered before the views are built so the phone and identity events can update the
         // rows; onDestroy unregisters.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ActionBarFragment fragment = (ActionBarFragment) this.getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
         fragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class MyAuthenticationActivity extends BCBaseActivity implements View.OnC
         try {
             // Wrapped because unregistering can throw, and a failure here must not break activity
             // teardown.
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -40,7 +40,7 @@ import com.ixtelin.model.response.ServiceConfigResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.BuyPosterViewPagerAdapter;
 import com.ixtelin.ui.adapter.DiamondAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.dialog.DiamondsPayDialog;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class MyDiamondActivity extends BCBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setIsInitViewShowMenu(false);
         setContentView(LayoutIds.my_diamond_layout);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ActionBarFragment fragment = (ActionBarFragment) this.getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
         if (fragment != null) {
             fragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
@@ -155,7 +155,7 @@ public class MyDiamondActivity extends BCBaseActivity implements View.OnClickLis
         if (uiHandler != null) {
             uiHandler = null;
         }
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

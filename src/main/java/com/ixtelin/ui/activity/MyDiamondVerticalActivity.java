@@ -51,7 +51,7 @@ import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.DiamondAdapter;
 import com.ixtelin.ui.adapter.DiamondVerticaAdapter;
 import com.ixtelin.util.AnalyticsHelper;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class MyDiamondVerticalActivity extends BCBaseActivity implements HttpCal
         super.onCreate(savedInstanceState);
         setIsInitViewShowMenu(false);
         setContentView(LayoutIds.my_diamond_vertical_layout);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ActionBarFragment bar = (ActionBarFragment) getSupportFragmentManager()
                 .findFragmentById(ViewIds.action_bar_fragment);
         if (bar != null) {
@@ -192,7 +192,7 @@ public class MyDiamondVerticalActivity extends BCBaseActivity implements HttpCal
             }
             mHelper = null;
         }
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -398,7 +398,7 @@ public class MyDiamondVerticalActivity extends BCBaseActivity implements HttpCal
                 if (callbackResponse != null) {
                     if (callbackResponse.getIsSucceed() == 1) {
                         // 发送付费通知
-                        EventBusHelper.getInstance().post(new EmptyMarkerE());
+                        EventBus.getDefault().post(new EmptyMarkerE());
                         // The verified purchase is consumed so that the same in-app product can be
                         // bought again.
                         consumeProductAsync(purchaseInventory);

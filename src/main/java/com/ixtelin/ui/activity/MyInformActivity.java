@@ -29,7 +29,7 @@ import com.ixtelin.model.request.PagingRequest;
 import com.ixtelin.model.response.MeInformResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.MeInformAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

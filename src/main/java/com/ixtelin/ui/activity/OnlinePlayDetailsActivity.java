@@ -39,7 +39,7 @@ import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.BaseRecyclerAdapter;
 import com.ixtelin.ui.adapter.OnlinePlayItemImageAdapter;
 import com.ixtelin.ui.adapter.viewholder.listener.ItemListener;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StarBar;
 import com.ixtelin.util.StatisticsManager;
@@ -93,7 +93,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
         setContentView(LayoutIds.activity_online_play_details_layout);
         // Registration is undone in onDestroy, and that unregister is wrapped in a catch so a
         // failure there cannot break teardown.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         // 拿到标题栏
         ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
@@ -163,7 +163,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
     protected void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -263,7 +263,7 @@ public class OnlinePlayDetailsActivity extends BCBaseActivity implements HttpCal
 
         // Every praise refresh is broadcast, including the first fill from the details reply, so
         // other screens holding the same item can update their state.
-        EventBus.getInstance().post(new OnlinePlayerHolder(onlinePlayUser));
+        EventBus.getDefault().post(new OnlinePlayerHolder(onlinePlayUser));
 
     }
 

@@ -31,7 +31,7 @@ import com.ixtelin.model.UserVideo;
 import com.ixtelin.model.request.OnlinePrivatePraiseRequest;
 import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.ui.MediaPlayerActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.widget.UniversalVideoView;
 
@@ -457,7 +457,7 @@ public class OnlinePrivateVideoPlayActivity extends MediaPlayerActivity implemen
             iv_praise_icon.setBackgroundResource(DrawableIds.online_private_video_icon_praise);
         }
         PrivateStatusHolder privateStatusHolder = new PrivateStatusHolder(onlinePrivate);
-        EventBus.getInstance().post(privateStatusHolder);
+        EventBus.getDefault().post(privateStatusHolder);
     }
 
 }

@@ -27,7 +27,7 @@ import com.ixtelin.model.request.UploadMyInfoRequest;
 import com.ixtelin.model.response.UploadMyInfoResponse;
 import com.ixtelin.profile.ProfileOptionCache;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.dialog.PickerDialog;
 import com.ixtelin.widget.dialog.SignatureDialog;
 import com.ixtelin.widget.dialog.TagSelectDialog;

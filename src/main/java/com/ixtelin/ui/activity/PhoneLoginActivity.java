@@ -39,7 +39,7 @@ import com.ixtelin.model.response.InitAppResponse;
 import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.model.response.UserReturnResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -79,7 +79,7 @@ public class PhoneLoginActivity extends BCBaseActivity implements HttpCallback, 
 
 		onRestoreInstanceState(savedInstanceState);
 		setContentView(LayoutIds.phone_login_layout);
-		EventBus.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(ViewIds.action_bar_fragment);
 		actionBarFragment.setLeftImage(DrawableIds.btn_back_selector, new ActionBarFragment.LeftClickListener() {
@@ -233,7 +233,7 @@ public class PhoneLoginActivity extends BCBaseActivity implements HttpCallback, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		try {
 			unregisterReceiver(closeActivityReceiver);
 		} catch (Exception e) {

@@ -29,7 +29,7 @@ import com.ixtelin.model.response.CheckVersionResponse;
 import com.ixtelin.model.response.GetConfigInfoResponse;
 import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 
 public class SettingActivity extends BCBaseActivity implements HttpCallback, View.OnClickListener {

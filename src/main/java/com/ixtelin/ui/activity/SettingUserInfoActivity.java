@@ -24,7 +24,7 @@ import com.ixtelin.model.User;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.util.AppUtils;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

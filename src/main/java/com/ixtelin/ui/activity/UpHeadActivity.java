@@ -37,7 +37,7 @@ import com.ixtelin.model.User;
 import com.ixtelin.model.request.UploadImgRequest;
 import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.settings.AppPreferences;
 
@@ -229,7 +229,7 @@ public class UpHeadActivity extends BCBaseActivity implements View.OnClickListen
     private void upHeadSucceed() {
         ToggleState state = new ToggleState(true, true);
         state.setText(mUser.getImage().getImageUrl());
-        EventBus.getInstance().post(state);
+        EventBus.getDefault().post(state);
     }
 
     @Override

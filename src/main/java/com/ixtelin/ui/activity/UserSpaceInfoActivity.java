@@ -60,7 +60,7 @@ import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.SpacePhotoAdapter;
 import com.ixtelin.ui.adapter.SpaceVideoAdapter;
 import com.ixtelin.util.AnalyticsHelper;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.StatusBarUtil;
@@ -636,7 +636,7 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
             // row. It is posted only when the greeted state holds.
             MessageState messageState = new MessageState(true, userBaseSpace.getId(),
                     getIntent().getIntExtra("position", -1));
-            EventBus.getInstance().post(messageState);
+            EventBus.getDefault().post(messageState);
         } else
         {
             im_user_space_send_msg.setVisibility(View.VISIBLE);
@@ -1148,9 +1148,9 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                         setFollowNum("0");
                         setFollow(userBaseSpace);
                     }
-                    EventBus.getInstance().post(new CountHolder(0));
+                    EventBus.getDefault().post(new CountHolder(0));
                     // userBaseSpace is used here outside the null check above.
-                    EventBus.getInstance().post(new LabeledFlag(userBaseSpace.getId(), false));
+                    EventBus.getDefault().post(new LabeledFlag(userBaseSpace.getId(), false));
                     
                 }
                 AppUtils.showShortToast(response.getMsg());
@@ -1166,8 +1166,8 @@ public class UserSpaceInfoActivity extends BCBaseActivity implements View.OnClic
                         userBaseSpace.setIsFollow(1);
                         setFollow(userBaseSpace);
                     }
-                    EventBus.getInstance().post(new LabeledFlag(userBaseSpace.getId(), true));
-                    EventBus.getInstance().post(new CountHolder(1));
+                    EventBus.getDefault().post(new LabeledFlag(userBaseSpace.getId(), true));
+                    EventBus.getDefault().post(new CountHolder(1));
                 }
                 AppUtils.showShortToast(response.getMsg());
             }

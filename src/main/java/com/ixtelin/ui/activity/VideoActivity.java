@@ -22,7 +22,7 @@ import com.ixtelin.holder.EmptyMarkerF;
 import com.ixtelin.model.OnlinePlayComment;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.RollVideoPlayView;
 import com.ixtelin.widget.UniversalMediaController;
 import com.ixtelin.widget.UniversalVideoView;
@@ -103,7 +103,7 @@ public class VideoActivity extends BCBaseActivity {
                 // Only fromSrc "1" reacts to a tap on the comment strip, posting EmptyMarkerF and
                 // closing.
                 if("1".equals(fromSrc)){
-                    EventBus.getInstance().post(new EmptyMarkerF());
+                    EventBus.getDefault().post(new EmptyMarkerF());
                     finish();
                 }
             }

@@ -29,7 +29,7 @@ import com.ixtelin.model.response.GetSeeMeListResponse;
 import com.ixtelin.model.response.ServiceConfigResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.VisitorMeNewAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class VisitorMeActivity extends BCBaseActivity implements HttpCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.visitor_me_v2);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         currentUser = BCApplication.getInstance().getCurrentUser();
         initActionBarView();
@@ -63,7 +63,7 @@ public class VisitorMeActivity extends BCBaseActivity implements HttpCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private int pageNum = 1;

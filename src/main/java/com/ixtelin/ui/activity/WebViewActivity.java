@@ -47,7 +47,7 @@ import com.ixtelin.api.ApiClient;
 import com.ixtelin.service.DownloadService;
 import com.ixtelin.ui.BaseWebViewActivity;
 import com.ixtelin.ui.fragment.MessageContenFragment;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.util.voice.VoiceFileManager;
 import com.ixtelin.widget.RecordVoiceDialog;
@@ -536,7 +536,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
             public void run() {
                 if(dialog == null) {
                     dialog = new RecordVoiceDialog(WebViewActivity.this);
-                    EventBusHelper.getInstance().register(WebViewActivity.this);
+                    EventBus.getDefault().register(WebViewActivity.this);
                 }
                 UserBase userBase = BCApplication.getInstance().getCurrentUser();
                 if(userBase != null) {
@@ -724,11 +724,11 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
     protected void onDestroy() {
         super.onDestroy();
         if("advertUrl".equals(fromTag)) {
-            EventBusHelper.getInstance().post(new EmptyMarkerI());
-            EventBusHelper.getInstance().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new EmptyMarkerI());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
         if(dialog != null) {
-            EventBusHelper.getInstance().unregister(WebViewActivity.this);
+            EventBus.getDefault().unregister(WebViewActivity.this);
         }
         if(mAudioManager != null) {
             mAudioManager.abandonAudioFocus(this);

@@ -32,7 +32,7 @@ import com.ixtelin.model.response.ReturnMsgResponse;
 import com.ixtelin.model.response.WhoLoveMeResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.WhoLoveMeAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class WhoLoveMeActivity extends BCBaseActivity implements HttpCallback, V
                         whoLoveMeAdapter.removeMatchUser(removeMatchUser);
                         //匹配成功
                         ViewerHolder viewerHolder = new ViewerHolder(removeMatchUser);
-                        EventBus.getInstance().post(viewerHolder);
+                        EventBus.getDefault().post(viewerHolder);
                         removeMatchUser = null;
                     }
                 }

@@ -28,7 +28,7 @@ import com.ixtelin.holder.LevelHolder;
 import com.ixtelin.model.Image;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.settings.AppPreferences;
 
@@ -257,7 +257,7 @@ public class WindowTopActivity extends BCBaseActivity implements View.OnClickLis
                 startActivity(intent);
             } else {
                 jumpMessagePage(userBase);
-                EventBus.getInstance().post(new LevelHolder(4000));
+                EventBus.getDefault().post(new LevelHolder(4000));
             }
             finish();
         }

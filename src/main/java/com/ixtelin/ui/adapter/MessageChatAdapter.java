@@ -81,7 +81,7 @@ import com.ixtelin.util.AppUtils;
 import com.ixtelin.util.BitmapUtil;
 import com.ixtelin.util.BlueLinkSpan;
 import com.ixtelin.util.ChatTimeBubbleFactory;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.MessageListUtil;
 import com.ixtelin.util.RedirectURLSpan;
@@ -2159,7 +2159,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             // An isLock of 0 opens the member's space. Any other value only shows a toast.
             if (member.getIsLock() == 0) {
                 //激活
-                EventBus.getInstance().post(new ActiveHolder(true));
+                EventBus.getDefault().post(new ActiveHolder(true));
                 context.jumpUserSpace(member, 4);
             } else {
                 AppUtils.showShortToast("" + context.getString(StringRes.str_reply_reveal_real_identity));

@@ -40,7 +40,7 @@ import com.ixtelin.model.response.ServiceConfigResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.activity.GirlWithDrawActivity;
 import com.ixtelin.ui.adapter.GiftReceiveListAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 		mActivity = (BCBaseActivity) getActivity();
 		// Subscribed here and unsubscribed in onDestroy; any exception from unregistering is
 		// swallowed.
-		EventBus.getInstance().register(this);
+		EventBus.getDefault().register(this);
         mGender=AppPreferences.getInstance().getTagGender();
 	}
 
@@ -340,7 +340,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			EventBus.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}
@@ -489,7 +489,7 @@ public class GiftReceiveFragment extends BaseFragment implements HttpCallback,
 					String strCount = "x ";
 					tv_gift_count.setText(strCount+count);// x 5
 					// Other screens are notified of the gift count, with CountEvent type 1.
-					EventBus.getInstance().post(new CountEvent(1,count));
+					EventBus.getDefault().post(new CountEvent(1,count));
 					List<MyGift> myGiftsTemp = receiveGiftsRepo.getList();
 					
 					//判断有数据吗

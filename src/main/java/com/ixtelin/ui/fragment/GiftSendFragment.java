@@ -26,7 +26,7 @@ import com.ixtelin.model.MyGift;
 import com.ixtelin.model.response.GetSendGiftsResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.GiftSendListAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class GiftSendFragment extends BaseFragment implements HttpCallback, Pull
                 tv_gift_count.setText("x " + count);
                 // Broadcasts the sent-gift count with type 2. For example, a count of 7 posts
                 // CountEvent(2, 7).
-                EventBus.getInstance().post(new CountEvent(2, count));
+                EventBus.getDefault().post(new CountEvent(2, count));
                 List<MyGift> myGiftsTemp = response.getList();
                 if (myGiftsTemp != null && myGiftsTemp.size() != 0) {
 

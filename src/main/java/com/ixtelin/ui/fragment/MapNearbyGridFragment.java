@@ -39,7 +39,7 @@ import com.ixtelin.model.response.GetNearbyUserResponse;
 import com.ixtelin.model.response.ServiceConfigResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.MapNearbyGridAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.widget.RippleBackground;
@@ -78,7 +78,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         mActivity = (BCBaseActivity) getActivity();
 
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MapNearbyGridFragment extends BaseFragment implements View.OnClickL
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -19,7 +19,7 @@ import com.ixtelin.api.ApiClient;
 import com.ixtelin.holder.ScoreHolder;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.PersonalLetterTabFragmentAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.indicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MapTabFragment extends BaseFragment implements HttpCallback, View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (BCBaseActivity) getActivity();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MapTabFragment extends BaseFragment implements HttpCallback, View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

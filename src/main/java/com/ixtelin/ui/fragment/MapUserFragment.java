@@ -39,7 +39,7 @@ import com.ixtelin.model.UserBase;
 import com.ixtelin.model.request.GetNearbyUserRequest;
 import com.ixtelin.model.response.GetNearbyUserResponse;
 import com.ixtelin.ui.BCBaseActivity;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.widget.dialog.NearbyUserDialog;
 import com.ixtelin.widget.viewflow.CircleImageView;
@@ -213,7 +213,7 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         mContext = (BCBaseActivity) getActivity();
     }
 
@@ -249,7 +249,7 @@ public class MapUserFragment extends BaseFragment implements View.OnClickListene
             mRequestQueue.stop();
             mRequestQueue = null;
         }
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -80,7 +80,7 @@ import com.ixtelin.ui.activity.PerfectInformationToLetter;
 import com.ixtelin.util.AppUtils;
 import com.ixtelin.util.CacheCleaner;
 import com.ixtelin.util.DistanceViewHolder;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.widget.SmileyParser;
 import com.ixtelin.widget.SmileyView;
@@ -489,7 +489,7 @@ public class MessageQaFragment extends Fragment implements HttpCallback, PlayerL
                             mContext.jumpUserSpace(userBase, 4);
                         }
                     } else {
-                        EventBus.getInstance().post(new StateHolder());
+                        EventBus.getDefault().post(new StateHolder());
                         Intent i = new Intent();
                         i.setClass(mContext, HomeActivity.class);
                         i.putExtra("from", "mySpace");

@@ -49,7 +49,7 @@ import com.ixtelin.ui.activity.MyPhotoActivity;
 import com.ixtelin.ui.activity.PerfectInformationToLetter;
 import com.ixtelin.ui.activity.RedWrapMyselfActivity;
 import com.ixtelin.ui.activity.SettingActivity;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.ImageLoader;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.StatusBarUtil;
@@ -480,7 +480,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Registration happens in onCreate and is undone in onDestroy, so events and broadcasts
         // reach the fragment even while its view is hidden.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bc.UPDATE_DIAMOND");
         getActivity().registerReceiver(mReceiver, filter);
@@ -489,7 +489,7 @@ public class MySpaceTabFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mReceiver != null) {
             try {
                 getActivity().unregisterReceiver(mReceiver);

@@ -32,7 +32,7 @@ import com.ixtelin.model.request.GetNearbyUserRequest;
 import com.ixtelin.model.response.GetNearbyUserResponse;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.NearbyListAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (BCBaseActivity) getActivity();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class NearbyRecyclerFragment extends BaseFragment implements View.OnClick
         // Pending requests are cancelled so no callback reaches this fragment after it is
         // destroyed.
         ApiClient.getInstance().cancelByCallback(this);
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /************

@@ -16,7 +16,7 @@ import com.ixtelin.ViewIds;
 import com.ixtelin.holder.ScoreHolder;
 import com.ixtelin.holder.VisibleHolder;
 import com.ixtelin.ui.adapter.PersonalLetterTabFragmentAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.widget.indicator.TabPageIndicator;
 
@@ -140,7 +140,7 @@ public class NearbyTabFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class NearbyTabFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /************

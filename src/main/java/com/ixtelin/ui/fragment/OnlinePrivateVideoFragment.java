@@ -42,7 +42,7 @@ import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.OnlinePrivateVideoPlayActivity;
 import com.ixtelin.ui.adapter.OnlinePrivateVideoAdapter;
-import com.ixtelin.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 
 import java.util.List;
@@ -331,7 +331,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		// This fragment only works inside HomeActivity; any other host fails this cast.
 		mContext = (HomeActivity)getActivity();
 	}
@@ -371,7 +371,7 @@ public class OnlinePrivateVideoFragment extends BaseFragment implements View.OnC
 		}
 		// Pending requests are cancelled so their callbacks do not reach this destroyed fragment.
 		ApiClient.getInstance().cancelByCallback(this);
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(Object event) {

@@ -44,7 +44,7 @@ import com.ixtelin.ui.adapter.PersonalLetterListAdapter;
 import com.ixtelin.util.AnalyticsHelper;
 import com.ixtelin.util.AppUtils;
 import com.ixtelin.util.CacheCleaner;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.widget.dialog.DeleteMessageDialog;
 
@@ -102,7 +102,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
         super.onCreate(savedInstanceState);
         mActivity = (HomeActivity) getActivity();
         user = BCApplication.getInstance().getCurrentUser();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         CacheCleaner.clearCache();
 
     }
@@ -209,7 +209,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
                     }
                     // Voice-chat users are published even when the message list in the response is
                     // empty.
-                    EventBus.getInstance().post(new UserListHolder(resp.getVoiceChatUsers()));
+                    EventBus.getDefault().post(new UserListHolder(resp.getVoiceChatUsers()));
                     AppPreferences preferences = AppPreferences.getInstance();
                     // The last message time and box id are stored from every successful response,
                     // including empty ones.
@@ -258,7 +258,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
 
                         @Override
                         public void callBack(Integer data) {
-                            EventBus.getInstance().post(new LimitHolder(data));
+                            EventBus.getDefault().post(new LimitHolder(data));
                             AppPreferences preferences = AppPreferences.getInstance();
                             BCApplication bCApplication = BCApplication.getInstance();
                             if (preferences.isShowMsgSetSayhelloDialog() && AppUtils.isVipUser()) {
@@ -690,7 +690,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
 
             @Override
             public void callBack(Integer data) {
-                EventBus.getInstance().post(new LimitHolder(data));
+                EventBus.getDefault().post(new LimitHolder(data));
             }
         });
     }

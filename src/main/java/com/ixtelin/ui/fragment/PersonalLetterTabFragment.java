@@ -28,7 +28,7 @@ import com.ixtelin.holder.UserListHolder;
 import com.ixtelin.holder.EmptyMarkerI;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.PersonalLetterTabFragmentAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.widget.dialog.CommonDialogFragment;
 import com.ixtelin.widget.indicator.TabPageIndicator;

@@ -53,7 +53,7 @@ import com.ixtelin.holder.VisibleHolder;
 import com.ixtelin.holder.MessageState;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.util.AnimationHelper;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.settings.AppPreferences;
 import com.ixtelin.profile.ProfileOptionCache;
 import agent.core.SessionAgent;

@@ -32,7 +32,7 @@ import com.ixtelin.callback.PageEventListener;
 import com.ixtelin.holder.OffsetHolder;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.adapter.VideoPlayListAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.widget.CustomLinearLayoutManager;
 
 import java.util.List;

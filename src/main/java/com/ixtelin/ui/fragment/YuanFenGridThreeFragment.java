@@ -55,7 +55,7 @@ import com.ixtelin.model.response.UploadMyInfoResponse;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.adapter.HomeBannerAdapter;
 import com.ixtelin.ui.adapter.YuanFenRlvAdapter;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtelin.util.StatisticsManager;
 import com.ixtelin.util.StatusBarUtil;
 import com.ixtelin.util.settings.AppPreferences;

@@ -9,7 +9,7 @@ import com.ixtelin.StringRes;
 import com.ixtelin.holder.NameHolder;
 import com.ixtelin.holder.RecordCompleteEvent;
 import com.ixtelin.holder.ValueHolder;
-import com.ixtelin.util.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Timer;
@@ -117,10 +117,10 @@ public class VoiceRecorder {
 				deleteOrKeepFile();
 				RecordCompleteEvent recordEvent = new RecordCompleteEvent(outputPath.toString().trim(), recordTitle, getRecordedSeconds(), send);
 				if (recordEvent.duration == 0) {
-					EventBus.getInstance().post(
+					EventBus.getDefault().post(
 							new NameHolder("" + context.getString(StringRes.str_talking_is_too_short)));
 				} else {
-					EventBus.getInstance().post(recordEvent);
+					EventBus.getDefault().post(recordEvent);
 				}
 			}  catch (Exception e) {
 				AppLog.traceException(e);
@@ -203,7 +203,7 @@ public class VoiceRecorder {
 								recordingState = false;
 								timer.cancel();
 								try {
-									EventBus.getInstance().post(
+									EventBus.getDefault().post(
 											new NameHolder("" + context.getString(StringRes.str_recording_failed_please_re_record)));
 									mr.release();
 									if (recorder == mr)
@@ -235,7 +235,7 @@ public class VoiceRecorder {
 
 									deleteOrKeepFile();
 									RecordCompleteEvent recordEvent = new RecordCompleteEvent(outputPath.toString().trim(), recordTitle, getRecordedSeconds(), true);
-									EventBus.getInstance().post(recordEvent);
+									EventBus.getDefault().post(recordEvent);
 								} catch (Exception e) {
 									AppLog.traceException(e);
 								}
@@ -261,7 +261,7 @@ public class VoiceRecorder {
 			try {
 				int remainingSeconds = getRemainingSeconds();
 				if (remainingSeconds > 0) {
-					EventBus.getInstance().post(new NameHolder(getResidueText(remainingSeconds)));
+					EventBus.getDefault().post(new NameHolder(getResidueText(remainingSeconds)));
 					// At one second left the timer stops and sends the clip, ahead of the hard
 					// limit.
 					if (remainingSeconds == 1) {
@@ -269,7 +269,7 @@ public class VoiceRecorder {
 					}
 				}
 				int level = getMaxAmplitudeLevel();
-				EventBus.getInstance().post(new ValueHolder(level));
+				EventBus.getDefault().post(new ValueHolder(level));
 
 			} catch (Exception e) {
 				AppLog.traceException(e);
