@@ -50,8 +50,8 @@ import com.ixtelin.account.MessageDbManager;
 import com.ixtelin.api.ApiClient;
 import com.ixtelin.holder.ActiveHolder;
 import com.ixtelin.holder.AmountHolder;
-import com.ixtelin.holder.EmptyMarkerC;
-import com.ixtelin.holder.EmptyMarkerG;
+import com.ixtelin.holder.TextMessageSentEvent;
+import com.ixtelin.holder.CloseScreenEvent;
 import com.ixtelin.holder.IndexedTag;
 import com.ixtelin.holder.NameHolder;
 import com.ixtelin.holder.RecordCompleteEvent;
@@ -662,12 +662,12 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
             if (messageContenFragment != null) {
                 messageContenFragment.sendMessage(TextFilter.getInstance().filter(editText.getText().toString()));
                 AnalyticsHelper.trackEvent(mContext, "Client_Send_Messages", "Type", "text_real");
-                // After a text send the peer's id is stored, and EmptyMarkerC is posted only when
+                // After a text send the peer's id is stored, and TextMessageSentEvent is posted only when
                 // msgBox carries a user.
                 if (msgBox != null) {
                     if (msgBox.getUserBase() != null){
                         AppPreferences.getInstance().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());
-                        EventBus.getDefault().post(new EmptyMarkerC());
+                        EventBus.getDefault().post(new TextMessageSentEvent());
                     }
                 }
             }
@@ -1034,7 +1034,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
         }
     }
 
-    public void onEventMainThread(EmptyMarkerG event) {
+    public void onEventMainThread(CloseScreenEvent event) {
         finish();
     }
 

@@ -23,7 +23,7 @@ import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
 import com.ixtelin.api.ApiClient;
-import com.ixtelin.holder.EmptyMarkerG;
+import com.ixtelin.holder.CloseScreenEvent;
 import com.ixtelin.holder.ToggleState;
 import com.ixtelin.model.request.PagingRequest;
 import com.ixtelin.model.response.MeInformResponse;
@@ -100,9 +100,9 @@ public class MyInformActivity extends BCBaseActivity implements HttpCallback {
     }
 
     /**
-     * Any EmptyMarkerG posted on the event bus closes this page.
+     * Any CloseScreenEvent posted on the event bus closes this page.
      */
-    public void onEventMainThread(EmptyMarkerG ok) {
+    public void onEventMainThread(CloseScreenEvent ok) {
         finish();
     }
 

@@ -19,7 +19,7 @@ import com.ixtelin.StringRes;
 import com.ixtelin.StyleRes;
 import com.ixtelin.ViewIds;
 import com.ixtelin.api.ApiClient;
-import com.ixtelin.holder.EmptyMarkerI;
+import com.ixtelin.holder.ReloadLettersEvent;
 import com.ixtelin.holder.ToggleState;
 import com.ixtelin.model.IdNamePair;
 import com.ixtelin.model.User;
@@ -617,7 +617,7 @@ public class PerfectInformationToLetter extends BCBaseActivity implements HttpCa
                 // These events go to other screens so they refresh after the profile change; they
                 // are posted before finish.
                 EventBus.getDefault().post(new ToggleState(true));
-                EventBus.getDefault().post(new EmptyMarkerI());
+                EventBus.getDefault().post(new ReloadLettersEvent());
                 dismissLoadingDialog();
                 finish();
             }

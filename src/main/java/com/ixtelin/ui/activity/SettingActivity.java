@@ -22,7 +22,7 @@ import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
 import com.ixtelin.api.ApiClient;
 import com.ixtelin.config.AppConfig;
-import com.ixtelin.holder.EmptyMarkerG;
+import com.ixtelin.holder.CloseScreenEvent;
 import com.ixtelin.model.AboutCfg;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.model.response.CheckVersionResponse;
@@ -185,7 +185,7 @@ public class SettingActivity extends BCBaseActivity implements HttpCallback, Vie
         }
     }
 
-    public void onEventMainThread(EmptyMarkerG emptyMarkerG) {
+    public void onEventMainThread(CloseScreenEvent closeScreenEvent) {
         finish();
     }
 

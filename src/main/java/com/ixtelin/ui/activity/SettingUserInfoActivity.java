@@ -19,7 +19,7 @@ import com.ixtelin.DrawableIds;
 import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
-import com.ixtelin.holder.EmptyMarkerG;
+import com.ixtelin.holder.CloseScreenEvent;
 import com.ixtelin.model.User;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
@@ -160,7 +160,7 @@ public class SettingUserInfoActivity extends BCBaseActivity {
     }
 
 
-    public void onEventMainThread(EmptyMarkerG emptyMarkerG) {
+    public void onEventMainThread(CloseScreenEvent closeScreenEvent) {
         finish();
     }
 }

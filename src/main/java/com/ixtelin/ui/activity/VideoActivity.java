@@ -18,7 +18,7 @@ import com.ixtelin.BCApplication;
 import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
-import com.ixtelin.holder.EmptyMarkerF;
+import com.ixtelin.holder.OpenPlayDetailsEvent;
 import com.ixtelin.model.OnlinePlayComment;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.BCBaseActivity;
@@ -100,10 +100,10 @@ public class VideoActivity extends BCBaseActivity {
             @Override
             public void onClick(View v) {
                 AppLog.infoWithTag("Test","ll_video_play_roll--onClick");
-                // Only fromSrc "1" reacts to a tap on the comment strip, posting EmptyMarkerF and
+                // Only fromSrc "1" reacts to a tap on the comment strip, posting OpenPlayDetailsEvent and
                 // closing.
                 if("1".equals(fromSrc)){
-                    EventBus.getDefault().post(new EmptyMarkerF());
+                    EventBus.getDefault().post(new OpenPlayDetailsEvent());
                     finish();
                 }
             }

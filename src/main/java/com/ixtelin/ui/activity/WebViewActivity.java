@@ -39,7 +39,7 @@ import com.ixtelin.model.request.UploadVoiceRequest;
 import com.ixtelin.model.response.SayHelloResponse;
 import com.ixtelin.model.response.UploadImgResponse;
 import com.ixtelin.model.response.UploadVoiceResponse;
-import com.ixtelin.holder.EmptyMarkerI;
+import com.ixtelin.holder.ReloadLettersEvent;
 import com.ixtelin.holder.EmptyMarkerJ;
 import com.ixtelin.holder.NameHolder;
 import com.ixtelin.holder.RecordCompleteEvent;
@@ -724,7 +724,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
     protected void onDestroy() {
         super.onDestroy();
         if("advertUrl".equals(fromTag)) {
-            EventBus.getDefault().post(new EmptyMarkerI());
+            EventBus.getDefault().post(new ReloadLettersEvent());
             EventBus.getDefault().post(new EmptyMarkerJ());
         }
         if(dialog != null) {

@@ -20,7 +20,7 @@ import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
 import com.ixtelin.ViewIds;
 import com.ixtelin.api.ApiClient;
-import com.ixtelin.holder.EmptyMarkerF;
+import com.ixtelin.holder.OpenPlayDetailsEvent;
 import com.ixtelin.holder.OnlinePlayerHolder;
 import com.ixtelin.model.OnlinePlayUser;
 import com.ixtelin.model.UserBase;
@@ -497,7 +497,7 @@ public class OnlinePlayFragment extends BaseFragment implements View.OnClickList
      * The event carries no data. It opens the details for the item saved through
      * setOnlineUserPlayVideo, and nothing opens when that item is null.
      */
-    public void onEventMainThread(EmptyMarkerF holder) {
+    public void onEventMainThread(OpenPlayDetailsEvent holder) {
         if (holder != null) {
             jumpOnlinePlayDetails(getOnlineUserPlayVideo());
         }

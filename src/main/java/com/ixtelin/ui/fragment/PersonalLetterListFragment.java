@@ -23,7 +23,7 @@ import com.ixtelin.LayoutIds;
 import com.ixtelin.StringRes;
 import com.ixtelin.account.MessageDbManager;
 import com.ixtelin.api.ApiClient;
-import com.ixtelin.holder.EmptyMarkerC;
+import com.ixtelin.holder.TextMessageSentEvent;
 import com.ixtelin.holder.LimitHolder;
 import com.ixtelin.holder.PushCounter;
 import com.ixtelin.holder.StateHolder;
@@ -748,7 +748,7 @@ public class PersonalLetterListFragment extends BaseFragment implements PullRefr
         getMsgBoxList();
     }
 
-    public void onEventMainThread(EmptyMarkerC emptyMarkerC) {
+    public void onEventMainThread(TextMessageSentEvent textMessageSentEvent) {
         onRefresh();
     }
 

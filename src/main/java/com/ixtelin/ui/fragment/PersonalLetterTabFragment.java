@@ -25,7 +25,7 @@ import com.ixtelin.holder.ScoreHolder;
 import com.ixtelin.holder.ListScrollEvent;
 import com.ixtelin.holder.LimitHolder;
 import com.ixtelin.holder.UserListHolder;
-import com.ixtelin.holder.EmptyMarkerI;
+import com.ixtelin.holder.ReloadLettersEvent;
 import com.ixtelin.ui.BCBaseActivity;
 import com.ixtelin.ui.adapter.PersonalLetterTabFragmentAdapter;
 import de.greenrobot.event.EventBus;
@@ -275,7 +275,7 @@ public class PersonalLetterTabFragment extends BaseFragment implements  HttpCall
 	}
 
 
-	public void onEventMainThread(EmptyMarkerI holder) {
+	public void onEventMainThread(ReloadLettersEvent holder) {
 		if (holder != null) {
 			loadData();
 		}

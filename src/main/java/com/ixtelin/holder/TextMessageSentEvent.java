@@ -3,5 +3,5 @@ package com.ixtelin.holder;
 /**
  * Has no fields or methods, so instances differ only by type.
  */
-public class EmptyMarkerC {
+public class TextMessageSentEvent {
 }

@@ -3,5 +3,5 @@ package com.ixtelin.holder;
 /**
  * Has no members, so only its type carries meaning.
  */
-public class EmptyMarkerG {
+public class OpenPlayDetailsEvent {
 }
