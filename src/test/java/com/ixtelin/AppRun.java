@@ -267,7 +267,7 @@ public final class AppRun {
      * server(): launcher WelcomeActivity (no saved account) -> RegisterLeadActivity, "Sign up" ->
      * RegisterActivity, "Start" (age 25, man) -> /user/register -> HomeActivity. The server-issued
      * account is then the app's user (BCApplication.getInstance().getCurrentUser()) and is saved in
-     * AccountDb. Home has also asked for the PK screen (4+ users online, H8): its intent is the
+     * AccountDb. Home has also asked for the PK screen (4+ users online): its intent is the
      * next started activity (follow(home) opens it). The splash's 2 s run on the app's clock; this
      * takes a few seconds of real time.
      */

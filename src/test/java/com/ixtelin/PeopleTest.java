@@ -53,7 +53,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
-/** People jobs P1-P6 (JOBS.md): a profile, photos and a video full screen, visitors, who likes me, charm list. */
+/** People: a profile, photos and a video full screen, visitors, who likes me, charm list. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends WithServer {
     private HomeActivity home;
@@ -77,7 +77,7 @@ public class PeopleTest extends WithServer {
         return AppRun.follow(home);
     }
 
-    /** P1: Amelia's profile (/space/userInfo), and what its buttons do for a user who is not a member. */
+    /** Amelia's profile (/space/userInfo), and what its buttons do for a user who is not a member. */
     @Test
     public void profile() {
         UserSpaceInfoActivity space = (UserSpaceInfoActivity) open(() -> home.jumpUserSpace(user("5001"), 1));
@@ -116,7 +116,7 @@ public class PeopleTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Unblocked")));
     }
 
-    /** P2: my photos full screen, from my own profile; deleting one. */
+    /** My photos full screen, from my own profile; deleting one. */
     @Test
     public void photosFullScreen() {
         AppRun.uploadPhoto(2, "a.png");
@@ -135,7 +135,7 @@ public class PeopleTest extends WithServer {
         assertEquals(1, call("/space/userInfo", me.getId(), null).getAsJsonObject("user").getAsJsonArray("listImage").size());
     }
 
-    /** P3: the profile's video, downloaded into the cache and played; the second time from the cache. */
+    /** The profile's video, downloaded into the cache and played; the second time from the cache. */
     @Test
     public void videoFullScreen() throws Exception {
         UserSpaceInfoActivity space = (UserSpaceInfoActivity) open(() -> home.jumpUserSpace(user("5001"), 1));
@@ -154,7 +154,7 @@ public class PeopleTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> file.getPath().equals(playing(again))));
     }
 
-    /** P4: a visitor shows up; opening it is for members, and a member gets the visitor's profile. */
+    /** A visitor shows up; opening it is for members, and a member gets the visitor's profile. */
     @Test
     public void visitors() throws Exception {
         String other = register(1);
@@ -171,7 +171,7 @@ public class PeopleTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> started(visitors, UserSpaceInfoActivity.class)));
     }
 
-    /** P5: who liked me: locked for a user who is not a member; a member matches back. */
+    /** Who liked me: locked for a user who is not a member; a member matches back. */
     @Test
     public void whoLikesMe() throws Exception {
         String other = register(1);
@@ -200,7 +200,7 @@ public class PeopleTest extends WithServer {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
-    /** P6: the goddess list, the member hint, my rank on my own list. */
+    /** The goddess list, the member hint, my rank on my own list. */
     @Test
     public void charmList() {
         CharmActivity charm = (CharmActivity) open(() -> home.jumpCharmActivity());

@@ -32,11 +32,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** The start and account jobs S1, S2, S3, S5, S7, each from the launcher. */
+/** The start and account jobs, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends WithServer {
 
-    /** Home after registering; the PK screen it asks for (H8) is passed over. */
+    /** Home after registering; the PK screen it asks for is passed over. */
     private HomeActivity home() {
         HomeActivity home = AppRun.home(server);
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -49,7 +49,7 @@ public class StartTest extends WithServer {
         return AppRun.follow(AppRun.start(WelcomeActivity.class, AppRun.launcherIntent()));
     }
 
-    /** S1: no saved account: RegisterLead, with no error dialog (its bgLogin has no session yet). */
+    /** No saved account: RegisterLead, with no error dialog (its bgLogin has no session yet). */
     @Test
     public void firstStartReachesRegisterLead() {
         Activity lead = registerLead();
@@ -59,7 +59,7 @@ public class StartTest extends WithServer {
         assertEquals(List.of(), AppRun.dialogTexts());
     }
 
-    /** S1: the next start logs in with the saved account by itself. */
+    /** The next start logs in with the saved account by itself. */
     @Test
     public void nextStartLogsInWithTheSavedAccount() {
         HomeActivity home = home();
@@ -71,7 +71,7 @@ public class StartTest extends WithServer {
         assertEquals(account, BCApplication.getInstance().getCurrentUser().getAccount());
     }
 
-    /** S2: the agreement and privacy links open the server's pages. */
+    /** The agreement and privacy links open the server's pages. */
     @Test
     public void registerLeadShowsAgreementAndPrivacy() throws Exception {
         Activity lead = registerLead();
@@ -88,7 +88,7 @@ public class StartTest extends WithServer {
         }
     }
 
-    /** S3: age 30 on the wheel, woman: Home, with the account the server issued saved. */
+    /** Age 30 on the wheel, woman: Home, with the account the server issued saved. */
     @Test
     public void registerByAgeAndGender() {
         Activity lead = registerLead();
@@ -112,7 +112,7 @@ public class StartTest extends WithServer {
         assertEquals(me.getPassword(), saved[0].getPassword());
     }
 
-    /** S5: LoginActivity (where logout and a lost session lead) refuses a wrong password, then logs in. */
+    /** LoginActivity (where logout and a lost session lead) refuses a wrong password, then logs in. */
     @Test
     public void loginWithAccountAndPassword() {
         HomeActivity home = home();
@@ -132,7 +132,7 @@ public class StartTest extends WithServer {
         assertEquals(me.getId(), BCApplication.getInstance().getCurrentUser().getId());
     }
 
-    /** S7: the account logs in on another device; the app's next request brings the dialog, then login. */
+    /** The account logs in on another device; the app's next request brings the dialog, then login. */
     @Test
     public void sessionTakenOverLeadsToLogin() throws Exception {
         HomeActivity home = home();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: change the avatar from MySpace's avatar (jumpUpHeadActivity): pick a photo, upload it, the new one shown, and my space tells it awaits review. */
+/** Change the avatar from MySpace's avatar (jumpUpHeadActivity): pick a photo, upload it, the new one shown, and my space tells it awaits review. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAvatarTest extends WithServer {
 

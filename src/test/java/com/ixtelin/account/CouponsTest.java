@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: my coupons from MySpace's coupon row: the red packet the server gave, "To use" leading to the VIP page. */
+/** My coupons from MySpace's coupon row: the red packet the server gave, "To use" leading to the VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest extends WithServer {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: edit nickname and signature (MySpace's edit row), saved by the server and shown again on reopening. */
+/** Edit nickname and signature (MySpace's edit row), saved by the server and shown again on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends WithServer {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: my gifts from MySpace's gift card; withdrawing is for members (the VIP gate); the withdrawal options. */
+/** My gifts from MySpace's gift card; withdrawing is for members (the VIP gate); the withdrawal options. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsTest extends WithServer {
 

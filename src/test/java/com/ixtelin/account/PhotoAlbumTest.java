@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: the album from MySpace's album row: add a photo from the gallery, preview it, delete it. */
+/** The album from MySpace's album row: add a photo from the gallery, preview it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest extends WithServer {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: settings from MySpace: about and its pages, help chat with customer service, change password; log out. */
+/** Settings from MySpace: about and its pages, help chat with customer service, change password; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends WithServer {
 

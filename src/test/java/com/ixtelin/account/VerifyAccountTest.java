@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: verification from MySpace's row: phone with the server's SMS code, identity, the video card. */
+/** Verification from MySpace's row: phone with the server's SMS code, identity, the video card. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyAccountTest extends WithServer {
     private static final String PHONE = "13800138000";

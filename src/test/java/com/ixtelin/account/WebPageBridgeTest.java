@@ -20,7 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A8: an in-app page of the server (the intent showWebViewActivity sends for a link) and its
+ * An in-app page of the server (the intent showWebViewActivity sends for a link) and its
  * JavaScript bridge "beyond": greet a member, add a photo. Robolectric runs no JavaScript, so the
  * test calls the bridge methods the page's links name.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-/** C2: incoming invitations from the server's call signalling, handed to PushDispatcher. */
+/** Incoming invitations from the server's call signalling, handed to PushDispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CallInvitationTest extends WithServer {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-/** C1: a voice and a video call started the way a profile or chat starts them (BCBaseActivity.videoChatLaunchApply). */
+/** A voice and a video call started the way a profile or chat starts them (BCBaseActivity.videoChatLaunchApply). */
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingCallTest extends WithServer {
 

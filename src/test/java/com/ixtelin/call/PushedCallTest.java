@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3: a video call to a user who is not a member rings as the pushed members-only call screen. */
+/** A video call to a user who is not a member rings as the pushed members-only call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedCallTest extends WithServer {
 

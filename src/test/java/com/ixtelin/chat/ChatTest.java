@@ -59,7 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1: chatting with a user, from Home's "send a message" (jumpMessagePage) to the chat screen. */
+/** Chatting with a user, from Home's "send a message" (jumpMessagePage) to the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends WithServer {
     private HomeActivity home;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M3: the match-success splash Home shows after a mutual like leads into the chat. */
+/** The match-success splash Home shows after a mutual like leads into the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchSuccessTest extends WithServer {
 

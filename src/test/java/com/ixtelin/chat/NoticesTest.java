@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M4: system notices, opened from My space, list what the server noted for the user. */
+/** System notices, opened from My space, list what the server noted for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends WithServer {
 

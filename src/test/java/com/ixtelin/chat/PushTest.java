@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * M2: a new message reaches the user: polled in the background it becomes a notification and the
+ * A new message reaches the user: polled in the background it becomes a notification and the
  * message-tab badge; pushed (FCM, GeTui) it shows the in-app banner or, on a locked screen, the
  * lock-screen window, which open the chat.
  */

@@ -52,11 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 
-/** H4-H8: the inbox, my space, the tab bar, Home's pop-ups and the PK screen. */
+/** The inbox, my space, the tab bar, Home's pop-ups and the PK screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest extends WithServer {
 
-    /** H8: the PK screen Home opens shows the online users of the login answer and greets them all. */
+    /** The PK screen Home opens shows the online users of the login answer and greets them all. */
     @Test
     public void pkScreenGreetsTheOnlineUsers() {
         HomeActivity home = AppRun.home(server);
@@ -70,7 +70,7 @@ public class HomeHubTest extends WithServer {
         assertFalse(server.greeted(BCApplication.getInstance().getCurrentUser().getId()).isEmpty());
     }
 
-    /** H4 and the H6 badge: the replies to greetings fill the inbox and the badge; open, delete, ignore all unread. */
+    /** The inbox and the tab badge: the replies to greetings fill the inbox and the badge; open, delete, ignore all unread. */
     @Test
     public void inboxListsOpensDeletesAndIgnoresUnread() {
         HomeActivity home = AppRun.home(server);
@@ -105,7 +105,7 @@ public class HomeHubTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> badge.getVisibility() == View.GONE));
     }
 
-    /** H5: my space shows my profile from /space/myInfo, and each row opens its screen. */
+    /** My space shows my profile from /space/myInfo, and each row opens its screen. */
     @Test
     public void mySpaceRowsOpenTheirScreens() {
         HomeActivity home = AppRun.home(server);
@@ -131,7 +131,7 @@ public class HomeHubTest extends WithServer {
         }
     }
 
-    /** H6: the tab bar switches pages, and a double tap on Discover brings the grid back to the top. */
+    /** The tab bar switches pages, and a double tap on Discover brings the grid back to the top. */
     @Test
     public void tabBarSwitchesAndDoubleTapScrollsToTop() {
         HomeActivity home = AppRun.home(server);
@@ -164,7 +164,7 @@ public class HomeHubTest extends WithServer {
         return first != null && first.itemView.getTop() >= 0;
     }
 
-    /** H7: the red packet float claims a coupon, the who-likes-you float and the video invitation appear and act. */
+    /** The red packet float claims a coupon, the who-likes-you float and the video invitation appear and act. */
     @Test
     public void homePopupsAndFloatsAct() {
         HomeActivity home = AppRun.home(server);
@@ -198,7 +198,7 @@ public class HomeHubTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> server.greeted(me).size() == greeted + 1));
     }
 
-    /** H7: a member whose month is nearly over is asked to renew at the next start; renewing opens the offers. */
+    /** A member whose month is nearly over is asked to renew at the next start; renewing opens the offers. */
     @Test
     public void renewalPromptNearTheEndOfAMembership() throws Exception {
         TestStore.open(server);

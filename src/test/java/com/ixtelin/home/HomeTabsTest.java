@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** H1-H3: the browsing tabs of Home, each from a fresh user's first Home. */
+/** The browsing tabs of Home, each from a fresh user's first Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends WithServer {
 
-    /** H1: the grid fills from the server, the banner shows, a greeting turns the card to chat, a tap opens the profile. */
+    /** The grid fills from the server, the banner shows, a greeting turns the card to chat, a tap opens the profile. */
     @Test
     public void recommendedGridGreetsAndOpensProfiles() {
         HomeActivity home = AppRun.home(server);
@@ -62,7 +62,7 @@ public class HomeTabsTest extends WithServer {
     }
 
     /**
-     * H2: the Show feed lists the video users and plays the first one's video; greeting marks the
+     * The Show feed lists the video users and plays the first one's video; greeting marks the
      * card, the call button leads a non-member to membership; a swipe past the last card loads the
      * next page.
      */
@@ -118,7 +118,7 @@ public class HomeTabsTest extends WithServer {
         AppRun.idle();
     }
 
-    /** H3: nearby people fill from the server; greeting one turns its button into a chat button; a tap opens the profile. */
+    /** Nearby people fill from the server; greeting one turns its button into a chat button; a tap opens the profile. */
     @Test
     public void nearbyListGreetsAndOpensProfiles() {
         HomeActivity home = AppRun.home(server);

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** B2: the diamond tiers, the channel dialog and the checkout, from the starter the diamond row calls. */
+/** The diamond tiers, the channel dialog and the checkout, from the starter the diamond row calls. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyDiamondsTest extends WithServer {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** B1: the VIP offers, the checkout and its channels, from the starter the member row calls. */
+/** The VIP offers, the checkout and its channels, from the starter the member row calls. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyServiceTest extends WithServer {
 

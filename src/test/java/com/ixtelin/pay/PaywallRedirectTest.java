@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B3: the screens the server's refusals lead to, from the screen in front (Home, or the chat). */
+/** The screens the server's refusals lead to, from the screen in front (Home, or the chat). */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallRedirectTest extends WithServer {
 

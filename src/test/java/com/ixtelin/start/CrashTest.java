@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 
-/** S11: an uncaught exception is logged and ends the app; the next start leaves Home at once, dropping the local user. */
+/** An uncaught exception is logged and ends the app; the next start leaves Home at once, dropping the local user. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest extends WithServer {
 

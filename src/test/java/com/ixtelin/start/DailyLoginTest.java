@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** S8: back in the app on a later day, a screen's onStart re-logs in silently (/user/bgLogin) and the PK screen follows. */
+/** Back in the app on a later day, a screen's onStart re-logs in silently (/user/bgLogin) and the PK screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLoginTest extends WithServer {
 

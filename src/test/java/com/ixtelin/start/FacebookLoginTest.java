@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S4: RegisterLead's Facebook button (server's fbLoginFlag 1) signs in through the stand-in; /user/fbLogin creates, then finds, the user. */
+/** RegisterLead's Facebook button (server's fbLoginFlag 1) signs in through the stand-in; /user/fbLogin creates, then finds, the user. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest extends WithServer {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S10: Back on Home: first to the first tab, then the recall dialog (server's backAppFlag) or the exit dialog. */
+/** Back on Home: first to the first tab, then the recall dialog (server's backAppFlag) or the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest extends WithServer {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S6: phone login: the code is sent, the button counts down; a bound number logs in, an unknown one goes on to registration. */
+/** Phone login: the code is sent, the button counts down; a bound number logs in, an unknown one goes on to registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends WithServer {
     private static final String NUMBER = "13800138000";

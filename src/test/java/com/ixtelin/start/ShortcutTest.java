@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** S13: the first start asks the launcher for a home-screen shortcut to the launcher screen; later starts don't. */
+/** The first start asks the launcher for a home-screen shortcut to the launcher screen; later starts don't. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest extends WithServer {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ReplacementServer;
 
-/** S12: in a debug build four taps on the Register background open TestEnvDialog, which switches the API host and fid. */
+/** In a debug build four taps on the Register background open TestEnvDialog, which switches the API host and fid. */
 @RunWith(RobolectricTestRunner.class)
 public class TestEnvTest extends WithServer {
     private ReplacementServer other;

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 
-/** S9: Home asks /setting/checkVersion; a newer release is offered, downloaded from the server and handed to the installer. */
+/** Home asks /setting/checkVersion; a newer release is offered, downloaded from the server and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends WithServer {
     private final byte[] apk = new byte[300_000];
