@@ -55,8 +55,7 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
-        final int position = arg0;
+    public View getView(int position, View convertView, ViewGroup arg2) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -24,16 +24,16 @@ public class MiuiUtils {
 					Uri.parse("package:" + context.getPackageName())));
 			return;
 		}
-		Intent v8 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-		v8.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-		v8.putExtra("extra_pkgname", context.getPackageName());
-		Intent v6 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-		v6.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-		v6.putExtra("extra_pkgname", context.getPackageName());
+		Intent miui8Intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+		miui8Intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+		miui8Intent.putExtra("extra_pkgname", context.getPackageName());
+		Intent miui6Intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+		miui6Intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+		miui6Intent.putExtra("extra_pkgname", context.getPackageName());
 		if (version >= 8) {
-			RomUtils.startFirstAvailable(context, v8, v6);
+			RomUtils.startFirstAvailable(context, miui8Intent, miui6Intent);
 		} else {
-			RomUtils.startFirstAvailable(context, v6, v8);
+			RomUtils.startFirstAvailable(context, miui6Intent, miui8Intent);
 		}
 	}
 }

@@ -20,136 +20,136 @@ public class DetaileInfoWidget extends LinearLayout {
 
     private Context context;
 
-    public DetaileInfoWidget(Context var1, AttributeSet var2) {
-        super(var1, var2);
-        this.context = var1;
+    public DetaileInfoWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         this.initItems();
     }
 
     private BaseInfoWidget.OnInfoItemClickListener itemClickListener;
 
-    public void setOnItemClickListener(BaseInfoWidget.OnInfoItemClickListener var1) {
-        this.itemClickListener = var1;
+    public void setOnItemClickListener(BaseInfoWidget.OnInfoItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
      * Each of the 12 slots starts as the "please write" text, so any field left unresolved shows
      * that prompt. A null user changes no rows at all.
      */
-    public void setUserInfo(User var1) {
-        String var2 = this.context.getString(StringRes.please_write);
-        String[] var3 = new String[]{var2, var2, var2, var2, var2, var2, var2, var2, var2, var2, var2, var2};
-        if (var1 != null) {
-            ProfileOptionCache var5 = ProfileOptionCache.getInstance(this.context);
-            Area var6 = var1.getNativePlace();
+    public void setUserInfo(User user) {
+        String pleaseWrite = this.context.getString(StringRes.please_write);
+        String[] itemTexts = new String[]{pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite, pleaseWrite};
+        if (user != null) {
+            ProfileOptionCache optionCache = ProfileOptionCache.getInstance(this.context);
+            Area nativePlace = user.getNativePlace();
             // Native place is the province, city and area names joined with no separator, skipping
             // empty parts. For example, "A" plus "" plus "C" gives "AC".
-            String var7 = "";
-            if (var6 != null) {
-                if (!TextUtils.isEmpty(var6.getProvinceName())) {
-                    var7 = var6.getProvinceName();
+            String nativePlaceText = "";
+            if (nativePlace != null) {
+                if (!TextUtils.isEmpty(nativePlace.getProvinceName())) {
+                    nativePlaceText = nativePlace.getProvinceName();
                 }
 
-                if (!TextUtils.isEmpty(var6.getCityName())) {
-                    var7 = var7 + var6.getCityName();
+                if (!TextUtils.isEmpty(nativePlace.getCityName())) {
+                    nativePlaceText = nativePlaceText + nativePlace.getCityName();
                 }
 
-                if (!TextUtils.isEmpty(var6.getAreaName())) {
-                    var7 = var7 + var6.getAreaName();
+                if (!TextUtils.isEmpty(nativePlace.getAreaName())) {
+                    nativePlaceText = nativePlaceText + nativePlace.getAreaName();
                 }
             }
 
             // When no part is present the row falls back to the prompt text rather than showing
             // blank.
-            if (var6 == null || TextUtils.isEmpty(var7)) {
-                var7 = var2;
+            if (nativePlace == null || TextUtils.isEmpty(nativePlaceText)) {
+                nativePlaceText = pleaseWrite;
             }
 
-            String var4;
-            var3[0] = var7;
-            var4 = var5.findName(var5.getEducationOptions(), var1.getDiploma());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            String optionName;
+            itemTexts[0] = nativePlaceText;
+            optionName = optionCache.findName(optionCache.getEducationOptions(), user.getDiploma());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[1] = var4;
+            itemTexts[1] = optionName;
             // Slot 2 must follow the same test-mode switch as initItems: role in test mode, work
             // otherwise. That keeps the value matching the label shown for that row.
             if (BCApplication.getInstance().isTestMode()) {
-                var4 = var5.findName(var5.getRoleOptions(), var1.getRole());
-                if (TextUtils.isEmpty(var4)) {
-                    var4 = var2;
+                optionName = optionCache.findName(optionCache.getRoleOptions(), user.getRole());
+                if (TextUtils.isEmpty(optionName)) {
+                    optionName = pleaseWrite;
                 }
 
-                var3[2] = var4;
+                itemTexts[2] = optionName;
             } else {
-                var4 = var5.findName(var5.getWorkOptions(), var1.getWork());
-                if (TextUtils.isEmpty(var4)) {
-                    var4 = var2;
+                optionName = optionCache.findName(optionCache.getWorkOptions(), user.getWork());
+                if (TextUtils.isEmpty(optionName)) {
+                    optionName = pleaseWrite;
                 }
 
-                var3[2] = var4;
+                itemTexts[2] = optionName;
             }
 
-            var4 = var5.findName(var5.getIncomeOptions(), var1.getIncome());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            optionName = optionCache.findName(optionCache.getIncomeOptions(), user.getIncome());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[3] = var4;
-            var4 = var5.findName(var5.getFigureOptions(), var1.getCharm());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[3] = optionName;
+            optionName = optionCache.findName(optionCache.getFigureOptions(), user.getCharm());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[4] = var4;
-            var4 = var5.findName(var5.getMarriageOptions(), var1.getMaritalStatus());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[4] = optionName;
+            optionName = optionCache.findName(optionCache.getMarriageOptions(), user.getMaritalStatus());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[5] = var4;
-            var4 = var5.findName(var5.getHouseOptions(), var1.getHouseStatus());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[5] = optionName;
+            optionName = optionCache.findName(optionCache.getHouseOptions(), user.getHouseStatus());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[6] = var4;
-            var4 = var5.findName(var5.getDesiredRelationOptions(), var1.getYiDiLian());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[6] = optionName;
+            optionName = optionCache.findName(optionCache.getDesiredRelationOptions(), user.getYiDiLian());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[7] = var4;
-            var4 = var5.findName(var5.getLikeSexOptions(), var1.getiLikeType());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[7] = optionName;
+            optionName = optionCache.findName(optionCache.getLikeSexOptions(), user.getiLikeType());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[8] = var4;
-            var4 = var5.findName(var5.getPremaritalSexOptions(), var1.getPremaritalSex());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[8] = optionName;
+            optionName = optionCache.findName(optionCache.getPremaritalSexOptions(), user.getPremaritalSex());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[9] = var4;
-            var4 = var5.findName(var5.getParentsLiveWithOptions(), var1.getParentsLiveWith());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[9] = optionName;
+            optionName = optionCache.findName(optionCache.getParentsLiveWithOptions(), user.getParentsLiveWith());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[10] = var4;
-            var4 = var5.findName(var5.getChildStatusOptions(), var1.getChildStatus());
-            if (TextUtils.isEmpty(var4)) {
-                var4 = var2;
+            itemTexts[10] = optionName;
+            optionName = optionCache.findName(optionCache.getChildStatusOptions(), user.getChildStatus());
+            if (TextUtils.isEmpty(optionName)) {
+                optionName = pleaseWrite;
             }
 
-            var3[11] = var4;
+            itemTexts[11] = optionName;
 
             // This relies on initItems having added exactly 12 children in the same order as this
             // array.
-            for (int var8 = 0; var8 < 12; ++var8) {
-                this.setItemText(var3[var8], var8);
+            for (int index = 0; index < 12; ++index) {
+                this.setItemText(itemTexts[index], index);
             }
         }
 
@@ -161,41 +161,41 @@ public class DetaileInfoWidget extends LinearLayout {
      */
     private void initItems() {
         this.setOrientation(LinearLayout.VERTICAL);
-        String[] var1 = new String[]{"籍贯","学历","角色","收入","魅力部位","婚姻状况","住房情况","接受异地恋","喜欢的异性","接受亲密行为","和父母同住","是否要小孩"};
-        String[] var2 = new String[]{"籍贯","学历","职业","收入","魅力部位","婚姻状况","住房情况","接受异地恋","喜欢的异性","接受亲密行为","和父母同住","是否要小孩"};
+        String[] testModeLabels = new String[]{"籍贯","学历","角色","收入","魅力部位","婚姻状况","住房情况","接受异地恋","喜欢的异性","接受亲密行为","和父母同住","是否要小孩"};
+        String[] labels = new String[]{"籍贯","学历","职业","收入","魅力部位","婚姻状况","住房情况","接受异地恋","喜欢的异性","接受亲密行为","和父母同住","是否要小孩"};
 
-        for (int var3 = 0; var3 < 12; ++var3) {
-            final BaseInfoWidget.BaseInfoItemHolder var4 = new BaseInfoWidget.BaseInfoItemHolder(this.context);
-            View var5 = var4.getRoot();
+        for (int index = 0; index < 12; ++index) {
+            final BaseInfoWidget.BaseInfoItemHolder holder = new BaseInfoWidget.BaseInfoItemHolder(this.context);
+            View itemView = holder.getRoot();
             if (BCApplication.getInstance().isTestMode()) {
-                var4.setDesc(var1[var3]);
+                holder.setDesc(testModeLabels[index]);
                 // The bottom divider is hidden only on the last row.
-                if (var3 == 11) {
-                    var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.GONE);
+                if (index == 11) {
+                    itemView.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.GONE);
                 } else {
-                    var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.VISIBLE);
+                    itemView.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.VISIBLE);
                 }
             } else {
-                var4.setDesc(var2[var3]);
-                if (var3 == 11) {
-                    var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.GONE);
+                holder.setDesc(labels[index]);
+                if (index == 11) {
+                    itemView.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.GONE);
                 } else {
-                    var5.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.VISIBLE);
+                    itemView.findViewById(ViewIds.base_info_view_bottom_line).setVisibility(View.VISIBLE);
                 }
             }
 
-            // Inserting at index var3 keeps child index equal to the row index that setItemText
-            // and the click listener use.
-            this.addView(var5, var3);
+            // Inserting at the loop index keeps child index equal to the row index that
+            // setItemText and the click listener use.
+            this.addView(itemView, index);
             // The index is copied into a final local so the anonymous listener can capture it.
-            final int var6 = var3;
-            var5.setOnClickListener(new View.OnClickListener() {
+            final int position = index;
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so setting it after construction still
                     // takes effect.
                     if (DetaileInfoWidget.this.itemClickListener != null) {
-                        DetaileInfoWidget.this.itemClickListener.onItemClick(var4, var6);
+                        DetaileInfoWidget.this.itemClickListener.onItemClick(holder, position);
                     }
                 }
             });
@@ -203,9 +203,9 @@ public class DetaileInfoWidget extends LinearLayout {
 
     }
 
-    public DetaileInfoWidget(Context var1) {
-        super(var1);
-        this.context = var1;
+    public DetaileInfoWidget(Context context) {
+        super(context);
+        this.context = context;
         this.initItems();
     }
 
@@ -213,12 +213,12 @@ public class DetaileInfoWidget extends LinearLayout {
      * Looks up the holder stored as the child's tag. An out-of-range index or a missing tag
      * throws, and the exception is printed and ignored.
      */
-    public void setItemText(String var1, int var2) {
+    public void setItemText(String text, int index) {
         try {
-            BaseInfoWidget.BaseInfoItemHolder var5 = (BaseInfoWidget.BaseInfoItemHolder) this.getChildAt(var2).getTag();
-            var5.setContent(var1);
-        } catch (Exception var4) {
-            var4.printStackTrace();
+            BaseInfoWidget.BaseInfoItemHolder holder = (BaseInfoWidget.BaseInfoItemHolder) this.getChildAt(index).getTag();
+            holder.setContent(text);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

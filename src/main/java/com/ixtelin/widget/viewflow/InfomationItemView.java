@@ -22,9 +22,9 @@ public class InfomationItemView extends LinearLayout {
     private TextView valueView;
     private View rootView;
 
-    public InfomationItemView(Context var1, AttributeSet var2) {
-        super(var1, var2);
-        this.context = var1;
+    public InfomationItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         this.initView();
     }
 
@@ -36,9 +36,9 @@ public class InfomationItemView extends LinearLayout {
         valueView = (TextView) rootView.findViewById(ViewIds.infomation_value);
     }
 
-    public InfomationItemView(Context var1) {
-        super(var1);
-        this.context = var1;
+    public InfomationItemView(Context context) {
+        super(context);
+        this.context = context;
         this.initView();
     }
 
@@ -46,10 +46,10 @@ public class InfomationItemView extends LinearLayout {
      * Stores the pair for the getters and shows both at once. A null is passed to setText as it
      * is.
      */
-    public void setKeyValue(String var1,String val){
-        this.key = var1;
+    public void setKeyValue(String key,String val){
+        this.key = key;
         this.value = val;
-        keyView.setText(var1);
+        keyView.setText(key);
         valueView.setText(val);
     }
 
@@ -62,8 +62,8 @@ public class InfomationItemView extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int var1, int var2) {
-        super.onMeasure(var1, var2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 }

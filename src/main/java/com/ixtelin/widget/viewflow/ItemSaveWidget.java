@@ -16,9 +16,9 @@ public class ItemSaveWidget extends LinearLayout {
 
     private Context context;
 
-    public ItemSaveWidget(Context var1, AttributeSet var2) {
-        super(var1, var2);
-        this.context = var1;
+    public ItemSaveWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         this.initViews();
     }
 
@@ -28,27 +28,27 @@ public class ItemSaveWidget extends LinearLayout {
 
         // Three save rows are added, all hidden. Callers are expected to find them by child index
         // 0 to 2 and make them visible.
-        for (int var1 = 0; var1 < 3; ++var1) {
-            View var2 = (new SaveItemHolder(this.context)).getView();
-            var2.setVisibility(GONE);
-            this.addView(var2, var1);
+        for (int index = 0; index < 3; ++index) {
+            View itemView = (new SaveItemHolder(this.context)).getView();
+            itemView.setVisibility(GONE);
+            this.addView(itemView, index);
         }
 
     }
 
-    public ItemSaveWidget(Context var1) {
-        super(var1);
-        this.context = var1;
+    public ItemSaveWidget(Context context) {
+        super(context);
+        this.context = context;
         this.initViews();
     }
 
     public class SaveItemHolder {
         View itemView;
 
-        public SaveItemHolder(Context var2) {
+        public SaveItemHolder(Context context) {
             // The holder is stored as the view's tag so it can be recovered from the child view
             // later.
-            this.itemView = View.inflate(var2, LayoutIds.save_item_layout, null);
+            this.itemView = View.inflate(context, LayoutIds.save_item_layout, null);
             this.itemView.findViewById(ViewIds.save);
             this.itemView.setTag(this);
         }

@@ -12,16 +12,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 @RemoteViews.RemoteView
 public class MarqueTextView extends AppCompatTextView {
 
-    public MarqueTextView(Context var1) {
-        super(var1);
+    public MarqueTextView(Context context) {
+        super(context);
     }
 
-    public MarqueTextView(Context var1, AttributeSet var2) {
-        super(var1, var2);
+    public MarqueTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MarqueTextView(Context var1, AttributeSet var2, int var3) {
-        super(var1, var2, var3);
+    public MarqueTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     // 始终视为已获焦点，使跑马灯持续滚动

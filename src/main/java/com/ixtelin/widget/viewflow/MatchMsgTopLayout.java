@@ -25,21 +25,21 @@ public class MatchMsgTopLayout extends LinearLayout {
 
     private OnMatchTopItemClickListener clickListener;
 
-    public void setOnMatchTopItemClickListener(OnMatchTopItemClickListener var1) {
-        this.clickListener = var1;
+    public void setOnMatchTopItemClickListener(OnMatchTopItemClickListener listener) {
+        this.clickListener = listener;
     }
 
-    public MatchMsgTopLayout(Context var1, AttributeSet var2) {
-        super(var1, var2);
+    public MatchMsgTopLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    private void initView(Context var1) {
-        final View var2 = View.inflate(var1, LayoutIds.match_msg_top_layout, null);
-        this.loveLayout = (RelativeLayout) var2.findViewById(ViewIds.rv_match_msg_love);
-        this.loveCountView = (TextView) var2.findViewById(ViewIds.tv_match_msg_top_love_count);
-        this.helperLayout = (RelativeLayout) var2.findViewById(ViewIds.rv_match_msg_helper);
-        this.helperContentView = (TextView) var2.findViewById(ViewIds.tv_match_msg_top_helper_content);
-        this.addView(var2);
+    private void initView(Context context) {
+        final View contentView = View.inflate(context, LayoutIds.match_msg_top_layout, null);
+        this.loveLayout = (RelativeLayout) contentView.findViewById(ViewIds.rv_match_msg_love);
+        this.loveCountView = (TextView) contentView.findViewById(ViewIds.tv_match_msg_top_love_count);
+        this.helperLayout = (RelativeLayout) contentView.findViewById(ViewIds.rv_match_msg_helper);
+        this.helperContentView = (TextView) contentView.findViewById(ViewIds.tv_match_msg_top_helper_content);
+        this.addView(contentView);
     }
 
     /**
@@ -47,24 +47,23 @@ public class MatchMsgTopLayout extends LinearLayout {
      * stacking copies. Both constructors add nothing, so the layout stays empty until bind is
      * called.
      */
-    public void bind(BCBaseActivity var1, int var2, String var3) {
-        // The values 0 are VISIBLE and HORIZONTAL.
-        this.setVisibility(0);
-        this.setOrientation(0);
+    public void bind(BCBaseActivity activity, int loveCount, String helperText) {
+        this.setVisibility(View.VISIBLE);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.removeAllViews();
-        this.initView(var1);
+        this.initView(activity);
         // The count badge appears only for positive values, for example 3 shows as "+3". Zero or a
         // negative value hides it.
-        if (var2 > 0) {
-            this.loveCountView.setText("+" + var2);
+        if (loveCount > 0) {
+            this.loveCountView.setText("+" + loveCount);
             this.loveCountView.setVisibility(View.VISIBLE);
         } else {
             this.loveCountView.setVisibility(View.GONE);
         }
 
         // The helper text is parsed as HTML, and blank text hides the view.
-        if (!InputUtils.isBlankText(var3)) {
-            this.helperContentView.setText(Html.fromHtml(var3));
+        if (!InputUtils.isBlankText(helperText)) {
+            this.helperContentView.setText(Html.fromHtml(helperText));
             this.helperContentView.setVisibility(View.VISIBLE);
         } else {
             this.helperContentView.setVisibility(View.GONE);
@@ -72,7 +71,7 @@ public class MatchMsgTopLayout extends LinearLayout {
 
         this.loveLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View var1) {
+            public void onClick(View v) {
                 // The listener may be null, in which case the click is ignored.
                 if (MatchMsgTopLayout.this.clickListener != null) {
                     MatchMsgTopLayout.this.clickListener.onLoveClick();
@@ -82,7 +81,7 @@ public class MatchMsgTopLayout extends LinearLayout {
         });
         this.helperLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View var1) {
+            public void onClick(View v) {
                 if (MatchMsgTopLayout.this.clickListener != null) {
                     MatchMsgTopLayout.this.clickListener.onHelperClick();
                 }
@@ -91,8 +90,8 @@ public class MatchMsgTopLayout extends LinearLayout {
         });
     }
 
-    public MatchMsgTopLayout(Context var1) {
-        super(var1);
+    public MatchMsgTopLayout(Context context) {
+        super(context);
     }
 
     public interface OnMatchTopItemClickListener {

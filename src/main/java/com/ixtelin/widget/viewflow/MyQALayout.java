@@ -23,47 +23,46 @@ public class MyQALayout extends LinearLayout {
     /**
      * This takes the raw listener type, so the item type is not checked here.
      */
-    public void setOnItemClickListener(OnQaItemClickListener var1) {
-        this.clickListener = var1;
+    public void setOnItemClickListener(OnQaItemClickListener listener) {
+        this.clickListener = listener;
     }
 
-    public MyQALayout(Context var1, AttributeSet var2) {
-        super(var1, var2);
+    public MyQALayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    private void addTitle(Context var1) {
-        View var2 = View.inflate(var1, LayoutIds.my_questions_title, null);
-        ((TextView) var2.findViewById(ViewIds.tv_user_space_title)).setText("My questions and answers");
-        this.addView(var2);
+    private void addTitle(Context context) {
+        View titleView = View.inflate(context, LayoutIds.my_questions_title, null);
+        ((TextView) titleView.findViewById(ViewIds.tv_user_space_title)).setText("My questions and answers");
+        this.addView(titleView);
     }
 
-    public void setData(Context var1, List<MyQa> var2) {
+    public void setData(Context context, List<MyQa> qaList) {
         // A null or empty list hides the whole layout and leaves the previous children in place.
-        if (var2 != null && var2.size() != 0) {
+        if (qaList != null && qaList.size() != 0) {
             this.setVisibility(View.VISIBLE);
-            // The value 1 is VERTICAL. The list is rebuilt from scratch with the title first, then
-            // one row per item.
-            this.setOrientation(1);
+            // The list is rebuilt from scratch with the title first, then one row per item.
+            this.setOrientation(LinearLayout.VERTICAL);
             this.removeAllViews();
-            this.addTitle(var1);
+            this.addTitle(context);
 
-            for (int var3 = 0; var3 < var2.size(); ++var3) {
-                final MyQa var4 = var2.get(var3);
-                QaItemHolder var5 = new QaItemHolder(this.getContext());
-                View var6 = var5.getView();
-                this.addView(var6);
+            for (int i = 0; i < qaList.size(); ++i) {
+                final MyQa qa = qaList.get(i);
+                QaItemHolder holder = new QaItemHolder(this.getContext());
+                View itemView = holder.getView();
+                this.addView(itemView);
                 // Each row's listener captures its own item, and the clicked view is passed along
                 // as well.
-                var6.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View var1) {
+                    public void onClick(View v) {
                         if (MyQALayout.this.clickListener != null) {
-                            MyQALayout.this.clickListener.onItemClick(var4, var1);
+                            MyQALayout.this.clickListener.onItemClick(qa, v);
                         }
 
                     }
                 });
-                var5.bind(var4);
+                holder.bind(qa);
             }
         } else {
             this.setVisibility(View.GONE);
@@ -71,8 +70,8 @@ public class MyQALayout extends LinearLayout {
 
     }
 
-    public MyQALayout(Context var1) {
-        super(var1);
+    public MyQALayout(Context context) {
+        super(context);
     }
 
     public static class QaItemHolder {
@@ -80,36 +79,36 @@ public class MyQALayout extends LinearLayout {
         private TextView questionView;
         private TextView answerView;
 
-        public QaItemHolder(Context var1) {
-            this.itemView = View.inflate(var1, LayoutIds.my_qa_item, null);
+        public QaItemHolder(Context context) {
+            this.itemView = View.inflate(context, LayoutIds.my_qa_item, null);
             this.bindViews(this.itemView);
         }
 
-        private void bindViews(View var1) {
-            this.questionView = (TextView) var1.findViewById(ViewIds.tv_qa_item_question);
-            this.answerView = (TextView) var1.findViewById(ViewIds.tv_qa_item_answer);
+        private void bindViews(View view) {
+            this.questionView = (TextView) view.findViewById(ViewIds.tv_qa_item_question);
+            this.answerView = (TextView) view.findViewById(ViewIds.tv_qa_item_answer);
         }
 
         public View getView() {
             return this.itemView;
         }
 
-        public void bind(MyQa var1) {
+        public void bind(MyQa qa) {
             // A null item leaves the row's text views untouched.
-            if (var1 == null) {
+            if (qa == null) {
                 return;
             }
 
-            String var2 = var1.getQuestion();
-            String var3 = var1.getAnswer();
+            String question = qa.getQuestion();
+            String answer = qa.getAnswer();
             // The HTML is converted to plain text, which drops its markup styling.
-            this.questionView.setText(Html.fromHtml(var2).toString());
-            this.answerView.setText(Html.fromHtml(var3).toString());
+            this.questionView.setText(Html.fromHtml(question).toString());
+            this.answerView.setText(Html.fromHtml(answer).toString());
         }
     }
 
     public interface OnQaItemClickListener<T> {
-        void onItemClick(T var1, View var2);
+        void onItemClick(T item, View view);
     }
 
 }

@@ -29,10 +29,10 @@ public class MySpaceVistLayout extends LinearLayout {
      * A non-empty list replaces the adapter contents and shows the grid. A null or empty list
      * shows the empty view instead and leaves the old adapter data as it was.
      */
-    private static void setVistAdapterData(List<SeeMe> var0) {
-        if (var0 != null && var0.size() != 0) {
+    private static void setVistAdapterData(List<SeeMe> seeMeList) {
+        if (seeMeList != null && seeMeList.size() != 0) {
             adapter.clearData();
-            adapter.setData(var0);
+            adapter.setData(seeMeList);
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
