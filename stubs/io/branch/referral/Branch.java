@@ -70,12 +70,11 @@ public class Branch {
             error = new BranchError("Trouble reading the link: " + e.getMessage());
         }
         if (callback != null) {
-            final JSONObject referringParams = params;
             final BranchError sessionError = error;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onInitFinished(referringParams, sessionError);
+                    callback.onInitFinished(params, sessionError);
                 }
             });
         }

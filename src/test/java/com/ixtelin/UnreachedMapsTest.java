@@ -59,7 +59,7 @@ public class UnreachedMapsTest extends WithServer {
                 .get(0).getAsJsonObject().getAsJsonObject("userBase").get("nickName").getAsString();
         show(new MapTabFragment());
         // The map page: a background, then one avatar per user (up to ten), then my location marker.
-        FrameLayout map = (FrameLayout) AppRun.find(home.findViewById(ViewIds.map_tab_pager), FrameLayout.class);
+        FrameLayout map = AppRun.find(home.findViewById(ViewIds.map_tab_pager), FrameLayout.class);
         assertTrue(AppRun.waitFor(() -> map.getChildCount() > 2));
         map.getChildAt(1).performClick();
         AppRun.idle();

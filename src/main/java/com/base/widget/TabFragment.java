@@ -44,7 +44,7 @@ public class TabFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutIds.tab_layout, container, false);
-		tabBar = (ViewGroup) view.findViewById(ViewIds.tabs_rg);
+		tabBar = view.findViewById(ViewIds.tabs_rg);
 		return view;
 	}
 
@@ -81,7 +81,7 @@ public class TabFragment extends Fragment {
 			if (i < TAB_LAYOUT_IDS.length) {
 				tab.setId(TAB_LAYOUT_IDS[i]);
 			}
-			TextView button = (TextView) tab.findViewById(ViewIds.tab_rb);
+			TextView button = tab.findViewById(ViewIds.tab_rb);
 			button.setText(page.getTitle());
 			if (page.getType() > 0) {
 				button.setCompoundDrawablesWithIntrinsicBounds(0, page.getType(), 0, 0);
@@ -183,7 +183,7 @@ public class TabFragment extends Fragment {
 		if (index < 0) {
 			return;
 		}
-		TextView badge = (TextView) tabViews.get(index).findViewById(ViewIds.tv_msg_num_tab);
+		TextView badge = tabViews.get(index).findViewById(ViewIds.tv_msg_num_tab);
 		if (count <= 0) {
 			badge.setVisibility(View.GONE);
 			return;

@@ -35,7 +35,7 @@ public class ImageDirPopupWindow extends PopupWindow {
 		setBackgroundDrawable(new ColorDrawable(0));
 		setTouchable(true);
 		setOutsideTouchable(true);
-		ListView listView = (ListView) contentView.findViewById(ViewIds.id_list_dir);
+		ListView listView = contentView.findViewById(ViewIds.id_list_dir);
 		adapter = new FolderAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class ImageDirPopupWindow extends PopupWindow {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.list_dir_item, parent, false);
 			}
 			ImageFolder folder = getItem(position);
-			ImageView cover = (ImageView) convertView.findViewById(ViewIds.id_dir_item_image);
+			ImageView cover = convertView.findViewById(ViewIds.id_dir_item_image);
 			cover.setImageDrawable(null);
 			LocalImageLoader.getInstance(3, LocalImageLoader.Type.LIFO).loadImage(folder.getFirstImagePath(), cover);
 			((TextView) convertView.findViewById(ViewIds.id_dir_item_name)).setText(folder.getName());

@@ -47,14 +47,14 @@ public class ImageSelectorPreviewActivity extends BaseActivity {
 		if (list != null && position < list.size()) {
 			position = Math.max(0, images.indexOf(list.get(position)));
 		}
-		title = (TextView) findViewById(ViewIds.title_name);
+		title = findViewById(ViewIds.title_name);
 		findViewById(ViewIds.btn_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		ViewPager pager = (ViewPager) findViewById(ViewIds.pager);
+		ViewPager pager = findViewById(ViewIds.pager);
 		pager.setAdapter(new PreviewAdapter());
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
@@ -86,7 +86,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(@NonNull ViewGroup container, int position) {
 			View item = LayoutInflater.from(container.getContext()).inflate(LayoutIds.image_selector_prview_item_layout, container, false);
-			ImageView imageView = (ImageView) item.findViewById(ViewIds.image_view);
+			ImageView imageView = item.findViewById(ViewIds.image_view);
 			LocalImageLoader.getInstance().loadImage(images.get(position), imageView);
 			container.addView(item);
 			return item;

@@ -34,7 +34,7 @@ public class AVCallFloatView extends FrameLayout {
 		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		LayoutInflater.from(context).inflate(LayoutIds.chat_float_view, this, true);
-		timeView = (TextView) findViewById(ViewIds.tv_chat_float_time);
+		timeView = findViewById(ViewIds.tv_chat_float_time);
 		// Shown until the first time update arrives.
 		timeView.setText("00:01");
 	}

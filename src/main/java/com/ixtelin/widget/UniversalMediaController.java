@@ -71,11 +71,11 @@ public class UniversalMediaController extends FrameLayout {
 		titlePart = findViewById(ViewIds.title_part);
 		backButton = findViewById(ViewIds.back_btn);
 		controlLayout = findViewById(ViewIds.control_layout);
-		turnButton = (TextView) findViewById(ViewIds.turn_button);
-		scaleButton = (TextView) findViewById(ViewIds.scale_button);
-		hasPlayed = (TextView) findViewById(ViewIds.has_played);
-		duration = (TextView) findViewById(ViewIds.duration);
-		seekBar = (SeekBar) findViewById(ViewIds.seekbar);
+		turnButton = findViewById(ViewIds.turn_button);
+		scaleButton = findViewById(ViewIds.scale_button);
+		hasPlayed = findViewById(ViewIds.has_played);
+		duration = findViewById(ViewIds.duration);
+		seekBar = findViewById(ViewIds.seekbar);
 		centerPlayButton = findViewById(ViewIds.center_play_btn);
 		loadingLayout = findViewById(ViewIds.loading_layout);
 		errorLayout = findViewById(ViewIds.error_layout);

@@ -50,8 +50,8 @@ public class CharmHintVipDialog extends SafeDialogFragment {
 		int[] headIds = {ViewIds.img_circle_one, ViewIds.img_circle_two, ViewIds.img_circle_three};
 		int[] nameIds = {ViewIds.tv_text_one, ViewIds.tv_text_two, ViewIds.tv_text_three};
 		for (int i = 0; i < charmViews.length; i++) {
-			ImageView head = (ImageView) view.findViewById(headIds[i]);
-			TextView name = (TextView) view.findViewById(nameIds[i]);
+			ImageView head = view.findViewById(headIds[i]);
+			TextView name = view.findViewById(nameIds[i]);
 			GetCharmResponse.CharmView charmView = charmViews[i];
 			if (charmView == null) {
 				head.setVisibility(View.INVISIBLE);

@@ -66,7 +66,7 @@ public class CharmPaiDialog extends SafeDialogFragment implements View.OnClickLi
 		// A rank of 0 means not ranked yet.
 		((TextView) view.findViewById(ViewIds.tv_area_pai_num)).setText(mySort > 0 ? String.valueOf(mySort) : "-");
 		((TextView) view.findViewById(ViewIds.tv_day_pai_num)).setText("+" + todayAddScore);
-		ImageView head = (ImageView) view.findViewById(ViewIds.img_pai_head);
+		ImageView head = view.findViewById(ViewIds.img_pai_head);
 		User user = BCApplication.getInstance().getCurrentUser();
 		if (user != null && user.getImage() != null) {
 			ImageLoader.getInstance().displayRoundAvatar(context != null ? context : getActivity(), head, user.getImage().getThumbnailUrl());

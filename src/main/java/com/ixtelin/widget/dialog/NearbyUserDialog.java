@@ -37,12 +37,12 @@ public class NearbyUserDialog extends ButtonDialog<NearbyUserDialog.UserDialogLi
 		View view = inflate(inflater, container, LayoutIds.map_user_dialog, ViewIds.iv_map_dialog_head,
 				ViewIds.iv_map_dialog_sayhello, ViewIds.iv_map_dialog_voice, ViewIds.map_dialog_layout);
 		NearbyUser nearbyUser = getArguments() != null ? (NearbyUser) getArguments().getSerializable("nearbyUser") : null;
-		ImageView head = (ImageView) view.findViewById(ViewIds.iv_map_dialog_head);
-		TextView name = (TextView) view.findViewById(ViewIds.tv_map_dialog_name);
-		ImageView sex = (ImageView) view.findViewById(ViewIds.iv_map_dialog_sex);
-		TextView age = (TextView) view.findViewById(ViewIds.tv_map_dialog_age);
-		TextView distance = (TextView) view.findViewById(ViewIds.tv_map_dialog_distance);
-		TextView sayHelloDesc = (TextView) view.findViewById(ViewIds.tv_map_dialog_sayhello_desc);
+		ImageView head = view.findViewById(ViewIds.iv_map_dialog_head);
+		TextView name = view.findViewById(ViewIds.tv_map_dialog_name);
+		ImageView sex = view.findViewById(ViewIds.iv_map_dialog_sex);
+		TextView age = view.findViewById(ViewIds.tv_map_dialog_age);
+		TextView distance = view.findViewById(ViewIds.tv_map_dialog_distance);
+		TextView sayHelloDesc = view.findViewById(ViewIds.tv_map_dialog_sayhello_desc);
 		if (nearbyUser != null) {
 			user = nearbyUser.getUserBase();
 			distance.setText(TextUtils.isEmpty(nearbyUser.getDistance()) ? "" : nearbyUser.getDistance());

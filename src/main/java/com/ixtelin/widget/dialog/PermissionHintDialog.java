@@ -39,8 +39,8 @@ public class PermissionHintDialog extends ButtonDialog<PermissionHintDialog.Perm
 		Bundle args = getArguments() != null ? getArguments() : new Bundle();
 		((TextView) view.findViewById(ViewIds.tv_permission_dialog_title)).setText(args.getString("title"));
 		((TextView) view.findViewById(ViewIds.tv_permission_dialog_content)).setText(args.getString("content"));
-		TextView cancel = (TextView) view.findViewById(ViewIds.tv_permission_dialog_cancel);
-		TextView open = (TextView) view.findViewById(ViewIds.tv_permission_dialog_open);
+		TextView cancel = view.findViewById(ViewIds.tv_permission_dialog_cancel);
+		TextView open = view.findViewById(ViewIds.tv_permission_dialog_open);
 		cancel.setText(args.getString("cancelText"));
 		open.setText(args.getString("openText"));
 		return view;

@@ -34,7 +34,7 @@ public class RecallBackDialog extends ButtonDialog<RecallBackDialog.RecallBackLi
 		if (user != null) {
 			((TextView) view.findViewById(ViewIds.tv_recall_back_dialog_name)).setText(user.getNickName());
 			((TextView) view.findViewById(ViewIds.tv_recall_back_dialog_age)).setText(user.getAge() > 0 ? String.valueOf(user.getAge()) : "");
-			TextView address = (TextView) view.findViewById(ViewIds.tv_recall_back_dialog_address);
+			TextView address = view.findViewById(ViewIds.tv_recall_back_dialog_address);
 			address.setText(user.getArea() != null ? user.getArea().getProvinceName() : "");
 			if (user.getImage() != null) {
 				ImageLoader.getInstance().displayImage(getActivity(), (ImageView) view.findViewById(ViewIds.iv_recall_back_dialog_img), user.getImage().getThumbnailUrl());

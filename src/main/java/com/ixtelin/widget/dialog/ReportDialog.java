@@ -42,10 +42,10 @@ public class ReportDialog extends SafeDialogFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutIds.report_dialog, container, false);
-		TextView name = (TextView) view.findViewById(ViewIds.report_name);
+		TextView name = view.findViewById(ViewIds.report_name);
 		name.setText(getString(R.string.widget_report_title, reportName == null ? "" : reportName));
-		reasonGroup = (RadioGroup) view.findViewById(ViewIds.tag_layout);
-		reportEdit = (EditText) view.findViewById(ViewIds.reportEdit);
+		reasonGroup = view.findViewById(ViewIds.tag_layout);
+		reportEdit = view.findViewById(ViewIds.reportEdit);
 		view.findViewById(ViewIds.sure).setOnClickListener(this);
 		view.findViewById(ViewIds.cancel).setOnClickListener(this);
 		return view;
