@@ -469,8 +469,7 @@ public class MessageDbManager {
      * @return
      */
     public String getCurrentMemberId() {
-        String currentMemberId = AppPreferences.getInstance().getUserId();
-        return currentMemberId;
+        return AppPreferences.getInstance().getUserId();
     }
 
     /**
@@ -736,11 +735,11 @@ public class MessageDbManager {
         Message message = new Message();
         message.setId(uid + System.currentTimeMillis());
         message.setCreateDate(DateUtils.formatNow("yyyy-MM-dd HH:mm"));
-        // msgType -2 and sendType 2 tag the message for display. This method also passes false for
+        // msgType -2 and sendType SEND_SUCCESS tag the message for display. This method also passes false for
         // the location-text flag, so loadUserMessages does not filter it out.
         message.setMsgType(-2);
         message.setUid(uid);
-        message.setSendType(2);
+        message.setSendType(Message.SEND_SUCCESS);
         message.setLocationText(false);
         message.setContent("" + BCApplication.getInstance().getString(StringRes.str_canceled_video_chat));
         saveMessage(message);
@@ -773,7 +772,7 @@ public class MessageDbManager {
                     }
                     // 序列化json数据
                     serializeMessageJson(msg);
-                    msg.setSendType(2);
+                    msg.setSendType(Message.SEND_SUCCESS);
                     // The row key is the message id, so each message keeps its own row.
                     MessageDbManager.database.save(msg, msg.getId(), Message.class);
                 }

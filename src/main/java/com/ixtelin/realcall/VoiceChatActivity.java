@@ -267,7 +267,7 @@ public class VoiceChatActivity extends MediaPlayerActivity implements View.OnCli
                 callTime++;
                 // Rescheduling happens only inside the videoConfig != null branch. Without a
                 // config the ticker runs once and stops.
-                handler.postDelayed(this, 1000);
+                handler.postDelayed(this, TIME_INTERVAL);
             }
         }
     };

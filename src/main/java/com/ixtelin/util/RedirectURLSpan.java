@@ -12,6 +12,7 @@ import com.ixtelin.BCApplication;
 import com.ixtelin.holder.LevelHolder;
 import com.ixtelin.holder.TitleHolder;
 import com.ixtelin.ui.BCBaseActivity;
+import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.PerfectInformationToLetter;
 
 import agent.core.SessionAgent;
@@ -105,7 +106,7 @@ public class RedirectURLSpan extends URLSpan {
 				} else if (url.toLowerCase().indexOf("page_diamond") > -1) {
 					activity.showPayDiamondDialog("11");
 				} else if (url.toLowerCase().indexOf("page_online") > -1) {
-					EventBus.getDefault().post(new LevelHolder(2000));
+					EventBus.getDefault().post(new LevelHolder(HomeActivity.HOME_TAB_SEARCH));
 
 				} else {
 					// Any unmatched url is treated as a relative path. It is appended to the base

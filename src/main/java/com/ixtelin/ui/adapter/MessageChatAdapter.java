@@ -724,9 +724,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
-                                    if (message.getSendType() == 3) {
+                                    if (message.getSendType() == Message.SEND_FAILURE) {
                                         // 接口重发
-                                        message.setSendType(1);
+                                        message.setSendType(Message.SEND_LAODING);
                                         notifyDataSetChanged();
                                         MessageDbManager
                                                 .getInstance()
@@ -1341,10 +1341,10 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
-                                    if (message.getSendType() == 3) {
+                                    if (message.getSendType() == Message.SEND_FAILURE) {
 
                                         // 接口重发
-                                        message.setSendType(1);
+                                        message.setSendType(Message.SEND_LAODING);
                                         notifyDataSetChanged();
                                         MessageDbManager
                                                 .getInstance()
@@ -2673,7 +2673,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             bindTextTypeDataNew(position, holder.sendTime, holder.sendContent,
                     holder.userImage, holder.userName, message, comMember,
                     holder.msgTail, holder.tv_count_down);
-        } else if (msgType == IMsgViewType.IMVT_TO_MSG && message.getSendType() != 4) {
+        } else if (msgType == IMsgViewType.IMVT_TO_MSG && message.getSendType() != Message.SEND_FAILURE_NOPAY) {
             bindTextTypeData(position, holder.sendTime,
                     holder.sendContent, holder.userImage,
                     holder.userName, message, toMember, msgType, holder);
@@ -2699,9 +2699,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
-                                    if (message.getSendType() == 3) {
+                                    if (message.getSendType() == Message.SEND_FAILURE) {
                                         // 接口重发
-                                        message.setSendType(1);
+                                        message.setSendType(Message.SEND_LAODING);
 
                                         notifyDataSetChanged();
                                         MessageDbManager
@@ -2780,9 +2780,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                                 Object object = v.getTag();
                                 if (object instanceof Message) {
                                     Message message = (Message) object;
-                                    if (message.getSendType() == 3) {
+                                    if (message.getSendType() == Message.SEND_FAILURE) {
                                         // 接口重发
-                                        message.setSendType(1);
+                                        message.setSendType(Message.SEND_LAODING);
                                         notifyDataSetChanged();
                                         MessageDbManager
                                                 .getInstance()
@@ -2978,7 +2978,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
     }
 
     /**
-     * The recorded positions are walked in order, and only the first one still at sendType 1 is
+     * The recorded positions are walked in order, and only the first one still at SEND_LAODING is
      * updated. Entries are never removed, so later calls skip positions that have already settled.
      * The database is written only for results 3 and 4, and 4 also removes the message from the
      * list.
@@ -2993,7 +2993,7 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
                     AppLog.info("本地添加的数据所在index " + pos);
                 if (pos < listMessage.size()) {
                     Message msg = listMessage.get(pos);
-                    if (msg.getSendType() == 1) {
+                    if (msg.getSendType() == Message.SEND_LAODING) {
                         msg.setSendType(sendType);
                         if (sendType == 3 || sendType == 4) {
                             MessageDbManager.getInstance().updateSendType(msg.getId(), sendType);

@@ -1339,7 +1339,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             tempMessage.setContent(answer);
             tempMessage.setMsgType(3);
             tempMessage.setUid(mUid);
-            tempMessage.setSendType(2);
+            tempMessage.setSendType(Message.SEND_SUCCESS);
             tempMessage.setLocationText(true);
             mAdapter.sendMsg(tempMessage);
             MessageDbManager.getInstance().saveMessage(tempMessage);
@@ -1491,7 +1491,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             tempMessage.setCreateDate(DateUtils.formatNow("yyyy-MM-dd HH:mm"));
             tempMessage.setMsgType(4);
             tempMessage.setUid(mUid);
-            tempMessage.setSendType(1);
+            tempMessage.setSendType(Message.SEND_LAODING);
             tempMessage.setLocationText(true);
             tempMessage.setAudioTime(voiceTime);
             tempMessage.setAudioUnread(false);
@@ -1543,8 +1543,8 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             tempMessage.setContent(content);
             tempMessage.setMsgType(3);
             tempMessage.setUid(mUid);
-            // Send type 1 marks a message meant for the server, 2 one kept only on the device.
-            tempMessage.setSendType(sendServer ? 1 : 2);
+            // Send type SEND_LAODING marks a message meant for the server, SEND_SUCCESS one kept only on the device.
+            tempMessage.setSendType(sendServer ? Message.SEND_LAODING : Message.SEND_SUCCESS);
             tempMessage.setLocationText(true);
             mAdapter.sendMsg(tempMessage);
             MessageDbManager.getInstance().saveMessage(tempMessage);
@@ -1687,7 +1687,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             tempMessage.setMsgType(36);
             tempMessage.setUid(mUid);
             tempMessage.setContent(""+getString(StringRes.str_pic_ing));
-            tempMessage.setSendType(2);
+            tempMessage.setSendType(Message.SEND_SUCCESS);
             tempMessage.setLocationText(isLocation);
             tempMessage.setImageUrl(imageUrl);
             mAdapter.sendMsg(tempMessage);
@@ -1710,7 +1710,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             tempMessage.setCreateDate(DateUtils.formatNow("yyyy-MM-dd HH:mm"));
             tempMessage.setMsgType(35);
             tempMessage.setUid(mUid);
-            tempMessage.setSendType(2);
+            tempMessage.setSendType(Message.SEND_SUCCESS);
             tempMessage.setLocationText(true);
             tempMessage.setContent(giftText);
             tempMessage.setImageUrl(imgUrl);

@@ -238,7 +238,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 	public void onEventMainThread(OffsetHolder holder) {
 		if (holder != null) {
 			final int type = holder.getOffset();
-			if (type != 2000) { // 停止播放
+			if (type != HomeActivity.HOME_TAB_SEARCH) { // 停止播放
 				videoStopPlay(currentItemView);
 			} else {
 				videoRestartPlay(currentItemView);
@@ -257,7 +257,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 	public void onResume() {
 		super.onResume();
 		AppLog.infoWithTag("Test", "videoPlayFragment--onResume");
-		if (mActivity.getCurrentTabId() == 2000) {// 返回至视频播放页
+		if (mActivity.getCurrentTabId() == HomeActivity.HOME_TAB_SEARCH) {// 返回至视频播放页
 			videoRestartPlay(currentItemView);
 		}
 	}

@@ -136,7 +136,7 @@ public class DownloadProgressDialog extends DialogFragment {
                     Uri uri = Uri.fromFile(updateFile);
                     Intent localIntent = new Intent("android.intent.action.VIEW");
                     localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    localIntent.addFlags(335544320);
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     try {
                         getActivity().startActivity(localIntent);
                     } catch (Exception e) {
