@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
 import com.ixtelin.WithServer;
+import com.ixtelin.model.IdNamePair;
 import com.ixtelin.ui.activity.PerfectInformationToLetter;
 
 import org.junit.Before;
@@ -60,6 +62,28 @@ public class EditProfileTest extends WithServer {
         page.findViewById(ViewIds.save).performClick();
         assertTrue("the page closes once saved", AppRun.waitFor(page::isFinishing));
         assertEquals("170", Account.me(server).get("height").getAsString());
+    }
+
+    @Test
+    public void aTagTickedAndCancelledIsNotSaved() throws Exception {
+        PerfectInformationToLetter page = AppRun.start(PerfectInformationToLetter.class, null);
+        String kept = tickTag(page, 0, ViewIds.tv_tag_type_dialog_ok);
+        tickTag(page, 1, ViewIds.tv_tag_type_dialog_cancel);
+        page.findViewById(ViewIds.save).performClick();
+        assertTrue("the page closes once saved", AppRun.waitFor(page::isFinishing));
+        assertEquals("[\"" + kept + "\"]", Account.me(server).get("listDisposition").toString());
+    }
+
+    /** Opens my tags, ticks the tag in the given row and leaves with the given button; the tag's id. */
+    private static String tickTag(PerfectInformationToLetter page, int row, int button) {
+        page.findViewById(ViewIds.rl_auto_tags_add).performClick();
+        View tags = dialog(page, "dialog");
+        ListView list = tags.findViewById(ViewIds.lv_tag_type_dialog_list);
+        int position = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        tags.findViewById(button).performClick();
+        AppRun.idle();
+        return ((IdNamePair) list.getAdapter().getItem(position)).getId();
     }
 
     static View dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
