@@ -315,18 +315,12 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 					return;
 				}
 				if (adapter == null) {
-					final String pendingApi = api;
-					final Object pendingResult = result;
 					recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						// 等待adapter创建完成后再处理数据
 						@Override
 						public void onGlobalLayout() {
-							if (Build.VERSION.SDK_INT < 16) {
-								recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-							} else {
-								recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-							}
-							onSuccess(pendingApi, pendingResult);
+							recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+							onSuccess(api, result);
 						}
 					});
 					return;
