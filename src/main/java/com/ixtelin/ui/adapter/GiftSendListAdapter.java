@@ -109,7 +109,7 @@ public class GiftSendListAdapter extends BaseAdapter {
                 if (!InputUtils.isBlankText(imageUrl)) {
                     setImageByUrl(holder.iv_gift, imageUrl, imageWidht, imageHeight);
                 } else {
-                    holder.iv_gift.setTag(null);
+                    holder.iv_gift.setTag("none");
                     holder.iv_gift.setImageBitmap(defaultImage);
                 }
                 holder.tv_name.setText(userAdvertise.getGiftName().trim());
