@@ -735,8 +735,8 @@ public class MessageDbManager {
         Message message = new Message();
         message.setId(uid + System.currentTimeMillis());
         message.setCreateDate(DateUtils.formatNow("yyyy-MM-dd HH:mm"));
-        // msgType -2 and sendType SEND_SUCCESS tag the message for display. This method also passes false for
-        // the location-text flag, so loadUserMessages does not filter it out.
+        // msgType -2 and sendType SEND_SUCCESS tag the message for display. This method also passes
+        // false for the location-text flag, so loadUserMessages does not filter it out.
         message.setMsgType(-2);
         message.setUid(uid);
         message.setSendType(Message.SEND_SUCCESS);

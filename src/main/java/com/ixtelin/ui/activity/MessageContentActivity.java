@@ -662,8 +662,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements HttpC
             if (messageContenFragment != null) {
                 messageContenFragment.sendMessage(TextFilter.getInstance().filter(editText.getText().toString()));
                 AnalyticsHelper.trackEvent(mContext, "Client_Send_Messages", "Type", "text_real");
-                // After a text send the peer's id is stored, and TextMessageSentEvent is posted only when
-                // msgBox carries a user.
+                // After a text send the peer's id is stored, and TextMessageSentEvent is posted only
+                // when msgBox carries a user.
                 if (msgBox != null) {
                     if (msgBox.getUserBase() != null){
                         AppPreferences.getInstance().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());

@@ -100,8 +100,8 @@ public class VideoActivity extends BCBaseActivity {
             @Override
             public void onClick(View v) {
                 AppLog.infoWithTag("Test","ll_video_play_roll--onClick");
-                // Only fromSrc "1" reacts to a tap on the comment strip, posting OpenPlayDetailsEvent and
-                // closing.
+                // Only fromSrc "1" reacts to a tap on the comment strip, posting
+                // OpenPlayDetailsEvent and closing.
                 if("1".equals(fromSrc)){
                     EventBus.getDefault().post(new OpenPlayDetailsEvent());
                     finish();

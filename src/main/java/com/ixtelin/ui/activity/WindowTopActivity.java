@@ -249,7 +249,8 @@ public class WindowTopActivity extends BCBaseActivity implements View.OnClickLis
         } else if (viewId == ViewIds.rv_window_top || viewId == ViewIds.tv_window_top_look) {
             Intent intent = null;
             // The default of true restarts the app through WelcomeActivity. Otherwise it jumps to
-            // the message page directly and posts a LevelHolder carrying HomeActivity.HOME_TAB_MESSAGE on the event bus.
+            // the message page directly and posts a LevelHolder carrying HOME_TAB_MESSAGE on the
+            // event bus.
             if (AppPreferences.getInstance().getBooleanValue("homeActivityOnDestroy", true)) {
                 intent = new Intent(BCApplication.getInstance(), WelcomeActivity.class);
                 intent.putExtra("from", "pushMsgBox");

@@ -1543,7 +1543,8 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
             tempMessage.setContent(content);
             tempMessage.setMsgType(3);
             tempMessage.setUid(mUid);
-            // Send type SEND_LAODING marks a message meant for the server, SEND_SUCCESS one kept only on the device.
+            // Send type SEND_LAODING marks a message meant for the server, SEND_SUCCESS one kept only
+            // on the device.
             tempMessage.setSendType(sendServer ? Message.SEND_LAODING : Message.SEND_SUCCESS);
             tempMessage.setLocationText(true);
             mAdapter.sendMsg(tempMessage);
