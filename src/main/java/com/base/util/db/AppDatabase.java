@@ -161,9 +161,10 @@ public class AppDatabase {
 
     /**
      * Closes the database and deletes its file when {@code name} is this database (with or without
-     * the ".db" ending); otherwise deletes the file of that name beside it.
+     * the ".db" ending); otherwise deletes the file of that name beside it. Every query method is
+     * synchronized with this one, so a query running on another thread is not closed under it.
      */
-    public void dropDb(String name) {
+    public synchronized void dropDb(String name) {
         File current = new File(dbPath);
         File target = current;
         if (name != null && !name.equals(current.getName()) && !(name + ".db").equals(current.getName())) {
@@ -183,7 +184,7 @@ public class AppDatabase {
      * Inserts the object under {@code id}, replacing a row with the same key. The key column takes
      * {@code id} even when the object's key field holds another value.
      */
-    public void save(Object entity, Object id, Class<?> entityClass) {
+    public synchronized void save(Object entity, Object id, Class<?> entityClass) {
         TableInfo info = table(entityClass);
         db().insertWithOnConflict(quote(info.getTableName()), null, info.toContentValues(entity, id),
                 SQLiteDatabase.CONFLICT_REPLACE);
@@ -192,7 +193,7 @@ public class AppDatabase {
     /**
      * Writes every column of the object to the row with the object's key.
      */
-    public void update(Object entity) {
+    public synchronized void update(Object entity) {
         TableInfo info = table(entity.getClass());
         Object key = info.getKeyValue(entity);
         if (key == null) {
@@ -205,7 +206,7 @@ public class AppDatabase {
     /**
      * The row with this key, or null.
      */
-    public <T> T findById(Object id, Class<T> entityClass) {
+    public synchronized <T> T findById(Object id, Class<T> entityClass) {
         TableInfo info = table(entityClass);
         Cursor cursor = db().query(quote(info.getTableName()), null, quote(info.getKeyColumn()) + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, "1");
@@ -223,7 +224,7 @@ public class AppDatabase {
     /**
      * Every row, sorted by {@code orderBy} (an ORDER BY clause without the keywords) when given.
      */
-    public <T> List<T> findAll(Class<T> entityClass, String orderBy) {
+    public synchronized <T> List<T> findAll(Class<T> entityClass, String orderBy) {
         TableInfo info = table(entityClass);
         return read(info, db().query(quote(info.getTableName()), null, null, null, null, null, orderBy));
     }
@@ -231,7 +232,7 @@ public class AppDatabase {
     /**
      * The rows matching the where clause (SQL without the WHERE keyword).
      */
-    public <T> List<T> findAllByWhere(Class<T> entityClass, String where) {
+    public synchronized <T> List<T> findAllByWhere(Class<T> entityClass, String where) {
         TableInfo info = table(entityClass);
         log("SELECT * FROM " + info.getTableName() + " WHERE " + where);
         return read(info, db().query(quote(info.getTableName()), null, where, null, null, null, null));
@@ -240,7 +241,7 @@ public class AppDatabase {
     /**
      * The rows of a complete SELECT statement, read as objects of the class.
      */
-    public <T> List<T> findAllBySql(Class<T> entityClass, String sql) {
+    public synchronized <T> List<T> findAllBySql(Class<T> entityClass, String sql) {
         TableInfo info = table(entityClass);
         createKnownTables();
         log(sql);
@@ -262,7 +263,7 @@ public class AppDatabase {
     /**
      * The first row of a free query, or null when it returns no row.
      */
-    public DbModel queryBySql(String sql) {
+    public synchronized DbModel queryBySql(String sql) {
         createKnownTables();
         log(sql);
         Cursor cursor = db().rawQuery(sql, null);
@@ -293,13 +294,13 @@ public class AppDatabase {
         }
     }
 
-    public void execSql(String sql) {
+    public synchronized void execSql(String sql) {
         createKnownTables();
         log(sql);
         db().execSQL(sql);
     }
 
-    public void deleteById(Class<?> entityClass, Object id) {
+    public synchronized void deleteById(Class<?> entityClass, Object id) {
         TableInfo info = table(entityClass);
         db().delete(quote(info.getTableName()), quote(info.getKeyColumn()) + "=?",
                 new String[]{String.valueOf(id)});
@@ -308,13 +309,13 @@ public class AppDatabase {
     /**
      * Deletes the rows matching the where clause (SQL without the WHERE keyword).
      */
-    public void deleteByWhere(Class<?> entityClass, String where) {
+    public synchronized void deleteByWhere(Class<?> entityClass, String where) {
         TableInfo info = table(entityClass);
         log("DELETE FROM " + info.getTableName() + " WHERE " + where);
         db().delete(quote(info.getTableName()), where, null);
     }
 
-    public void deleteAll(Class<?> entityClass) {
+    public synchronized void deleteAll(Class<?> entityClass) {
         TableInfo info = table(entityClass);
         db().delete(quote(info.getTableName()), null, null);
     }
