@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -337,6 +338,24 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * The texts of the windows added from now on, such as the app's own toasts. A window counts even
+     * when it has closed again before the check: an animation may move the clock past a toast's
+     * two seconds within one idle.
+     */
+    public static List<String> windowTextsFromNow() {
+        List<String> texts = new CopyOnWriteArrayList<>();
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        ReflectionHelpers.setField(WindowManagerGlobal.getInstance(), "mViews", new ArrayList<View>(views) {
+            @Override
+            public boolean add(View view) {
+                texts.addAll(texts(view));
+                return super.add(view);
+            }
+        });
+        return texts;
     }
 
     /** Whether a toast with the text shows (the app's own toast is a window view; else a Toast). */

@@ -124,8 +124,9 @@ public class StartTest extends WithServer {
         EditText password = login.findViewById(ViewIds.input_password);
         assertTrue("the saved account is filled in", AppRun.waitFor(() -> me.getAccount().equals(account.getText().toString())));
         password.setText("wrong1");
+        List<String> shown = AppRun.windowTextsFromNow();
         login.findViewById(ViewIds.btn_login).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Wrong account or password")));
+        assertTrue(AppRun.waitFor(() -> shown.contains("Wrong account or password")));
         password.setText(me.getPassword());
         login.findViewById(ViewIds.btn_login).performClick();
         assertEquals(HomeActivity.class, AppRun.follow(login).getClass());

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Settings from MySpace: about and its pages, help chat with customer service, change password; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends WithServer {
@@ -52,8 +54,9 @@ public class SettingsTest extends WithServer {
         Activity change = AppRun.follow(info);
         ((EditText) change.findViewById(ViewIds.account_manage_current_password)).setText("wrong1");
         ((EditText) change.findViewById(ViewIds.account_manage_confirm_password)).setText("secret77");
+        List<String> shown = AppRun.windowTextsFromNow();
         change.findViewById(ViewIds.account_manage_btn_submit).performClick();
-        assertTrue("the server checks the old one", AppRun.waitFor(() -> AppRun.toastShows("The old password is wrong")));
+        assertTrue("the server checks the old one", AppRun.waitFor(() -> shown.contains("The old password is wrong")));
         settings.findViewById(ViewIds.rv_setting_online_service).performClick();
         Activity help = AppRun.follow(settings);
         help.findViewById(ViewIds.help_deedback_rimv).performClick();
