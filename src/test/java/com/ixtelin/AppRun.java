@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -342,11 +341,11 @@ public final class AppRun {
 
     /**
      * The texts of the windows added from now on, such as the app's own toasts. A window counts even
-     * when it has closed again before the check: an animation may move the clock past a toast's
-     * two seconds within one idle.
+     * when it has closed again before the check, as when one idle moves the clock past a toast's
+     * two seconds.
      */
     public static List<String> windowTextsFromNow() {
-        List<String> texts = new CopyOnWriteArrayList<>();
+        List<String> texts = new ArrayList<>();
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         ReflectionHelpers.setField(WindowManagerGlobal.getInstance(), "mViews", new ArrayList<View>(views) {
             @Override
