@@ -89,14 +89,14 @@ public class SpacePhotoAdapter extends BaseAdapter {
 				photoUrl = userAlbumPhoto.getThumbnailUrl();
 			}
 			if (!InputUtils.isBlankText(photoUrl)) {
-				// Flag 1 hides the lock and blurs the photo. Any other flag shows the lock over
-				// the sharp photo.
+				// Flag 1 (the album is open to this user) hides the lock and shows the photo
+				// sharp. Any other flag shows the lock over the blurred photo.
 				if(albumFlag==1){
 					imSuoIm.setVisibility(View.GONE);
-					ImageLoader.getInstance().displayBlurImage(activity, userPhoto, photoUrl, 8);
+					ImageLoader.getInstance().displayImage(activity, userPhoto, photoUrl, 8);
 				}else{
 					imSuoIm.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(activity, userPhoto, photoUrl, 8);
+					ImageLoader.getInstance().displayBlurImage(activity, userPhoto, photoUrl, 8);
 				}
 				
 			}
