@@ -84,6 +84,7 @@ public class PeopleTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(space).contains("Amelia")));
         assertTrue(AppRun.visibleTexts(space).containsAll(List.of("Markets", "Religion · Christianity", "Cats or dogs?",
                 "Private photos are visible to VIP members only", "Follow")));
+        assertTrue(space.findViewById(ViewIds.tags_user_space_view).getHeight() > 0); // the interests' rows
 
         click(space, ViewIds.user_space_info_tv);
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(space).contains("Unfollow")));

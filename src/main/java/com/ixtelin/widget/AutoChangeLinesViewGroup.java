@@ -82,10 +82,12 @@ public class AutoChangeLinesViewGroup extends ViewGroup{
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        // With both sizes given, the whole spec is taken and no row height is computed.
+        // With both sizes given, the whole spec is taken and no row height is computed; the
+        // children are still measured, as onLayout places them by their measured sizes.
         if(maxHeight > 0 && maxWidth > 0){
-            setMeasuredDimension(maxWidth, maxHeight);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(maxWidth, maxHeight);
             return;
         }
 
@@ -118,8 +120,9 @@ public class AutoChangeLinesViewGroup extends ViewGroup{
         }
 
         // The height is taken from the last child's row only; an empty group gets a height of 0.
-        setMeasuredDimension(maxWidth, totalHeight);
+        // It is set after super's, which would take the spec's height instead.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(maxWidth, totalHeight);
     }
 
 }
