@@ -109,12 +109,13 @@ public class PeopleTest extends WithServer {
         assertTrue(AppRun.waitFor(() -> dialog(space) instanceof ReportPromptDialog));
         dialog(space).dismiss();
 
+        List<String> shown = AppRun.windowTextsFromNow();
         menu(space, ViewIds.neglect_not_read); // block, then unblock
         dialog(space).getDialog().findViewById(ViewIds.btn_ok).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Blocked")));
+        assertTrue(AppRun.waitFor(() -> shown.contains("Blocked")));
         menu(space, ViewIds.neglect_not_read);
         dialog(space).getDialog().findViewById(ViewIds.btn_ok).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.toastShows("Unblocked")));
+        assertTrue(AppRun.waitFor(() -> shown.contains("Unblocked")));
     }
 
     /** My photos full screen, from my own profile; deleting one. */
