@@ -7,8 +7,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import com.base.file.ApiInitializer;
 import com.base.http.HttpCallback;
@@ -147,10 +150,13 @@ public class DownloadService extends Service {
 				if (result instanceof File) {
 					notification.contentView.setTextViewText(ViewIds.notificationPercent, "100%");
 					notification.contentView.setTextViewText(ViewIds.notificationTitle, fileName);
-					Uri intentUri = Uri.fromFile((File) result);
+					// From Android 7 a file: URI may not leave the app; the installer reads the
+					// file through the app's FileProvider.
+					Uri intentUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(DownloadService.this,
+							getPackageName() + ".provider", (File) result) : Uri.fromFile((File) result);
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setDataAndType(intentUri, "application/vnd.android.package-archive");
-					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					try {
 						startActivity(i);
 					} catch (Exception e) {

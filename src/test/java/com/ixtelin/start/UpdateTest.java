@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.base.file.ApiInitializer;
 import com.base.widget.NotificationDialogFragment;
 import com.ixtelin.AppRun;
 import com.ixtelin.StringRes;
@@ -24,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /** Home asks /setting/checkVersion; a newer release is offered, downloaded from the server and handed to the installer. */
@@ -38,6 +44,8 @@ public class UpdateTest extends WithServer {
     @Before
     public void setUp() throws Exception {
         new Random(9).nextBytes(apk);
+        // FileProvider keeps the folders of the first app it served; each test has an app of its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
@@ -76,6 +84,8 @@ public class UpdateTest extends WithServer {
     private void assertInstalls(Intent install) throws Exception {
         assertNotNull("the downloaded apk went to no installer", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals("content", install.getData().getScheme()); // a file: URI would end the app from Android 7 on
+        File file = new File(ApiInitializer.getDownloadDir(RuntimeEnvironment.getApplication()), install.getData().getLastPathSegment());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }

@@ -3,6 +3,7 @@ package com.ixtelin.widget.dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -87,7 +89,8 @@ public class DownloadProgressDialog extends DialogFragment {
             @Override
             public void onFailure(String arg0, Throwable arg1, int code, String arg2) {
                 if (code != 416) {
-                    title.setText("" + ((sizeMb > 5) ? getString(StringRes.str_download_failed) : getString(StringRes.str_space_is_not_enough)));
+                    // Read through the view: the fragment may be detached by now.
+                    title.setText("" + ((sizeMb > 5) ? title.getContext().getString(StringRes.str_download_failed) : title.getContext().getString(StringRes.str_space_is_not_enough)));
                     if (type == 1 && mCancelButton.getVisibility() != View.VISIBLE) {
                         mCancelButton.setVisibility(View.VISIBLE);
                     }
@@ -129,14 +132,17 @@ public class DownloadProgressDialog extends DialogFragment {
             @Override
             public void onSuccess(String arg0, Object arg1) {
                 if (arg1 instanceof File) {
-                    title.setText("" + getString(StringRes.str_download_completes));
+                    title.setText("" + title.getContext().getString(StringRes.str_download_completes));
                     downloadCount.setText("100%");
                     progressBar.incrementProgressBy(100);
                     File updateFile = (File) arg1;
-                    Uri uri = Uri.fromFile(updateFile);
+                    // From Android 7 a file: URI may not leave the app; the installer reads the
+                    // file through the app's FileProvider.
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(title.getContext(),
+                            title.getContext().getPackageName() + ".provider", updateFile) : Uri.fromFile(updateFile);
                     Intent localIntent = new Intent("android.intent.action.VIEW");
                     localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         getActivity().startActivity(localIntent);
                     } catch (Exception e) {
@@ -144,7 +150,7 @@ public class DownloadProgressDialog extends DialogFragment {
                     }
                     DownloadProgressDialog.this.dismiss();
                 } else {
-                    title.setText("" + ((sizeMb > 5) ? getString(StringRes.str_download_failed) : getString(StringRes.str_space_is_not_enough)));
+                    title.setText("" + ((sizeMb > 5) ? title.getContext().getString(StringRes.str_download_failed) : title.getContext().getString(StringRes.str_space_is_not_enough)));
                     if (type == 1 && mCancelButton.getVisibility() != View.VISIBLE) {
                         mCancelButton.setVisibility(View.VISIBLE);
                     }
