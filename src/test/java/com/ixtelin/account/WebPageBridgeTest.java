@@ -1,15 +1,19 @@
 package com.ixtelin.account;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ixtelin.AppRun;
 import com.ixtelin.ViewIds;
 import com.ixtelin.WithServer;
 import com.ixtelin.ui.activity.WebViewActivity;
+import com.ixtelin.ui.activity.WebViewNewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +64,14 @@ public class WebPageBridgeTest extends WithServer {
                 return false;
             }
         }));
+
+        // The bridge's new page: after an ordinary link, leaving the app and coming back keeps it.
+        page.startWebView(server.baseUrl() + "/page/meet");
+        WebViewNewActivity inner = AppRun.next(page, WebViewNewActivity.class);
+        WebView view = inner.findViewById(ViewIds.webview_new);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.baseUrl() + "/page/help");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(inner);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(inner);
+        assertFalse(inner.isFinishing());
     }
 }

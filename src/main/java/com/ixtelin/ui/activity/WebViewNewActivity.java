@@ -102,8 +102,8 @@ public class WebViewNewActivity extends BCBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // loadUrlFlag is set on any non-blank link navigation, so returning to this screen after
-        // one closes it, e.g. coming back from the WeChat pay app.
+        // loadUrlFlag is set when a pay link was handed to the WeChat pay app, so coming back
+        // from it closes this screen.
         if (loadUrlFlag)
             finish();
     }
@@ -145,10 +145,10 @@ public class WebViewNewActivity extends BCBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (InputUtils.isBlankText(url))
                 return super.shouldOverrideUrlLoading(view, url);
-            loadUrlFlag = true;
             // WeChat pay links are handed to an external app as a browsable intent with no fixed
             // component; failures are only logged and the link is still consumed.
             if (url.startsWith("weixin://wap/pay")) {
+                loadUrlFlag = true;
                 Intent intent = null;
                 try {
                     intent = Intent.parseUri(url,
