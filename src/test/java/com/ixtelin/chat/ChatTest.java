@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -50,6 +51,7 @@ import com.ixtelin.ViewIds;
 import com.ixtelin.model.UserBase;
 import com.ixtelin.ui.activity.HomeActivity;
 import com.ixtelin.ui.activity.MessageContentActivity;
+import com.ixtelin.ui.adapter.MessageChatAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,15 @@ public class ChatTest extends WithServer {
         chat.findViewById(ViewIds.send_btn).performClick();
         assertTrue(chatTexts().toString(), AppRun.waitFor(() -> chatTexts().contains("Do you like hiking?")
                 && chatTexts().stream().anyMatch(t -> t.startsWith("You asked \"Do you like hiking?\""))));
+
+        // A new-thing message (type 7) has no row of its own and is drawn as her text.
+        Message news = new Message();
+        news.setMsgType(7);
+        news.setContent("Posted a new photo");
+        ListAdapter adapter = list().getAdapter();
+        ((MessageChatAdapter) (adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter))
+                .setData(List.of(news));
+        assertTrue(chatTexts().contains("Posted a new photo"));
     }
 
     @Test

@@ -211,9 +211,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
 
 
     /**
-     * Maps a message's type to its view type. Known types map to themselves, any other non-null
-     * type is drawn as an incoming text message, and a null message or a position past the end
-     * gives -1.
+     * Maps a message's type to its view type. Known types map to themselves, a new-thing message
+     * is drawn as a sent or an incoming text message, any other non-null type as an incoming text
+     * message, and a null message or a position past the end gives -1.
      */
     @Override
     public int getItemViewType(int position) {
@@ -241,9 +241,9 @@ public class MessageChatAdapter extends BaseAdapter implements HttpCallback, Pla
             } else if (sz == IMsgViewType.IMVT_COM_QA_UNLOCK_MSG) {
                 return IMsgViewType.IMVT_COM_QA_UNLOCK_MSG;
             } else if (sz == IMsgViewType.IMVT_TO_NEW_THING_MSG) {
-                return IMsgViewType.IMVT_TO_NEW_THING_MSG;
+                return IMsgViewType.IMVT_TO_MSG;
             } else if (sz == IMsgViewType.IMVT_COM_NEW_THING_MSG) {
-                return IMsgViewType.IMVT_COM_NEW_THING_MSG;
+                return IMsgViewType.IMVT_COM_MSG;
             } else if (sz == IMsgViewType.IMVT_COM_IMAGE_MSG) {
                 return IMsgViewType.IMVT_COM_IMAGE_MSG;
             } else if (sz == IMsgViewType.IMVT_COM_RECOMMEND_USER_MSG) {
