@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -68,6 +69,12 @@ public class HomeHubTest extends WithServer {
         pk.findViewById(ViewIds.ll_new_pk_greet).performClick();
         assertTrue(AppRun.waitFor(pk::isFinishing));
         assertFalse(server.greeted(BCApplication.getInstance().getCurrentUser().getId()).isEmpty());
+
+        // Opened again with nobody left to greet (as after a rotation), BACK leaves it.
+        Activity again = AppRun.start(PKNewActivity.class, null);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
     }
 
     /** The inbox and the tab badge: the replies to greetings fill the inbox and the badge; open, delete, ignore all unread. */

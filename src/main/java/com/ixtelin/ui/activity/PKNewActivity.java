@@ -72,7 +72,7 @@ public class PKNewActivity extends BCBaseActivity implements HttpCallback {
 
         grid_onkey_image = (ReleaseThemeImageGridView) findViewById(ViewIds.grid_onkey_image);
         // With a null or empty list the grid stays without an adapter. The greet button then does
-        // nothing.
+        // nothing, and BACK leaves.
         if (onKeyHelloLists != null) {
             if (onKeyHelloLists.size() != 0) {
                 setImage();
@@ -188,8 +188,12 @@ public class PKNewActivity extends BCBaseActivity implements HttpCallback {
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK: {
-                // Consumes BACK. It also returns false for every other key without calling super,
-                // so the screen can only be left by a successful send.
+                // Consumes BACK while there is someone to greet. It also returns false for every
+                // other key without calling super, so the screen can then only be left by a
+                // successful send.
+                if (onKeyHelloLists == null || onKeyHelloLists.size() == 0) {
+                    return super.onKeyDown(keyCode, event);
+                }
                 return true;
             }
         }
