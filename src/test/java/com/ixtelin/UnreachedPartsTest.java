@@ -100,6 +100,12 @@ public class UnreachedPartsTest extends WithServer {
         Activity helper = AppRun.follow(box);
         String nick = other.getAsJsonObject("user").get("nickName").getAsString();
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(helper).contains("You and " + nick + " like each other")));
+
+        TestStore.post(server, "/msg/deleteMsg", "type=1&uid=" + otherId); // deleted on another device
+        assertTrue(AppRun.waitFor(() -> {
+            ((MatchMsgBoxActivity) box).onRefresh();
+            return !AppRun.visibleTexts(box).contains("Coffee on Sunday?");
+        }));
     }
 
     @Test

@@ -273,6 +273,14 @@ public class MatchMsgBoxActivity extends BCBaseActivity implements HttpCallback,
 						}else {
 							lv_match_msgbox_list_view.setPullLoadEnable(false);
 						}
+					} else {
+						// An empty page 1 empties the list as well, and an empty page ends
+						// load-more.
+						if (pageNum==1) {
+							matchMsgBoxAdapter.clearData();
+							matchMsgBoxAdapter.notifyDataSetChanged();
+						}
+						lv_match_msgbox_list_view.setPullLoadEnable(false);
 					}
 				}else {
 					if(pageNum>1){
