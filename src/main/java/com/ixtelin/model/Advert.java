@@ -17,6 +17,7 @@ import com.base.util.AppLog;
 import com.base.util.AppUtils;
 import com.base.util.date.DateUtils;
 import com.base.http.HttpCallback;
+import com.base.http.HttpManager;
 import com.base.util.image.BitmapLoader2;
 import com.base.text.InputUtils;
 import com.ixtelin.BCApplication;
@@ -282,7 +283,7 @@ public class Advert implements Serializable {
 					}
 					String onLoadUrl = advert.getOnLoadUrl();
 					if (!InputUtils.isBlankText(onLoadUrl)) {
-						ApiClient.getInstance().cancelRequest(onLoadUrl);
+						HttpManager.getInstance().get(onLoadUrl);
 					}
 
 					target.setVisibility(View.VISIBLE);
@@ -368,7 +369,7 @@ public class Advert implements Serializable {
 				activity.showWebViewActivity(url, "advertUrl", appName);
 				String clickUrl = advert.getClickUrl();
 				if (!InputUtils.isBlankText(clickUrl)) {
-					ApiClient.getInstance().cancelRequest(clickUrl);
+					HttpManager.getInstance().get(clickUrl);
 				}
 				break;
 			case Action.DOWNLOAD:
