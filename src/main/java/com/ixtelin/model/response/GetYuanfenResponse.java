@@ -107,8 +107,8 @@ public class GetYuanfenResponse implements Serializable {
 								map.put("memberMode3", yuanfen);
 							}
 						}
-						// A group is added only once it holds 3 keys. Leftover items at the end,
-						// such as 2 of 8, are dropped.
+						// A group is added once it holds 3 keys; leftover items at the end, such
+						// as 2 of 8, form a last, shorter group after the loop.
 						if(map != null && map.size() == 3){
 							member.setItemMap(map);
 							listGroup.add(member);
@@ -116,6 +116,10 @@ public class GetYuanfenResponse implements Serializable {
 							map = null;
 						}
 					}
+				}
+				if(member != null){
+					member.setItemMap(map);
+					listGroup.add(member);
 				}
 				// This clears the caller's list in place, because the setter stores the list
 				// without copying it, and the field is then nulled. Calling again does nothing.
