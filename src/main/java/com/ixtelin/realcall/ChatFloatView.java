@@ -26,7 +26,7 @@ public class ChatFloatView extends LinearLayout {
 	 */
 	public ChatFloatView(final Context context) {
 		super(context);
-		View inflate = LayoutInflater.from(getContext()).inflate(LayoutIds.chat_float_view, null);
+		View inflate = LayoutInflater.from(getContext()).inflate(LayoutIds.chat_float_view, this);
 		LinearLayout chat_float_layout = (LinearLayout) inflate.findViewById(ViewIds.chat_float_layout);
 
 		chat_float_layout.setOnClickListener(new OnClickListener() {
