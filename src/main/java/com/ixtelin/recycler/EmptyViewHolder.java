@@ -1,11 +1,13 @@
 package com.ixtelin.recycler;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
-    protected EmptyViewHolder() {
-        super(null);
+    protected EmptyViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
