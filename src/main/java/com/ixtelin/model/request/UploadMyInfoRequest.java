@@ -47,10 +47,7 @@ public class UploadMyInfoRequest {
 	public String getBirthday() {
 		return birthday;
 	}
-	/**
-	 * Unboxes to int, so this throws a NullPointerException while bloodType is null.
-	 */
-	public int getBloodType() {
+	public Integer getBloodType() {
 		return bloodType;
 	}
 	public CareAbout getCareAbout() {
@@ -65,10 +62,7 @@ public class UploadMyInfoRequest {
 	public Integer getConstellationId() {
 		return constellationId;
 	}
-	/**
-	 * Unboxes to int, so this throws a NullPointerException while diploma is null.
-	 */
-	public int getDiploma() {
+	public Integer getDiploma() {
 		return diploma;
 	}
 	public String getHeight() {
