@@ -94,10 +94,13 @@ public class VoiceOnLineLayout extends LinearLayout {
         setVisibility(View.VISIBLE);
         setOrientation(HORIZONTAL);
         // Every non-empty call removes the children and inflates the layout again, which also
-        // restarts the ripple animation and schedules a new wobble animation. The old wobble is
-        // cancelled first.
+        // restarts the ripple animation and schedules a new wobble animation. The old wobble and
+        // ripple are stopped first.
         if (wobbleAnim != null) {
             wobbleAnim.cancel();
+        }
+        if (rippleBackground != null) {
+            rippleBackground.stopRippleAnimation();
         }
         removeAllViews();
         initView(ctx);
