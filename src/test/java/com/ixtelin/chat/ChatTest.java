@@ -87,9 +87,7 @@ public class ChatTest extends WithServer {
         Message news = new Message();
         news.setMsgType(7);
         news.setContent("Posted a new photo");
-        ListAdapter adapter = list().getAdapter();
-        ((MessageChatAdapter) (adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter))
-                .setData(List.of(news));
+        ((MessageChatAdapter) ((WrapperListAdapter) list().getAdapter()).getWrappedAdapter()).setData(List.of(news)); // (under the pull header)
         assertTrue(chatTexts().contains("Posted a new photo"));
     }
 
