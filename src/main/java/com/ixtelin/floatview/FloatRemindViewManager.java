@@ -83,12 +83,12 @@ public class FloatRemindViewManager {
 
     public static void showFloatRemindView(BCBaseActivity context, final UserPush data, String remindUrl)
     {
-        // create must have run on this activity, because a null view throws at setRemindViewData.
+        // A null view, when create was never called, leaves nothing to show.
         final FloatRemindView remindView=(FloatRemindView)context.findViewById(ViewIds.remind_View);
-        if (remindView!=null){
-            remindView.setVisibility(View.VISIBLE);
-
+        if (remindView==null){
+            return;
         }
+        remindView.setVisibility(View.VISIBLE);
 
         remindView.setRemindViewData(data,remindUrl);
         remindView.setOnClickListener(new View.OnClickListener() {

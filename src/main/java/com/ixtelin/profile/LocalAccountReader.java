@@ -3,9 +3,7 @@ package com.ixtelin.profile;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
-import com.base.file.PathConstants;
 import com.base.util.db.table.TableInfo;
 import com.ixtelin.model.AccountInfo;
 
@@ -13,8 +11,9 @@ import java.io.File;
 
 /**
  * Fallback source of saved credentials for auto-login when the account database is empty: the
- * copy of the account database that AccountDb keeps on external storage when internal storage is
- * full. That file outlives a reinstall, so a returning user can still be logged in.
+ * account database that AccountDb keeps in the app's own storage, which it leaves for an external
+ * copy while internal storage is full. Copies on shared storage are not read, as other apps can
+ * read and replace them.
  */
 public class LocalAccountReader {
 
@@ -28,11 +27,10 @@ public class LocalAccountReader {
 
     /**
      * The newest saved account with both account name and password, or null when there is no
-     * such file or row, or it cannot be read (for instance without storage permission).
+     * such file or row, or it cannot be read.
      */
     public static AccountData loadAccount(Context context) {
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + PathConstants.cacheDir,
-                ACCOUNT_DB_NAME);
+        File file = context.getDatabasePath(ACCOUNT_DB_NAME);
         if (!file.isFile()) {
             return null;
         }
